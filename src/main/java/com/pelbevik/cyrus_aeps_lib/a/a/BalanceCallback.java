@@ -1,0 +1,15 @@
+package com.pelbevik.cyrus_aeps_lib.a.a;
+
+import com.pelbevik.cyrus_aeps_lib.a.b.BalanceResponse;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public interface BalanceCallback {
+    /**
+     * Also called for HTTP error codes; check isSuccessful before reading body().
+     */
+    void onResponse(Response<BalanceResponse> response);
+
+    void onFailure(Call<BalanceResponse> call, Throwable t);
+}

@@ -1,0 +1,15 @@
+package com.pelbevik.cyrus_aeps_lib.a.a;
+
+import com.pelbevik.cyrus_aeps_lib.a.b.MiniStatementResponse;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public interface CashWithdrawalCallback {
+    /**
+     * Also called for HTTP error codes; check isSuccessful before reading body().
+     */
+    void onResponse(Response<MiniStatementResponse> response);
+
+    void onFailure(Call<MiniStatementResponse> call, Throwable t);
+}
