@@ -30,7 +30,7 @@ import com.NorleLia.Activitys.ReciptActivity;
 import com.NorleLia.Adapter.RechargeListAdapter;
 import com.NorleLia.Controller.AppController;
 import com.NorleLia.R;
-import com.NorleLia.Utils.BaseFragment;
+import com.NorleLia.BusNew.fragment.BaseFragment;
 import com.NorleLia.Utils.DialoInterfaceClickListner;
 import com.NorleLia.Utils.GridSpacingItemDecoration;
 import com.NorleLia.Utils.PrefManager;

@@ -30,7 +30,7 @@ import com.NorleLia.BusNew.BookingHistory;
 import com.NorleLia.Controller.AppController;
 import com.NorleLia.MATMNew.Activity.MATMHistory2Activity;
 import com.NorleLia.R;
-import com.NorleLia.Utils.BaseFragment;
+import com.NorleLia.BusNew.fragment.BaseFragment;
 import com.NorleLia.Utils.GridSpacingItemDecoration;
 import com.NorleLia.Utils.PrefManager;
 import com.NorleLia.Utils.RecyclerTouchListener;

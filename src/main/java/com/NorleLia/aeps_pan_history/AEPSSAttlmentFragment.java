@@ -22,7 +22,7 @@ import com.NorleLia.Activitys.BankActivity;
 import com.NorleLia.Controller.AppController;
 import com.NorleLia.R;
 import com.NorleLia.UPI.WebService.RetrofitBuilder;
-import com.NorleLia.Utils.BaseFragment;
+import com.NorleLia.BusNew.fragment.BaseFragment;
 import com.NorleLia.Utils.DialoInterfaceClickListner;
 import com.NorleLia.Utils.PrefManager;
 import com.NorleLia.Utils.Utility;

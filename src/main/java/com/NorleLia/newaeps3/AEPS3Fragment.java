@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.NorleLia.Controller.AppController;
 import com.NorleLia.R;
-import com.NorleLia.Utils.BaseFragment;
+import com.NorleLia.BusNew.fragment.BaseFragment;
 import com.NorleLia.Utils.PrefManager;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;

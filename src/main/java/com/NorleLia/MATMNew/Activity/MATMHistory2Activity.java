@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.NorleLia.MATMNew.Adapter.RechargeHistoryAdapter;
-import com.NorleLia.MATMNew.EndlessRecyclerOnScrollListener;
+import com.NorleLia.Utils.EndlessRecyclerOnScrollListener;
 import com.NorleLia.MATMNew.WebService.CallAPIService;
 import com.NorleLia.MATMNew.WebService.Listner.GetmMATM2TransactionsListner;
 import com.NorleLia.MATMNew.WebService.ResponseBean.GetMicroATM2TransactionResponsebean;

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.NorleLia.Controller.AppController;
 import com.NorleLia.R;
-import com.NorleLia.Utils.BaseFragment;
+import com.NorleLia.BusNew.fragment.BaseFragment;
 import com.NorleLia.Utils.DialoInterfaceClickListner;
 import com.NorleLia.Utils.PrefManager;
 import com.NorleLia.Utils.Utility;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.NorleLia.Controller.AppController;
 import com.NorleLia.R;
-import com.NorleLia.Utils.BaseFragment;
+import com.NorleLia.BusNew.fragment.BaseFragment;
 import com.NorleLia.Utils.PrefManager;
 import com.NorleLia.dmt_2.Model.GetCustomerDetailResponseBean;
 import com.android.volley.VolleyError;

@@ -1,0 +1,10 @@
+/*
+ * Part of the stand-in backend (see StandInServer): the methods of one area of the app.
+ */
+package standin;
+
+public class MatmMethods implements StandInServer.Methods {
+    @Override
+    public void register(StandInServer server) {
+    }
+}
