@@ -30,6 +30,8 @@ public class Req {
     public final JsonObject json;
     /** The method name, from the JSON or a form field (any case of "MethodName"); null when none. */
     public final String method;
+    /** The Host header (e.g. 127.0.0.1:18765), for replies that link back to this server. */
+    public String host = "";
 
     private Req(String path, String contentType, byte[] raw, String query) {
         this.path = path;
@@ -60,8 +62,10 @@ public class Req {
 
     static Req read(HttpExchange exchange) throws IOException {
         byte[] raw = readAll(exchange.getRequestBody());
-        return new Req(exchange.getRequestURI().getPath(), exchange.getRequestHeaders().getFirst("Content-Type"),
+        Req req = new Req(exchange.getRequestURI().getPath(), exchange.getRequestHeaders().getFirst("Content-Type"),
                 raw, exchange.getRequestURI().getRawQuery());
+        req.host = String.valueOf(exchange.getRequestHeaders().getFirst("Host"));
+        return req;
     }
 
     private String findMethod() {

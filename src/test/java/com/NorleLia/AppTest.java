@@ -120,4 +120,27 @@ public abstract class AppTest {
         up.recycle();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Opens the Wallet tab and taps the tile of a wallet tile id, e.g. "2" (Scan QR). */
+    protected void tapWalletTile(MainActivity main, String walletTileId) throws Exception {
+        main.<com.google.android.material.bottomnavigation.BottomNavigationView>findViewById(R.id.navigation)
+                .setSelectedItemId(R.id.action_wallet);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof com.NorleLia.Fragments.WalletFragment)) continue;
+            java.lang.reflect.Field ids = f.getClass().getDeclaredField("WalletnameID");
+            ids.setAccessible(true);
+            int position = ((java.util.List<?>) ids.get(f)).indexOf(walletTileId);
+            if (position < 0) throw new AssertionError("no wallet tile " + walletTileId + " in " + ids.get(f));
+            tapRow(f.getView().findViewById(R.id.wallet_list_item), position);
+            return;
+        }
+        throw new AssertionError("no Wallet tab");
+    }
+
+    /** The host's part: an app build merges Picasso's content provider, which Robolectric does not start. */
+    @Before
+    public void startPicasso() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+    }
 }

@@ -246,7 +246,7 @@ public class AllRechargeActivity extends BaseActivity implements ConnectivityRec
                     params.put("RequestData", jsonRequest.toString());
                     hud.show();
 
-                    execute(Request.Method.POST, "https://billfetch-api.example/api/BillFetch.aspx", params, "billFetchReq");
+                    execute(Request.Method.POST, AppController.domainMain + "/api/BillFetch.aspx", params, "billFetchReq");
                 }
 
             } catch (Exception e) {

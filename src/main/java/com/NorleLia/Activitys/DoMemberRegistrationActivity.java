@@ -137,6 +137,7 @@ public class DoMemberRegistrationActivity extends BaseActivity implements Connec
             }
 
             bindViews();
+            btnCancel();
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.READ_PHONE_STATE},
@@ -264,7 +265,7 @@ public class DoMemberRegistrationActivity extends BaseActivity implements Connec
                         }
 
                         if (validateName() && validateAddresss()) {
-                            if (validateMobile() && validateEmail()) {
+                            if (validateMobile() && validateEmail() && validatePass() && validateConfirmPass()) {
                                 hud.show();
                                 execute(Request.Method.POST, AppController.domainName_base_retrofit + AppController.domainNameSignUP, params, "memberRegistraiont");
                             }

@@ -119,6 +119,7 @@ public class SignupActivity extends BaseActivity implements ConnectivityReceiver
                 }
             }
             bindViews();
+            btnCancel();
             if (ContextCompat.checkSelfPermission(SignupActivity.this, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED)
                 ActivityCompat.requestPermissions(SignupActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}, PERMISSIONS_REQUEST_READ_PHONE_STATE);
@@ -231,7 +232,7 @@ public class SignupActivity extends BaseActivity implements ConnectivityReceiver
                         if (validateName()) {
                             if (validateAddresss()){
                                 if (validateMobile()) {
-                                    if (validateEmail()) {
+                                    if (validateEmail() && validatePass() && validateConfirmPass()) {
                                         hud.show();
                                         execute(Request.Method.POST, AppController.domainName_base_retrofit + AppController.domainNameSignUP, params, "memberRegistraiont");
                                     }

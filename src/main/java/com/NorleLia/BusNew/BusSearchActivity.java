@@ -17,12 +17,14 @@ import com.NorleLia.BusNew.Bus_ResponseBean.GetSearchBusResponseBean;
 import com.NorleLia.BusNew.adapter.BusSearchAdapter;
 import com.NorleLia.BusNew.adapter.CancellationPolicyAdapter;
 import com.NorleLia.BusNew.util.BusSelectedListner;
+import com.NorleLia.Controller.AppController;
 import com.NorleLia.R;
 import com.NorleLia.Services.ConnectivityReceiver;
 import com.NorleLia.Utils.PrefManager;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.text.SimpleDateFormat;
@@ -148,7 +150,7 @@ public class BusSearchActivity extends AppCompatActivity implements Connectivity
             }
         });
 
-        inputData = getIntent().getStringExtra("data");
+        inputData = "{\"SearchInput\": {\"OriginId\": " + getIntent().getStringExtra("sourceID") + ",\"DestinationId\": " + getIntent().getStringExtra("destinationID") + ",\"TravelDate\":\"";
         date = getIntent().getStringExtra("date");
 
         prefManager = new PrefManager(this);
@@ -215,9 +217,8 @@ public class BusSearchActivity extends AppCompatActivity implements Connectivity
 
     private void callAPI() {
 
-        // The "data" extra must be the start of a JSON text, left open inside a string value two
-        // objects deep. This appends the date, closes that string and both objects. A missing
-        // extra or date is written as the text null.
+        // inputData is the start of a JSON text, left open inside a string value two objects deep.
+        // This appends the date, closes that string and both objects.
         String mydata = inputData + date + "\"}}";
         JSONObject mainObject = new JSONObject();
 
@@ -257,7 +258,13 @@ public class BusSearchActivity extends AppCompatActivity implements Connectivity
 
                 if (response != null) {
                     try {
-                        response.body();
+                        searchModel = new Gson().fromJson(response.body(), GetSearchBusResponseBean.class);
+                        if (searchModel.getStatuscode().equalsIgnoreCase("TXN")) {
+                            AppController.dojNewBus = date;
+                            setRecyclerView();
+                        } else {
+                            showSnackBar(searchModel.getStatus());
+                        }
                     } catch (Exception e) {
 
                         e.printStackTrace();

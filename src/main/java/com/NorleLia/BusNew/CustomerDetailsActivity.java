@@ -326,7 +326,7 @@ public class CustomerDetailsActivity extends BaseActivity {
             dataJsonObject.put("travelsname", availableBuses.getTravels());
             dataJsonObject.put("vehicletype", availableBuses.getVehicleType());
             dataJsonObject.put("boardingpoint", boardingPoints.getBpId());
-            dataJsonObject.put("droppingpoint", droppingPoints.getBpId());
+            dataJsonObject.put("droppingpoint", droppingPoints == null ? null : droppingPoints.getBpId());
             dataJsonObject.put("departuretime", availableBuses.getDepartureTime());
             dataJsonObject.put("arrivaltime", availableBuses.getArrivalTime());
             rootBloking.put("data",dataJsonObject);
@@ -340,7 +340,7 @@ public class CustomerDetailsActivity extends BaseActivity {
             requestDataJson.put("doj", AppController.dojNewBus);
             requestDataJson.put("tripid", availableBuses.getId());
             requestDataJson.put("bpid", boardingPoints.getBpId());
-            requestDataJson.put("dpid", droppingPoints.getBpId());
+            requestDataJson.put("dpid", droppingPoints == null ? null : droppingPoints.getBpId());
             requestDataJson.put("clientID", "");
 
             try {
@@ -527,11 +527,14 @@ public class CustomerDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Repeats the same checks once per child of members. The checks read the name, age and
-     * radiogroup_gender fields last assigned in onCreate.
+     * Repeats the same checks once per passenger form, on that form's gender, name and age.
      */
     private boolean validateMembers() {
-        for (int i = 0; i < members.getChildCount(); i++) {
+        for (int i = 0; i < single_member.getChildCount(); i++) {
+            View form = single_member.getChildAt(i);
+            radiogroup_gender = form.findViewById(R.id.radiogrp_gender);
+            name = form.findViewById(R.id.name);
+            age = form.findViewById(R.id.age);
             if (radiogroup_gender.getCheckedRadioButtonId() == -1) {
                 Toast.makeText(this, "Please select a Gender", Toast.LENGTH_SHORT).show();
                 return false;
@@ -677,7 +680,7 @@ public class CustomerDetailsActivity extends BaseActivity {
     }
 
     public void showSnaker(String txt) {
-        Snackbar.make(findViewById(R.id.ed_origin_city), txt, Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(findViewById(R.id.toolbar), txt, Snackbar.LENGTH_SHORT).show();
     }
 
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.NorleLia.Adapter.ViewPagerAdapter;
 import com.NorleLia.BusNew.Bus_ResponseBean.GetSearchBusResponseBean;
 import com.NorleLia.BusNew.fragment.BoardingFragment;
 import com.NorleLia.BusNew.fragment.DroppingFragment;
@@ -127,39 +128,6 @@ public class PickupandDropActivity extends AppCompatActivity implements Boarding
     public void onListFragmentInteraction(GetSearchBusResponseBean.DataDTO.DroppingTimesDTO item){
         droppingPoints = item;
 
-    }
-
-    /**
-     * Fragments and titles are kept in parallel lists, so position i indexes both; pages are added
-     * only through addFragment, before setAdapter.
-     */
-    private class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<> ();
-        private final List<String> mFragmentTitleList = new ArrayList<> ();
-
-        public ViewPagerAdapter(FragmentManager manager) {
-            super (manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get (position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size ();
-        }
-
-        public void addFragment(Fragment fragment, String title) {
-            mFragmentList.add (fragment);
-            mFragmentTitleList.add (title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get (position);
-        }
     }
 
     private void showSnackBar(String s) {

@@ -23,9 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.NorleLia.Activitys.AllRechargeActivity;
 import com.NorleLia.Activitys.CreditCardActivity;
 import com.NorleLia.Activitys.DMRLogin;
-import com.NorleLia.Activitys.DTHActivity;
 import com.NorleLia.Activitys.MainActivity;
-import com.NorleLia.Activitys.MobileActivity;
 import com.NorleLia.Activitys.ReciptActivity;
 import com.NorleLia.Adapter.RechargeListAdapter;
 import com.NorleLia.Controller.AppController;
@@ -135,7 +133,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
                 // would open instead of the bus screen. Integer.parseInt throws on a non-numeric
                 // id, and nothing in this listener catches it.
                 if (Integer.parseInt(serviceTypeId.get(position))==1){
-                    Intent rechargeIntent = new Intent(context, MobileActivity.class);
+                    Intent rechargeIntent = new Intent(context, AllRechargeActivity.class).putExtra("ServiceID", serviceTypeId.get(position)).putExtra("Name", serviceName.get(position));
                     rechargeIntent.putExtra("plan","pre");
                     rechargeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(rechargeIntent);
@@ -151,7 +149,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
                    callIntent(serviceTypeId.get(position),serviceName.get(position));
                 }
                 else if (Integer.parseInt(serviceTypeId.get(position))==5){
-                    rechargeIntent = new Intent(context, DTHActivity.class);
+                    rechargeIntent = new Intent(context, AllRechargeActivity.class).putExtra("ServiceID", serviceTypeId.get(position)).putExtra("Name", serviceName.get(position));
                     rechargeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(rechargeIntent);
                     getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -380,8 +378,8 @@ public class Payment_recharge_Fragment extends BaseFragment {
                         Intent intent=new Intent(getContext(), DeshboradActivity.class);
                         intent.putExtra("AuthoKey",AuthoKey);
                         intent.putExtra("Hashmessage",MerChantKey);
-                        intent.putExtra("mobilenumber","9696969696");
-                        intent.putExtra("emailid","xyz@gmail.com");
+                        intent.putExtra("mobilenumber",prefManager.getUserDetails().get("mobile"));
+                        intent.putExtra("emailid",prefManager.getUserDetails().get("email"));
                         intent.putExtra("logoimageurl",prefManager.getKeyComLogo());
                         startActivityForResult(intent,1);
                     }else {
@@ -474,7 +472,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
                         cpID=object1.getString("CPId");
                         CallAPICheckBCID_MicroATM();
                     }else {
-                        Utility.getInstance().showDialogAlert(getActivity(),"Alert..!",object.getString("status"),"Ok",new DialoInterfaceClickListner(){
+                        Utility.getInstance().showDialogAlert(getActivity(),"Alert..!",object.getString("Error Description"),"Ok",new DialoInterfaceClickListner(){
 
                             @Override
                             public void onclick(boolean status, String msg) {

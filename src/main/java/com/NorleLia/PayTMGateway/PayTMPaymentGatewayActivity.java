@@ -14,6 +14,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.NorleLia.Atom_Payment_getway.RechargeStatusAtom;
+import com.NorleLia.Controller.AppController;
 import com.NorleLia.R;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
@@ -157,7 +158,7 @@ public class PayTMPaymentGatewayActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode1 == resultCode && data != null) {
+        if (requestCode1 == requestCode && data != null) {
             Toast.makeText(this, data.getStringExtra("nativeSdkForMerchantMessage") + data.getStringExtra("response"), Toast.LENGTH_SHORT).show();
             CallIntentFinish();
         } else if (data != null) {
@@ -169,7 +170,7 @@ public class PayTMPaymentGatewayActivity extends AppCompatActivity {
         logd("PayTMREsponse", jsonBody);
 
         try {
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://recharge.example/api/Paytm_pg_return.aspx",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, AppController.domainMain + "/api/Paytm_pg_return.aspx",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -130,6 +130,7 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
                 // The list is shared with the adapter by reference, so clearing it empties the
                 // shown rows too, even when the checks below reject the dates.
                 transList.clear();
+                pageNo = 0;
                 fromDate = fromDateEtxt.getText().toString();
                 toDate = toDateEtxt.getText().toString();
                 loading = true;
@@ -185,7 +186,7 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
                                 // screen, 4 + 6 >= 10.
                                 if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                                     loading = false;
-                                    pageNo = pageNo++;
+                                    pageNo++;
                                     loadNextDataFromApi(pageNo);
                                 }
                             }
@@ -210,7 +211,7 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
                     if (loading) {
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                             loading = false;
-                            pageNo = pageNo++;
+                            pageNo++;
                             loadNextDataFromApi(pageNo);
                         }
                     }
@@ -275,8 +276,8 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
 
 
     /**
-     * Builds the same request as the first page with the given page number, here sent as a number
-     * rather than a string, and sends it.
+     * Builds the same request as the first page for the page after pageNumber extra pages, here
+     * sent as a number rather than a string, and sends it.
      */
     private void loadNextDataFromApi(int pageNumber) {
         try {
@@ -287,7 +288,7 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
             historyParameter.put("Password", Password);
             historyParameter.put("StartDate", fromDate);
             historyParameter.put("EndDate", toDate);
-            historyParameter.put("PageNumber", pageNumber);
+            historyParameter.put("PageNumber", pageNumber + 1);
             historyParameter.put("PageSize", "10");
 
 
@@ -326,7 +327,7 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
 
                         if (statuscode.equalsIgnoreCase("TXN")) {
                             JSONArray jsonArray = object.getJSONArray("data");
-                            // An empty page shows the no-data view and leaves flag as it was, so
+                            // An empty first page shows the no-data view and leaves flag as it was, so
                             // the adapter step below follows the previous reply's flag.
                             if (jsonArray.length() > 0) {
                                 li_recyaclerview.setVisibility(View.VISIBLE);
@@ -340,7 +341,7 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
 
 
                                 }
-                            } else {
+                            } else if (pageNo == 0) {
                                 li_nodata.setVisibility(View.VISIBLE);
                                 li_recyaclerview.setVisibility(View.GONE);
                                 Toast.makeText(context, "Data not availabale", Toast.LENGTH_SHORT).show();

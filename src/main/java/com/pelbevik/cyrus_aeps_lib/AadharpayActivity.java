@@ -86,11 +86,11 @@ public class AadharpayActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // position 0 is the hint entry, bank list is offset by one
                 if (position!=0){
-                    // bankNames must hold exactly one leading entry more than banks, in the same
+                    // bankNames must hold exactly one leading entry more than bankList, in the same
                     // order. Otherwise bankId and bankName point at a different bank than the one
                     // shown. Going back to position 0 keeps the earlier bank.
-                    bankId = AepsConstants.banks.get(position-1).getBankIin();
-                    bankName = AepsConstants.banks.get(position-1).getBankName();
+                    bankId = AepsConstants.bankList.get(position-1).getBankIin();
+                    bankName = AepsConstants.bankList.get(position-1).getBankName();
                 }
 
 
@@ -180,8 +180,8 @@ public class AadharpayActivity extends AppCompatActivity {
             // values from the fields set at submit.
             params = new HashMap<>();
             params.put(getString(R.string.mn), getString(R.string.q));
-            params.put(getString(R.string.ak), AepsConstants.apiKey);
-            params.put(getString(R.string.hm), AepsConstants.hashKey);
+            params.put(getString(R.string.ak), AepsConstants.authKey);
+            params.put(getString(R.string.hm), AepsConstants.hashMessage);
             params.put(getString(R.string.d), selectedDevice);
             params.put(getString(R.string.c), pidData);
             params.put(getString(R.string.m), mobileNumber);

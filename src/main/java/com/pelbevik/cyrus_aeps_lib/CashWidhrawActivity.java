@@ -201,8 +201,8 @@ public class CashWidhrawActivity extends AppCompatActivity {
         }
         requestParams = new HashMap<>();
         requestParams.put(getString(R.string.mn), getString(R.string.cw));
-        requestParams.put(getString(R.string.ak), AepsConstants.apiKey);
-        requestParams.put(getString(R.string.hm), AepsConstants.hmacKey);
+        requestParams.put(getString(R.string.ak), AepsConstants.authKey);
+        requestParams.put(getString(R.string.hm), AepsConstants.hashMessage);
         requestParams.put(getString(R.string.d), selectedDevice);
         requestParams.put(getString(R.string.c), data);
         requestParams.put(getString(R.string.m), mobileNumber);

@@ -78,11 +78,11 @@ public class DeshboradActivity extends AppCompatActivity{
                 if ((response != null) && response.body() != null) {
 
                     if(response.body().getStatusCode().equalsIgnoreCase("TXN")){
-                        Toast.makeText(DeshboradActivity.this,""+response.body().getData().getMessage(),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(DeshboradActivity.this,""+response.body().getData().getStatus(),Toast.LENGTH_SHORT).show();
                         // The flags are stored as strings, and updateMenuVisibility compares them
                         // to "true". They must be set before it runs.
-                        AepsConstants.aepsServiceStatus = response.body().getData().getAepsStatus();
-                        AepsConstants.aadharPayStatus = response.body().getData().getAadharPayStatus();
+                        AepsConstants.aepsServiceStatus = response.body().getData().getAeps();
+                        AepsConstants.aadharPayStatus = response.body().getData().getAadhaar();
                         updateMenuVisibility();
                         loadBankList();
                     }else{

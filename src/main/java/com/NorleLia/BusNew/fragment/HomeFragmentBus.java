@@ -142,6 +142,9 @@ public class HomeFragmentBus extends BaseFragment implements ConnectivityReceive
 
                 originIdName = _destinationName;
                 destinationName = _orignName;
+                String _originId = originId;
+                originId = destinationId;
+                destinationId = _originId;
 
                 String origin = ed_origin_city.getText().toString();
                 String destination = ed_destination_city.getText().toString();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.NorleLia.BusNew.util.Constants;
 import com.NorleLia.R;
+import com.NorleLia.Utils.PrefManager;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -60,8 +61,8 @@ public class PNRStatusFragment extends BaseFragment {
 
                 try {
                     jsonObject.put("BusFunction", "MasterBus_GetBookingHistory");
-                    jsonObject.put("UserID", "YOUR_USER_ID");
-                    jsonObject.put("Password", "YOUR_PASSWORD");
+                    jsonObject.put("UserID", new PrefManager(getActivity()).getUserDetails().get("userId"));
+                    jsonObject.put("Password", new PrefManager(getActivity()).getUserDetails().get("password"));
                     jsonObject.put("FromDate", "");
                     jsonObject.put("ToDate", "");
                     jsonObject.put("BookingPNR", customer_pnr.getText().toString());

@@ -183,7 +183,7 @@ public class MATMHistory2Activity extends AppCompatActivity implements View.OnCl
                     // A status of "0" is treated as success. Any other value shows the server's
                     // message.
                     if (response.body().getStatus().equals("0")) {
-                        historyList = response.body().getData();
+                        if (noofrecords == 0) historyList = response.body().getData(); else historyList.addAll(response.body().getData());
                         flag = true;
                         status = true;
                     } else {
@@ -316,5 +316,6 @@ public class MATMHistory2Activity extends AppCompatActivity implements View.OnCl
         }
     }
     private void showSnackbar(String message){
+        Snackbar.make(findViewById(R.id.toolbar), "" + message, Snackbar.LENGTH_LONG).show();
     }
 }

@@ -7,6 +7,7 @@ import com.NorleLia.MATMNew.WebService.Listner.GetmMATM2TransactionsListner;
 import com.NorleLia.MATMNew.WebService.ResponseBean.GetMicroATM2TransactionResponsebean;
 import com.NorleLia.MATMNew.WebService.ResponseBean.GetmATM2MarchantDetailsResponseBean;
 import com.NorleLia.MATMNew.WebService.ResponseBean.GetmATM2TransactionIDResponseBean;
+import com.NorleLia.WebService.RetrofitBuilderShopping;
 
 import java.util.HashMap;
 import java.util.List;
@@ -103,7 +104,7 @@ public class CallAPIService {
     }
 
     private void callAPIService() {
-        this.apiService = RetrofitBuilder.getClientCyrus().create(APIService.class);
+        this.apiService = RetrofitBuilderShopping.getClientCyrus().create(APIService.class);
     }
 
 }

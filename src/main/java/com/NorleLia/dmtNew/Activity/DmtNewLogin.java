@@ -297,7 +297,7 @@ public class DmtNewLogin extends BaseActivity implements ConnectivityReceiver.Co
                             signup.putExtra("MobileNo", mobileNo);
                             signup.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(signup);
-                            Toast.makeText(this, jsonObject1.getJSONObject("data").getString("message"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this, remitterDetails.getData().get(0).getMess(), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(this, jsonObject1.getString("status"), Toast.LENGTH_SHORT).show();
                         }

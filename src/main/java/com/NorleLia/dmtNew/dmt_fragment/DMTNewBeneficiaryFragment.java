@@ -210,8 +210,9 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
 
 
                         recyclerView.setLayoutManager(linearLayoutManager);
+                        recyclerView.setAdapter(null);
                         // A new adapter is attached only when data is non-empty and its first
-                        // entry has STS_CODE "001". Otherwise the previous adapter stays.
+                        // entry has STS_CODE "001".
                         if (beneficaryResponseBean.getData() != null && beneficaryResponseBean.getData().size() > 0)
                             if (beneficaryResponseBean.getData().get(0).getSTS_CODE().equalsIgnoreCase("001")) {
                                 expListAdapter = new DMTNewListRecyclerAdapter(getActivity(), new DmtNewBeneficiry2ClickListner() {
@@ -502,13 +503,13 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
                                 e.printStackTrace();
                             }
                         } else {
-                            Toast.makeText(context, "Enter Amount Range between Rs 10 to Rs 5000", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Enter Amount Range between Rs 10 to Rs 25000", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         edtTransactionPassword.setError("Enter Valid Transaction Password");
                     }
                 } else {
-                    edtTransferAmt.setError("Enter Amount Range between Rs 10 to Rs 5000");
+                    edtTransferAmt.setError("Enter Amount Range between Rs 10 to Rs 25000");
                 }
             }
         });

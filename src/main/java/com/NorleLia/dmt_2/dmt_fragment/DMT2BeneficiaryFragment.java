@@ -175,6 +175,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
 
                         linearLayoutManager = new LinearLayoutManager(getActivity());
                         recyclerView.setLayoutManager(linearLayoutManager);
+                        recyclerView.setAdapter(null);
 
                         if (beneficiaryResponseBean.getData() != null
                                 && beneficiaryResponseBean.getData().size() > 0) {
@@ -416,7 +417,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
                                 requestObject.put("beneficiaryIFSC", dataBeanBenif.getIFSC());
                                 requestObject.put("BeneName", dataBeanBenif.getBenename());
                                 requestObject.put("beneficiaryAccount", dataBeanBenif.getBeneaccno());
-                                requestObject.put("CustomerMobile", dataBeanBenif.getBenemobile());
+                                requestObject.put("CustomerMobile", AppController.remittorMobile);
                                 requestObject.put("TransactionPassword", transactionPassword);
                                 requestObject.put("Surcharge", inputSurcharge.getText().toString());
 
@@ -468,7 +469,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
 
 
                         } else {
-                            Toast.makeText(context,"Enter Amount Range between Rs 10 to Rs 5000",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context,"Enter Amount Range between Rs 10 to Rs 25000",Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -481,7 +482,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
                 }
 
                  else {
-                    edtTransferAmt.setError("Enter Amount Range between Rs 10 to Rs 5000");
+                    edtTransferAmt.setError("Enter Amount Range between Rs 10 to Rs 25000");
                 }
 
             }

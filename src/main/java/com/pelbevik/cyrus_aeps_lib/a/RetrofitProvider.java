@@ -21,7 +21,7 @@ public class RetrofitProvider {
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example")
+                .baseUrl(com.NorleLia.Controller.AppController.domainMain)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

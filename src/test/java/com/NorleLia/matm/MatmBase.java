@@ -1,0 +1,45 @@
+package com.NorleLia.matm;
+
+import static com.NorleLia.Screens.screen;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.NorleLia.AppTest;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Helpers of the micro-ATM and PAN tests. */
+abstract class MatmBase extends AppTest {
+
+    /** Lays the screen out (lists bind their rows) and returns its texts. */
+    static String shown(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen(screen);
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The alert shown last, if it is showing and its message contains text. */
+    static AlertDialog alert(String text) {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d != null && d.isShowing() && String.valueOf(shadowOf(d).getMessage()).contains(text) ? d : null;
+    }
+
+    /** The intent that from started for a result last, without taking it. */
+    static Intent startedForResult(Activity from) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(from).peekNextStartedActivityForResult();
+        return r == null ? null : r.intent;
+    }
+}

@@ -1,0 +1,117 @@
+package com.NorleLia.recharge;
+
+import static com.NorleLia.Screens.screen;
+import static com.NorleLia.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.NorleLia.Activitys.AllRechargeActivity;
+import com.NorleLia.Activitys.MainActivity;
+import com.NorleLia.Activitys.RechargeHistory;
+import com.NorleLia.AppTest;
+import com.NorleLia.R;
+import com.NorleLia.Screens;
+import com.google.gson.JsonElement;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** R1-R3 and W5: recharges and bill payments from the home tiles, the bill fetch, the recharge history. */
+public class RechargeTest extends RechargeScreens {
+
+    @Test
+    public void billPaymentDebitsTheWalletAndShowsInRechargeHistory() throws Exception {
+        MainActivity main = home();
+        AllRechargeActivity bill = openTile(main, "4");
+        assertTrue(screen(bill).contains("Pay Your Electricity Bill"));
+        assertEquals(operatorsOf("4"), spinnerItems(bill));
+        chooseOperator(bill, 1);
+        fill(bill, "300", "100200300");
+        bill.findViewById(R.id.electricityrecharge).performClick();
+        waitFor("recharge reply", bill::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("successful"));
+        assertEquals(4700.0, server.data.account(USER).balance, 0.001);
+
+        RechargeHistory history = openWalletTile(main, "Recharge History", RechargeHistory.class);
+        waitFor("history rows", () -> screen(history).contains("100200300"));
+        assertTrue(screen(history).contains(operatorsOf("4").get(0)));
+        assertTrue(screen(history).contains("300.0"));
+    }
+
+    @Test
+    public void anAmountOverTheBalanceIsRefusedAndNothingIsDebited() throws Exception {
+        AllRechargeActivity bill = openTile(home(), "2");
+        chooseOperator(bill, 1);
+        fill(bill, "5000.01", "9876501234");
+        bill.findViewById(R.id.electricityrecharge).performClick();
+        waitFor("refusal", () -> screen(bill).contains("Insufficient Balance"));
+        assertFalse(bill.isFinishing());
+        assertEquals(5000.0, server.data.account(USER).balance, 0.001);
+    }
+
+    @Test
+    public void prepaidAndDthTilesOpenTheRechargeScreenWithTheirOperators() throws Exception {
+        MainActivity main = home();
+        AllRechargeActivity dth = openTile(main, "5");
+        assertEquals(operatorsOf("5"), spinnerItems(dth));
+        AllRechargeActivity prepaid = openTile(main, "1");
+        assertEquals(operatorsOf("1"), spinnerItems(prepaid));
+        chooseOperator(prepaid, 1);
+        assertEquals("Mobile Number", ((EditText) ((LinearLayout) prepaid.findViewById(R.id.editTextContainer)).getChildAt(0)).getHint().toString());
+        fill(prepaid, "199", "9876500000");
+        prepaid.findViewById(R.id.electricityrecharge).performClick();
+        waitFor("recharge reply", prepaid::isFinishing);
+        assertEquals(4801.0, server.data.account(USER).balance, 0.001);
+    }
+
+    @Test
+    public void billFetchFillsTheAmountAndAPaidBillIsNoLongerDue() throws Exception {
+        MainActivity main = home();
+        AllRechargeActivity bill = openTile(main, "4");
+        chooseOperator(bill, 1);
+        fill(bill, "", "100200300");
+        bill.findViewById(R.id.browse_fetchBill).performClick();
+        waitFor("bill dialog", () -> screen(bill).contains("Suresh Sharma"));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("1245.5", ((TextView) bill.findViewById(R.id.input_bill_amount)).getText().toString());
+        bill.findViewById(R.id.electricityrecharge).performClick();
+        waitFor("payment", bill::isFinishing);
+        assertEquals(3754.5, server.data.account(USER).balance, 0.001);
+
+        AllRechargeActivity again = openTile(main, "4");
+        chooseOperator(again, 1);
+        fill(again, "", "100200300");
+        again.findViewById(R.id.browse_fetchBill).performClick();
+        waitFor("no bill", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("No bill due"));
+        fill(again, "", "123456789");
+        again.findViewById(R.id.browse_fetchBill).performClick();
+        waitFor("unknown number", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("No bill found"));
+    }
+
+    @Test
+    public void fieldsAreCheckedAgainstTheBillerRules() throws Exception {
+        AllRechargeActivity bill = openTile(home(), "4");
+        chooseOperator(bill, 1);
+        fill(bill, "100", "12ab");
+        bill.findViewById(R.id.electricityrecharge).performClick();
+        EditText number = (EditText) ((LinearLayout) bill.findViewById(R.id.editTextContainer)).getChildAt(0);
+        assertEquals("Enter Valid Consumer Number", String.valueOf(number.getError()));
+        assertEquals(null, server.last("RechargeRequest"));
+    }
+}
