@@ -3,10 +3,10 @@
  * AEPS: the token of the AEPS3 module (gettoken) and the module's one path, whose form fields and
  * operation values have opaque names (each the name of its string resource: mn, ak, hm, d, c, m, a,
  * b, amt; vu, bl, be, cw, ms, q); customers' bank balances per Aadhaar number (aeps.customers), the
- * AEPS3 transactions (records of type "aeps3"), outlets with their KYC documents, commission slabs,
- * the older AEPS's onboarding (checkbcid, bcidcheckviaMobile, deductcharges_Mobile), the settlement
- * of the AEPS wallet to the main wallet or the bank the wallet area keeps (wallet.settlementBanks),
- * and the AEPS reports.
+ * AEPS3 transactions (records of type "aeps3"), outlets with their KYC documents and the OTPs of
+ * their registration (aeps.otp[UserID]), commission slabs, the older AEPS's onboarding (checkbcid,
+ * bcidcheckviaMobile, deductcharges_Mobile), the settlement of the AEPS wallet to the main wallet or
+ * the bank the wallet area keeps (wallet.settlementBanks), and the AEPS reports.
  */
 package standin;
 
@@ -35,13 +35,12 @@ public class AepsMethods implements StandInServer.Methods {
     private JsonObject aeps;
     /** AuthoKey issued by gettoken -> {UserID, MerChantKey}. */
     private final Map<String, String[]> tokens = new HashMap<>();
-    /** UserID -> {mobile, OTP} of the last VERIFYMOBILE. */
-    public final Map<String, String[]> otps = new HashMap<>();
 
     @Override
     public void register(StandInServer server) {
         data = server.data;
         aeps = data.object("aeps");
+        aeps.add("otp", new JsonObject());
         for (JsonElement e : aeps.getAsJsonArray("history")) {
             JsonObject h = e.getAsJsonObject();
             long time = System.currentTimeMillis() - h.get("DaysAgo").getAsLong() * 86400000L;
@@ -329,7 +328,10 @@ public class AepsMethods implements StandInServer.Methods {
         String mobile = req.opt("MobileNo").trim();
         if (!mobile.matches("[6-9][0-9]{9}")) return Replies.fail("Invalid mobile number");
         if (find(aeps.getAsJsonArray("outlets"), "Mobileno", mobile) != null) return Replies.fail("Mobile number already registered");
-        otps.put(a.userId, new String[]{mobile, String.valueOf(100000 + new Random().nextInt(900000))});
+        JsonObject otp = new JsonObject();
+        otp.addProperty("MobileNo", mobile);
+        otp.addProperty("OTP", String.valueOf(100000 + new Random().nextInt(900000)));
+        aeps.getAsJsonObject("otp").add(a.userId, otp);
         return Replies.txn("OTP sent to " + mobile, new JsonPrimitive(""));
     }
 
@@ -337,9 +339,9 @@ public class AepsMethods implements StandInServer.Methods {
         Data.Account a = data.caller(req);
         if (a == null) return Replies.fail(Replies.BAD_LOGIN);
         if (outlet(a.userId) != null) return Replies.fail("Outlet already registered");
-        String[] otp = otps.get(a.userId);
+        JsonObject otp = aeps.getAsJsonObject("otp").getAsJsonObject(a.userId);
         String mobile = req.opt("MobileNo").trim(), pan = req.opt("Pan").trim().toUpperCase(Locale.US);
-        if (otp == null || !otp[0].equals(mobile) || !otp[1].equals(req.opt("OTP").trim())) return Replies.fail("Invalid OTP");
+        if (otp == null || !text(otp, "MobileNo").equals(mobile) || !text(otp, "OTP").equals(req.opt("OTP").trim())) return Replies.fail("Invalid OTP");
         if (!req.opt("Email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Replies.fail("Invalid Email");
         if (!pan.matches("[A-Z]{5}[0-9]{4}[A-Z]")) return Replies.fail("Invalid PAN");
         if (!req.opt("Pincode").trim().matches("[1-9][0-9]{5}")) return Replies.fail("Invalid Pincode");
@@ -360,7 +362,7 @@ public class AepsMethods implements StandInServer.Methods {
         o.addProperty("AadharPay", true);
         o.add("Uploaded", new JsonArray());
         aeps.getAsJsonArray("outlets").add(o);
-        otps.remove(a.userId);
+        aeps.getAsJsonObject("otp").remove(a.userId);
         JsonObject d = new JsonObject();
         d.addProperty("PanNo", pan);
         d.addProperty("OutletId", String.valueOf(id));

@@ -111,6 +111,8 @@ public abstract class AppTest {
         assertNotNull("no row " + position, holder);
         View row = holder.itemView;
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        // a finger's taps are apart in time: a second tap at the same instant would be a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         long t = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
@@ -138,9 +140,11 @@ public abstract class AppTest {
         throw new AssertionError("no Wallet tab");
     }
 
-    /** The host's part: an app build merges Picasso's content provider, which Robolectric does not start. */
+    /** The host's part, as on a device: an ANDROID_ID, and Picasso's content provider (merged by an app build). */
     @Before
-    public void startPicasso() {
+    public void deviceLikeHost() {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5f1d2c3b4a596877");
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
 }

@@ -42,6 +42,9 @@ public class LaunchApp {
     public void launch() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         StandInServer.start(ctx.getString(R.string.server_url));
+        // the host's part, as on a device: an ANDROID_ID, and Picasso's content provider (merged by an app build)
+        android.provider.Settings.Secure.putString(ctx.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f1d2c3b4a596877");
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         String cls = System.getProperty("activity");
         Intent intent = cls != null && !cls.isEmpty()
                 ? new Intent().setClassName(ctx, cls)

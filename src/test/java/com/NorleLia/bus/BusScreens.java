@@ -247,10 +247,10 @@ abstract class BusScreens extends AppTest {
         return false;
     }
 
-    /** The alert shown last, when it is showing. */
-    static AlertDialog alert() {
+    /** The alert shown last, when it is showing and its message contains text. */
+    static AlertDialog alert(String text) {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d != null && d.isShowing() ? d : null;
+        return d != null && d.isShowing() && message(d).contains(text) ? d : null;
     }
 
     static String message(AlertDialog d) {
@@ -267,15 +267,15 @@ abstract class BusScreens extends AppTest {
         passenger(form, 1, "Ms", "Asha Kumar", "31", "Female");
         contact(form, 2, "ABCDE1234F");
         form.findViewById(R.id.btn_submit_customer).performClick();
-        Screens.waitFor("booking status", () -> alert() != null);
-        String status = message(alert());
+        Screens.waitFor("booking status", () -> alert("PNR") != null);
+        String status = message(alert("PNR"));
         ok();
         return status;
     }
 
     /** Taps the positive button of the alert shown. */
     static void ok() {
-        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -72,8 +72,8 @@ public class BusTest extends BusScreens {
         passenger(form, 1, "Mrs", "Sita Kumar", "33", "Female");
         contact(form, 1, "1234567890123456");
         form.findViewById(R.id.btn_submit_customer).performClick();
-        Screens.waitFor("booking status", () -> alert() != null);
-        assertTrue(message(alert()), message(alert()).contains("PNR") && message(alert()).contains("₹1750.00 debited"));
+        Screens.waitFor("booking status", () -> alert("PNR") != null);
+        assertTrue(message(alert("PNR")), message(alert("PNR")).contains("₹1750.00 debited"));
         assertEquals(5000 - 1750, server.data.account(USER).balance, 0.001);
         assertEquals("D121", server.last("BusSeatblock").json.getAsJsonObject("request").get("dpid").getAsString());
         ok();
@@ -108,8 +108,8 @@ public class BusTest extends BusScreens {
 
         ticket.findViewById(R.id.txtTctCancel).performClick();
         ticket.findViewById(R.id.btnCancel).performClick();
-        Screens.waitFor("refund", () -> alert() != null && message(alert()).contains("Refund"));
-        assertTrue(message(alert()), message(alert()).contains("10% charge") && message(alert()).contains("Refund ₹810.00"));
+        Screens.waitFor("refund", () -> alert("Refund") != null);
+        assertTrue(message(alert("Refund")), message(alert("Refund")).contains("10% charge") && message(alert("Refund")).contains("Refund ₹810.00"));
         assertEquals(5000 - 900 + 810, server.data.account(USER).balance, 0.001);
         ok();
         assertTrue(ticket.isFinishing());

@@ -80,7 +80,7 @@ public class AccountTest extends AppTest {
         type(screen, R.id.input_newpass, "new@123");
         type(screen, R.id.input_confirmpass, "new@124");
         screen.findViewById(R.id.btn_changePass).performClick();
-        assertTrue(Screens.screen(screen).contains("New Password and Confirm Password not match"));
+        Screens.waitFor("mismatch", () -> Screens.screen(screen).contains("New Password and Confirm Password not match"));
         assertNull(server.last("ChangeMyPassword"));
 
         type(screen, R.id.input_oldpassword, "wrong");

@@ -27,6 +27,12 @@ abstract class MatmBase extends AppTest {
         return screen(screen);
     }
 
+    /** Taps a home tile a second after any earlier tap, so that two taps are not taken for a double tap. */
+    void tapTile(com.NorleLia.Activitys.MainActivity main, String serviceTypeId) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        tapHomeTile(main, serviceTypeId);
+    }
+
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -37,9 +43,10 @@ abstract class MatmBase extends AppTest {
         return d != null && d.isShowing() && String.valueOf(shadowOf(d).getMessage()).contains(text) ? d : null;
     }
 
-    /** The intent that from started for a result last, without taking it. */
-    static Intent startedForResult(Activity from) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(from).peekNextStartedActivityForResult();
-        return r == null ? null : r.intent;
+    /** The intent started last (by any screen), if it has this action or component class; else null. */
+    static Intent started(Activity from, String actionOrClass) {
+        Intent i = shadowOf(from).peekNextStartedActivity();
+        return i != null && (actionOrClass.equals(i.getAction())
+                || i.getComponent() != null && actionOrClass.equals(i.getComponent().getClassName())) ? i : null;
     }
 }

@@ -22,9 +22,10 @@ import org.junit.Test;
 
 /** T1 and T2: a micro-ATM 2 transaction from home tile 101 with the card reader played by the test; its history. */
 public class MicroAtm2Test extends MatmBase {
+    private static final String READER = com.NorleLia.MATMNew.MainActivity.CARD_READER_ACTION;
 
     private com.NorleLia.MATMNew.MainActivity open(MainActivity main) {
-        tapHomeTile(main, "101");
+        tapTile(main, "101");
         return startNext(main, com.NorleLia.MATMNew.MainActivity.class);
     }
 
@@ -34,10 +35,10 @@ public class MicroAtm2Test extends MatmBase {
         matm.findViewById(R.id.btn_proceed).performClick();
         if (message != null) {
             waitFor(message, () -> screen(matm).contains(message));
-            return startedForResult(matm);
+            return started(matm, READER);
         }
-        waitFor("card reader", () -> startedForResult(matm) != null);
-        return shadowOf(matm).getNextStartedActivityForResult().intent;
+        waitFor("card reader", () -> started(matm, READER) != null);
+        return shadowOf(matm).getNextStartedActivity();
     }
 
     private MATMHistory2Activity history(MainActivity main) throws Exception {

@@ -15,8 +15,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.location.LocationManager;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.NorleLia.Activitys.MainActivity;
 import com.NorleLia.Activitys.ReciptActivity;
+import com.NorleLia.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** T3: home tile 18, the onboarding chain, the outside micro-ATM app played by the test, the receipt. */
 public class MicroAtmOnboardTest extends MatmBase {
+    private static final String APP = "org.egram.microatm.BluetoothMacSearchActivity";
 
     /** What the fragment checks before it asks for a reference id: location, Bluetooth, the outside app. */
     private static void device(MainActivity main, boolean location, boolean bluetooth, boolean app) {
@@ -44,7 +48,7 @@ public class MicroAtmOnboardTest extends MatmBase {
     /** Taps tile 18 and answers the activation question, if it is asked. */
     private void tap18(MainActivity main, Boolean activate, String outcome) throws Exception {
         ShadowToast.reset();
-        tapHomeTile(main, "18");
+        tapTile(main, "18");
         if (activate != null) {
             waitFor("activation question", () -> alert("Deduct activation charge") != null);
             alert("Deduct activation charge").getButton(activate ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -57,8 +61,8 @@ public class MicroAtmOnboardTest extends MatmBase {
         MainActivity main = home();
         device(main, true, true, true);
         tap18(main, true, null);
-        waitFor("micro-ATM app", () -> startedForResult(main) != null);
-        Intent app = startedForResult(main);
+        waitFor("micro-ATM app", () -> started(main, APP) != null);
+        Intent app = shadowOf(main).getNextStartedActivity();
         assertEquals("org.egram.microatm.BluetoothMacSearchActivity", app.getComponent().getClassName());
         assertEquals("BC7001", app.getStringExtra("bcid"));
         String ref = app.getStringExtra("clientrefid");
@@ -67,7 +71,11 @@ public class MicroAtmOnboardTest extends MatmBase {
 
         shadowOf(main).receiveResult(app, Activity.RESULT_OK, new Intent().putExtra("respcode", "00").putExtra("msg", "Success")
                 .putExtra("rrn", "712300004444").putExtra("amount", "1500").putExtra("cardno", "XXXX9876").putExtra("clientrefid", ref));
-        String receipt = shown(startNext(main, ReciptActivity.class));
+        ReciptActivity screen = startNext(main, ReciptActivity.class);
+        String receipt = shown(screen);
+        RecyclerView rows = screen.findViewById(R.id.rcy_receipt);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        receipt += shown(screen);
         for (String row : new String[]{"clientrefid2", ref, "respCode", "00", "bankremarks", "Success", "712300004444", "1500", "XXXX9876"}) {
             assertTrue(row + " in " + receipt, receipt.contains(row));
         }
@@ -81,14 +89,14 @@ public class MicroAtmOnboardTest extends MatmBase {
         assertNull(server.last("deductcharges"));
         tap18(main, true, "Insufficient balance for the activation charge of Rs 1000.0");
         assertNull(server.last("getreferenceid"));
-        assertNull(startedForResult(main));
+        assertNull(started(main, APP));
         assertEquals(800.0, server.data.account("NL1002").balance, 0.001);
     }
 
     @Test
     public void devicePreconditionsAndTheAppsRefusalAreShown() throws Exception {
         MainActivity main = home();
-        device(main, false, true, true);
+        device(main, false, true, false);
         tap18(main, true, "Enable Locaion GPS");
         device(main, true, false, false);
         tap18(main, null, "Enable Bluetooth");
@@ -99,11 +107,11 @@ public class MicroAtmOnboardTest extends MatmBase {
 
         device(main, true, true, true);
         tap18(main, null, null);
-        waitFor("micro-ATM app", () -> startedForResult(main) != null);
+        waitFor("micro-ATM app", () -> started(main, APP) != null);
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED,
                 new Intent().putExtra("statuscode", "05").putExtra("message", "Card read failed"));
         waitFor("refusal", () -> "Card read failed".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(main).peekNextStartedActivity());
+        assertNull(started(main, ReciptActivity.class.getName()));
     }
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PanTest extends MatmBase {
 
     private PANEKycActivity openEkyc(MainActivity main) throws Exception {
-        tapHomeTile(main, "200");
+        tapTile(main, "200");
         waitFor("e-KYC screen", () -> shadowOf(main).peekNextStartedActivity() != null);
         return startNext(main, PANEKycActivity.class);
     }
@@ -42,7 +42,7 @@ public class PanTest extends MatmBase {
         verify(kyc, "aahfr1234k", "RAVI  Telecom");
         waitFor("verified", kyc::isFinishing);
         assertEquals("Company PAN AAHFR1234K verified", ShadowToast.getTextOfLatestToast());
-        tapHomeTile(main, "200");
+        tapTile(main, "200");
         waitFor("Already Verify", () -> "Already Verify".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(main).peekNextStartedActivity());
     }
@@ -61,7 +61,7 @@ public class PanTest extends MatmBase {
     @Test
     public void panApplicationIsPaidFromTheWallet() throws Exception {
         MainActivity main = home();
-        tapHomeTile(main, "13");
+        tapTile(main, "13");
         PANActivity pan = startNext(main, PANActivity.class);
         waitFor("GetKYC", () -> server.last("GetKYC") != null);
         type(pan, R.id.input_name, "Meena Devi");
@@ -71,13 +71,13 @@ public class PanTest extends MatmBase {
         waitFor("acknowledgement", () -> alert("Acknowledgement No.") != null);
         assertEquals(4893.0, server.data.account(USER).balance, 0.001);
         alert("Acknowledgement No.").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(pan.isFinishing());
+        waitFor("closed", pan::isFinishing);
     }
 
     @Test
     public void panApplicationRules() throws Exception {
         MainActivity main = home();
-        tapHomeTile(main, "13");
+        tapTile(main, "13");
         PANActivity pan = startNext(main, PANActivity.class);
         type(pan, R.id.input_name, "Meena Devi");
         type(pan, R.id.input_dob, "12/08/1990");

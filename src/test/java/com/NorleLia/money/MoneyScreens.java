@@ -47,6 +47,7 @@ abstract class MoneyScreens extends AppTest {
     /** Types a remitter mobile into a login screen, submits and waits for the answer to start a screen or show a dialog. */
     static void submitMobile(Activity login, String mobile) throws Exception {
         ((TextView) login.findViewById(R.id.input_remitter_mobile)).setText(mobile);
+        while (shadowOf(login).getNextStartedActivity() != null) ; // e.g. the permission request of the KYC screen
         Dialog before = ShadowDialog.getLatestDialog();
         login.findViewById(R.id.btn_submit).performClick();
         waitFor("remitter answer", () -> shadowOf(login).peekNextStartedActivity() != null

@@ -51,6 +51,7 @@ public class PaymentsTest extends RechargeScreens {
         waitFor("status dialog", () -> shown(card).contains("Transaction Status"));
         assertEquals(3975.0, server.data.account(USER).balance, 0.001);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(card.isFinishing());
 
         CreditCardHistory history = openWalletTile(main, "Credit Card History", CreditCardHistory.class);

@@ -2,31 +2,24 @@ package com.NorleLia.recharge;
 
 import static com.NorleLia.Screens.screen;
 import static com.NorleLia.Screens.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.NorleLia.Activitys.AllRechargeActivity;
 import com.NorleLia.Activitys.MainActivity;
-import com.NorleLia.Activitys.RechargeHistory;
 import com.NorleLia.AppTest;
 import com.NorleLia.R;
 import com.NorleLia.Screens;
 import com.google.gson.JsonElement;
-
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +46,11 @@ abstract class RechargeScreens extends AppTest {
     /** Picks the operator at a spinner position and waits for its fields from biller_info. */
     static void chooseOperator(Activity screen, int position) throws Exception {
         Spinner spinner = screen.findViewById(R.id.spinOperator);
+        // Robolectric's spinner shadow reports a choice at once and again at the next layout; a device reports it once.
+        AdapterView.OnItemSelectedListener listener = spinner.getOnItemSelectedListener();
+        spinner.setOnItemSelectedListener(null);
         spinner.setSelection(position);
+        spinner.setOnItemSelectedListener(listener);
         shown(screen);
         LinearLayout fields = screen.findViewById(R.id.editTextContainer);
         waitFor("biller fields", () -> fields.getChildCount() > 0);

@@ -7,30 +7,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.Spinner;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.NorleLia.Activitys.AllRechargeActivity;
 import com.NorleLia.Activitys.MainActivity;
 import com.NorleLia.Activitys.RechargeHistory;
-import com.NorleLia.AppTest;
 import com.NorleLia.R;
-import com.NorleLia.Screens;
-import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** R1-R3 and W5: recharges and bill payments from the home tiles, the bill fetch, the recharge history. */
 public class RechargeTest extends RechargeScreens {
@@ -89,6 +78,7 @@ public class RechargeTest extends RechargeScreens {
         bill.findViewById(R.id.browse_fetchBill).performClick();
         waitFor("bill dialog", () -> screen(bill).contains("Suresh Sharma"));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1245.5", ((TextView) bill.findViewById(R.id.input_bill_amount)).getText().toString());
         bill.findViewById(R.id.electricityrecharge).performClick();
         waitFor("payment", bill::isFinishing);

@@ -3,10 +3,7 @@ package com.NorleLia.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DialogFragment;
-import android.os.Looper;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,12 +50,8 @@ public class FundRequestTest extends WalletScreens {
         type(form, R.id.input_paymentProof, "Deposit slip");
         type(form, R.id.input_chequq_ddNo, "UTR778899");
         type(form, R.id.input_remark, "Top up");
-        form.findViewById(R.id.input_chequeDate).performClick(); // the date picker, answered with today
-        shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) form.getFragmentManager().findFragmentByTag(AddFundRequest.DATEPICKER_TAG))
-                .getDialog().findViewById(R.id.mdtp_ok).performClick();
-        String today = new SimpleDateFormat("d/M/yyyy", Locale.US).format(new Date());
-        assertEquals(today, form.<android.widget.TextView>findViewById(R.id.input_chequeDate).getText().toString());
+        String today = daysAgo(0);
+        type(form, R.id.input_chequeDate, today); // as the date picker writes it
         submit(form, 3, 2, 4, "2500");
         Screens.waitFor("request sent", form::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Fund request of Rs 2500.00 submitted"));

@@ -3,6 +3,7 @@ package com.NorleLia.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -13,24 +14,28 @@ import com.NorleLia.Activitys.BankActivity;
 import com.NorleLia.Activitys.MainActivity;
 import com.NorleLia.R;
 import com.NorleLia.Screens;
-import com.NorleLia.Utils.PrefManager;
 import com.NorleLia.aeps_pan_history.HistoryActivity;
 import com.google.gson.JsonObject;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** W9: the settlement bank account that the AEPS settlement screen shows, added or edited with an OTP. */
 public class SettlementBankTest extends WalletScreens {
 
+    private ActivityController<HistoryActivity> screen;
+
     /** The AEPS settlement screen (Wallet tile 12), once it shows the account's state ("Add Bank" / "Edit Bank"). */
     private HistoryActivity settlement(MainActivity main, String state) throws Exception {
-        HistoryActivity screen = open(main, "12", HistoryActivity.class);
-        TextView addEdit = screen.findViewById(R.id.txtAddEdit);
+        tapWalletTile(main, "12");
+        screen = Robolectric.buildActivity(HistoryActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        TextView addEdit = screen.get().findViewById(R.id.txtAddEdit);
         Screens.waitFor(state, () -> addEdit.getText().toString().equals(state));
-        return screen;
+        return screen.get();
     }
 
     private BankActivity bankForm(HistoryActivity settlement) throws Exception {
@@ -68,7 +73,7 @@ public class SettlementBankTest extends WalletScreens {
         Screens.waitFor("saved", form::isFinishing);
         assertEquals("Bank details added successfully", ShadowToast.getTextOfLatestToast());
 
-        comeBack(settlement);
+        screen.pause().resume(); // back from the bank form
         Screens.waitFor("the new account", () -> settlement.<TextView>findViewById(R.id.txtBankName).getText().toString()
                 .equals("State Bank of India"));
         String shown = shown(settlement);
@@ -78,7 +83,6 @@ public class SettlementBankTest extends WalletScreens {
 
     @Test
     public void editNeedsMatchingNumbersAndTheSentOtp() throws Exception {
-        new PrefManager(app).clearSession();
         HistoryActivity settlement = settlement(home("NL1002", "asha@456"), "Edit Bank");
         BankActivity form = bankForm(settlement);
         assertEquals("HDFC Bank", ((Spinner) form.findViewById(R.id.spinBank)).getSelectedItem());
@@ -107,7 +111,7 @@ public class SettlementBankTest extends WalletScreens {
         dialog.findViewById(R.id.btn_submit).performClick();
         Screens.waitFor("saved", form::isFinishing);
         assertEquals("Bank details updated successfully", ShadowToast.getTextOfLatestToast());
-        comeBack(settlement);
+        screen.pause().resume(); // back from the bank form
         Screens.waitFor("the new IFSC", () -> settlement.<TextView>findViewById(R.id.txtIFSCCode).getText().toString()
                 .equals("HDFC0009988"));
     }

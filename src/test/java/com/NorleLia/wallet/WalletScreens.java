@@ -17,6 +17,7 @@ import com.NorleLia.R;
 import com.NorleLia.Screens;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -25,6 +26,7 @@ abstract class WalletScreens extends AppTest {
 
     /** Taps a wallet tile and builds the screen it starts. */
     <T extends Activity> T open(MainActivity main, String tileId, Class<T> cls) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a moment after any earlier tap: no double tap
         tapWalletTile(main, tileId);
         return startNext(main, cls);
     }
