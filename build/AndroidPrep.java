@@ -132,7 +132,21 @@ public class AndroidPrep {
         if (!extra.isEmpty()) cmd.addAll(List.of("--extra-packages", String.join(":", extra)));
         if (Files.isDirectory(appRes)) cmd.addAll(List.of("-S", appRes.toString()));   // app first: it wins
         for (Path r : resDirs) cmd.addAll(List.of("-S", r.toString()));
-        if (Files.isDirectory(appAssets)) cmd.addAll(List.of("-A", appAssets.toString()));
+        // assets: the app's, then each library's (e.g. a date picker's fonts), merged into one folder
+        Path mergedAssets = target.resolve("android/assets");
+        deleteTree(mergedAssets);
+        Files.createDirectories(mergedAssets);
+        List<Path> allAssets = new ArrayList<>();
+        if (Files.isDirectory(appAssets)) allAssets.add(appAssets);
+        allAssets.addAll(assetDirs);
+        for (Path dir : allAssets)
+            for (Path f : walk(dir)) {
+                Path to = mergedAssets.resolve(dir.relativize(f).toString());
+                if (Files.exists(to)) continue;   // the app's asset wins
+                Files.createDirectories(to.getParent());
+                Files.copy(f, to);
+            }
+        if (Files.isDirectory(mergedAssets)) cmd.addAll(List.of("-A", mergedAssets.toString()));
         Files.writeString(target.resolve("android/aapt-command.txt"), String.join(" ", cmd) + "\n");
         Process pr = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         String out = new String(pr.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
@@ -142,7 +156,7 @@ public class AndroidPrep {
         Properties tc = new Properties();
         tc.setProperty("android_merged_manifest", manifest.toString());
         tc.setProperty("android_merged_resources", appRes.toString());
-        tc.setProperty("android_merged_assets", appAssets.toString());
+        tc.setProperty("android_merged_assets", mergedAssets.toString());
         tc.setProperty("android_resource_apk", apk.toString());
         if (appPackage != null) tc.setProperty("android_custom_package", appPackage);
         Files.createDirectories(testConfig.getParent());

@@ -81,10 +81,26 @@ public abstract class AppTest {
         return main;
     }
 
-    /** Builds the activity that from started last (it must be of type cls) and takes it to resumed. */
+    /**
+     * Builds the next activity that from started (it must be of type cls) and takes it to resumed. Requests
+     * to the system (a permission dialog, say) that were started before it are passed over.
+     */
     protected <T extends Activity> T startNext(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started from " + from.getClass().getSimpleName(), next);
+        Intent[] found = new Intent[1];
+        try {
+            Screens.waitFor("an activity started from " + from.getClass().getSimpleName(), () -> {
+                for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                    if (i.getComponent() != null) {
+                        found[0] = i;
+                        return true;
+                    }
+                }
+                return false;
+            });
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        Intent next = found[0];
         if (!cls.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("started " + next.getComponent().getClassName() + ", not " + cls.getName());
         }
