@@ -67,6 +67,10 @@ public class LaunchApp {
                 Screens.waitFor("home grid", () -> !AppController.serviceTypeId.isEmpty());
             }
         }
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            // pictures (the banners) are asked for at the next frame and arrive after the texts
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
         File png = Screens.capture(a, System.getProperty("screenshot", "target/screenshots/launch.png"));
         System.out.println("[LaunchApp] started " + a.getClass().getName());
         for (String t : Screens.screen(a).split("\n")) System.out.println("[LaunchApp]   " + t);

@@ -73,15 +73,20 @@ public class AppController extends Application {
     public static Map<String, Integer> serviceIcon = new HashMap<>();
 
     static {
-        String[][] services = {
-                {"1", "Prepaid"}, {"2", "Postpaid"}, {"3", "Landline"}, {"4", "Electricity"}, {"5", "DTH"},
-                {"6", "Gas"}, {"7", "Water"}, {"8", "Insurance"}, {"9", "Broadband"}, {"10", "Data Card"},
-                {"11", "Money Transfer"}, {"12", "Loan EMI"}, {"13", "PAN Card"}, {"18", "Micro ATM"},
-                {"19", "AEPS"}, {"21", "DMT"}, {"22", "AEPS 3"}, {"23", "Bus"}, {"24", "Credit Card"},
-                {"29", "FASTag"}};
-        for (String[] service : services) {
-            serviceName.put(service[0], service[1]);
-            serviceIcon.put(service[0], R.drawable.service_icon);
+        Object[][] services = {
+                {"1", "Prepaid", R.drawable.service_prepaid}, {"2", "Postpaid", R.drawable.service_postpaid},
+                {"3", "Landline", R.drawable.service_landline}, {"4", "Electricity", R.drawable.service_electricity},
+                {"5", "DTH", R.drawable.service_dth}, {"6", "Gas", R.drawable.service_gas},
+                {"7", "Water", R.drawable.service_water}, {"8", "Insurance", R.drawable.service_insurance},
+                {"9", "Broadband", R.drawable.service_broadband}, {"10", "Data Card", R.drawable.service_data_card},
+                {"11", "Money Transfer", R.drawable.service_money_transfer}, {"12", "Loan EMI", R.drawable.service_loan_emi},
+                {"13", "PAN Card", R.drawable.service_pan_card}, {"18", "Micro ATM", R.drawable.service_micro_atm},
+                {"19", "AEPS", R.drawable.service_aeps}, {"21", "DMT", R.drawable.service_dmt},
+                {"22", "AEPS 3", R.drawable.service_aeps_3}, {"23", "Bus", R.drawable.service_bus},
+                {"24", "Credit Card", R.drawable.service_credit_card}, {"29", "FASTag", R.drawable.service_fastag}};
+        for (Object[] service : services) {
+            serviceName.put((String) service[0], (String) service[1]);
+            serviceIcon.put((String) service[0], (Integer) service[2]);
         }
     }
 
