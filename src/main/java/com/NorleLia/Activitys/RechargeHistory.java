@@ -98,13 +98,6 @@ public class RechargeHistory extends BaseActivity implements View.OnClickListene
         recyclerView.setLayoutManager(linearLayoutManager);
         historyAdapter = new RechargeHistoryAdapter(historyList, this);
         recyclerView.setAdapter(historyAdapter);
-        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
-            @Override
-            public void onLoadMore(int current_page) {
-                pdialog.setVisibility(View.VISIBLE);
-                callHistory(current_page);
-            }
-        });
 
         ((Button) findViewById(R.id.done)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,12 +107,24 @@ public class RechargeHistory extends BaseActivity implements View.OnClickListene
                 if (calculateDays(fromDate, toDate) > 30) {
                     Snackbar.make(findViewById(R.id.from_date), "Please Select Date difference 30 days ", Snackbar.LENGTH_LONG).show();
                 } else {
-                    hud.show();
-                    callHistory(0);
+                    search();
                 }
             }
         });
 
+        search();
+    }
+
+    /** A new search: the list starts again at page 0, with a fresh scroll listener for the next pages. */
+    private void search() {
+        recyclerView.clearOnScrollListeners();
+        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener((LinearLayoutManager) recyclerView.getLayoutManager()) {
+            @Override
+            public void onLoadMore(int current_page) {
+                pdialog.setVisibility(View.VISIBLE);
+                callHistory(current_page);
+            }
+        });
         hud.show();
         callHistory(0);
     }

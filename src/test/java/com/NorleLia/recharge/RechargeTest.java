@@ -12,14 +12,21 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.NorleLia.Activitys.AllRechargeActivity;
 import com.NorleLia.Activitys.MainActivity;
 import com.NorleLia.Activitys.RechargeHistory;
 import com.NorleLia.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 /** R1-R3 and W5: recharges and bill payments from the home tiles, the bill fetch, the recharge history. */
 public class RechargeTest extends RechargeScreens {
@@ -41,6 +48,32 @@ public class RechargeTest extends RechargeScreens {
         waitFor("history rows", () -> screen(history).contains("100200300"));
         assertTrue(screen(history).contains(operatorsOf("4").get(0)));
         assertTrue(screen(history).contains("300.0"));
+
+        // eleven more recharges today: a search from yesterday pages through all twelve, as the first one did
+        for (int i = 0; i < 11; i++) {
+            JsonObject r = server.data.records.get(server.data.records.size() - 1).deepCopy();
+            r.addProperty("RechargeNumber", "98765000" + (10 + i));
+            server.data.records.add(r);
+        }
+        RecyclerView list = history.findViewById(R.id.recharge_history_list);
+        for (int search = 0; search < 2; search++) {
+            ((TextView) history.findViewById(R.id.from_date)).setText(search == 0 ? day(0) : day(-1));
+            history.findViewById(R.id.done).performClick();
+            waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
+            for (int i = 0; i < 5; i++) { // to the end of the list, page by page
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                shown(history);
+                Thread.sleep(30);
+            }
+            assertEquals(12, list.getAdapter().getItemCount());
+        }
+    }
+
+    /** Today, or a day before or after it, as the date fields show it. */
+    private static String day(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(c.getTime());
     }
 
     @Test
