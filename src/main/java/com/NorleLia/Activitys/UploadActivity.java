@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -134,6 +135,7 @@ public class UploadActivity extends AppCompatActivity {
         imgCameraAdharBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(checkPermissionStoraget()) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.TITLE, "New Picture");
                     values.put(MediaStore.Images.Media.DESCRIPTION, "From your Camera");
@@ -141,12 +143,14 @@ public class UploadActivity extends AppCompatActivity {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUriAdharBack);
                     startActivityForResult(intent, reqAdharBack);
+                }
             }
         });
 
         imgCameraPAN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(checkPermissionStoraget()) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.TITLE, "New Picture");
                     values.put(MediaStore.Images.Media.DESCRIPTION, "From your Camera");
@@ -154,6 +158,7 @@ public class UploadActivity extends AppCompatActivity {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUriPAN);
                     startActivityForResult(intent, reqAdharPan);
+                }
             }
         });
 
@@ -396,11 +401,12 @@ public class UploadActivity extends AppCompatActivity {
 
     /**
      * Returns false right after asking, so the capture is not started. The user has to tap the
-     * camera button again once storage permission is granted.
+     * camera button again once storage permission is granted. From Android 10 MediaStore takes the
+     * picture without it.
      */
     private boolean checkPermissionStoraget() {
         int rslt = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (rslt == PackageManager.PERMISSION_DENIED) {
+        if (rslt == PackageManager.PERMISSION_DENIED && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // Shares request code 1110 with the camera request, so both answers go through the
             // same handler.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -509,7 +515,7 @@ public class UploadActivity extends AppCompatActivity {
         if (requestCode == requestCode) {
             // Only the first result is read. That is the single permission asked for in either
             // request.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "camera permission granted", Toast.LENGTH_LONG).show();
             } else {
 

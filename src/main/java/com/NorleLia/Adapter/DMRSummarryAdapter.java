@@ -67,6 +67,9 @@ public class DMRSummarryAdapter extends RecyclerView.Adapter<DMRSummarryAdapter.
                 holder.statusTxt.setTextColor(Color.parseColor("#FFFFFF"));
             }
 
+            holder.expandLayout.setVisibility(View.GONE);
+            holder.arrowImg.setImageResource(R.drawable.ic_down_arrow);
+            holder.btnMore.setText("ViewMore");
 
             try {
                 // The response must parse as a JSON array. Otherwise JSONException is caught and

@@ -90,6 +90,7 @@ public class DMRSummarryListAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.group_layout, null);
 
         }
+        ((TextView) convertView).setText(Name);
         return convertView;
     }
 

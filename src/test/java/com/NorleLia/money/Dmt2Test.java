@@ -4,11 +4,13 @@ import static com.NorleLia.Screens.screen;
 import static com.NorleLia.Screens.texts;
 import static com.NorleLia.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
@@ -25,6 +27,8 @@ import com.NorleLia.dmt_2.dmt_fragment.Dmt2RemitterFragment;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -55,6 +59,10 @@ public class Dmt2Test extends MoneyScreens {
         Dialog dialog = openTransfer(beneficiaryList(tabs.get(), 2), "Anil Sharma");
         waitFor("remitter details", () -> texts(page(tabs.get(), Dmt2RemitterFragment.class)).toString()
                 .contains("FirstName : Suresh Sharma"));
+        type(dialog, R.id.inputAmt, "99999999999");
+        type(dialog, R.id.input_transPass, "1234");
+        dialog.findViewById(R.id.btnTransfer).performClick();
+        assertEquals("Enter Amount Range between Rs 10 to Rs 25000", ShadowToast.getTextOfLatestToast());
         type(dialog, R.id.inputAmt, "3000");
         type(dialog, R.id.inputSurcharge, "0.5");
         dialog.findViewById(R.id.btn_getsurcharge).performClick();
@@ -93,7 +101,14 @@ public class Dmt2Test extends MoneyScreens {
         assertEquals(3, server.last("uploadkyc").files.size());
 
         submitMobile(login, NO_KYC_REMITTER);
+        server.on("/api/DMT2_AndroidService_New.aspx", "getcustomerdetails", req -> {
+            throw new IllegalStateException("down");
+        });
         ActivityController<Dmt2ScrollableTabsActivity> tabs = nextController(login, Dmt2ScrollableTabsActivity.class);
         beneficiaryList(tabs.get(), 1);
+        waitForToast("Server is busy");
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+        }
     }
 }

@@ -169,6 +169,10 @@ public class DmtNewTest extends MoneyScreens {
         type(dialog, R.id.input_transPass, "4321");
         dialog.findViewById(R.id.btnTransfer).performClick();
         assertEquals("Enter Amount Range between Rs 10 to Rs 25000", ShadowToast.getTextOfLatestToast());
+        type(dialog, R.id.inputAmt, "99999999999");
+        ShadowToast.reset();
+        dialog.findViewById(R.id.btnTransfer).performClick();
+        assertEquals("Enter Amount Range between Rs 10 to Rs 25000", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("getsurchargeamount"));
         assertNull(server.last("sendmoney"));
 

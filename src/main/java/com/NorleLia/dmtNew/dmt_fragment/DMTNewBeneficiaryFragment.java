@@ -430,7 +430,11 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(edtTransferAmt.getText().toString())) {
                     // The amount is parsed as an int here, unlike the double used for the
                     // surcharge quote.
-                    amt = Integer.parseInt(edtTransferAmt.getText().toString().trim());
+                    try {
+                        amt = Integer.parseInt(edtTransferAmt.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        amt = 0;
+                    }
                     if (!TextUtils.isEmpty(edtTransactionPassword.getText().toString())) {
 
                         String txtPass = edtTransactionPassword.getText().toString().trim();

@@ -397,7 +397,11 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(edtTransferAmt.getText().toString())) {
-                    amt=Integer.parseInt(edtTransferAmt.getText().toString().trim());
+                    try {
+                        amt=Integer.parseInt(edtTransferAmt.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        amt=0;
+                    }
 
 
 

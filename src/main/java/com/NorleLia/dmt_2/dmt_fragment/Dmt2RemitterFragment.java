@@ -130,6 +130,6 @@ public class Dmt2RemitterFragment extends BaseFragment {
     }
     @Override
     public void onErrorResponseHandler(VolleyError error) {
-
+        hud.dismiss();
     }
 }
