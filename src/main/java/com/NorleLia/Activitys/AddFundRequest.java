@@ -100,11 +100,11 @@ public class AddFundRequest extends BaseActivity  implements ConnectivityReceive
                 String payMode = "";
                 // The checks are nested, so only the first missing selection is reported: from
                 // bank, then to bank, then payment mode, then amount.
-                if (fromBankPos!=0){
+                if (fromBankPos>0){
                     // position 0 is the "Select From Bank Name" header
                     BankNameList bankerName = bankerList.get(fromBankPos - 1);
                      fromBank = bankerName.getBankName();
-                    if(toBankPos!=0){
+                    if(toBankPos>0){
                         // Here the spinner position indexes tobankNameListVal directly. Its header
                         // "Select To Bank" sits at index 0 of that same list, so position 1 is the
                         // first bank.
@@ -396,7 +396,7 @@ public class AddFundRequest extends BaseActivity  implements ConnectivityReceive
                                    }
                                }
                            } catch (Exception e) {
-                               e.getMessage();
+                               Snackbar.make(findViewById(R.id.toolbar), "Server Error", Snackbar.LENGTH_LONG).show();
                        }
                    }
                     break;

@@ -359,7 +359,7 @@ public class AddFundRequestHistory extends BaseActivity implements ConnectivityR
 
                 fundRequestHistoryAdapter.notifyDataSetChanged();
 
-            } else {
+            } else if (obj != null) {
                 Snackbar.make(findViewById(R.id.toolbar), obj.getString("Error Description"), Snackbar.LENGTH_LONG).show();
             }
 

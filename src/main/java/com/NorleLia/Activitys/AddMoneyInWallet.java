@@ -188,6 +188,7 @@ public class AddMoneyInWallet extends BaseActivity implements ConnectivityReceiv
         } catch (JSONException e) {
             hud.dismiss();
             e.printStackTrace();
+            Snackbar.make(findViewById(R.id.toolbar), "Server Error", Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -195,7 +196,7 @@ public class AddMoneyInWallet extends BaseActivity implements ConnectivityReceiv
     public void onErrorHandler(VolleyError error, String TAG) {
 
         hud.dismiss();
-        Toast.makeText(this, TAG, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "Server Error", Toast.LENGTH_SHORT).show();
     }
 
     @Override

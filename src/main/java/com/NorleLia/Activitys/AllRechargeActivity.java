@@ -218,6 +218,9 @@ public class AllRechargeActivity extends BaseActivity implements ConnectivityRec
                 if (i > 0) {
                     linearLayouteditText.removeAllViews();
                     getBillerInfo(operatorList.get(i - 1).getOperatorCode());
+                } else {
+                    linearLayouteditText.removeAllViews();
+                    beanArrayList = null;
                 }
             }
 

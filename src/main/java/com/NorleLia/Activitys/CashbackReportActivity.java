@@ -102,7 +102,7 @@ public class CashbackReportActivity extends BaseActivity implements
                     Snackbar.make(findViewById(R.id.toolbar), "Select From Date", Snackbar.LENGTH_SHORT).show();
                 } else if (toDate.trim().length() == 0) {
                     Snackbar.make(findViewById(R.id.toolbar), "Select To Date", Snackbar.LENGTH_SHORT).show();
-                } else if (calculateDays(fromDate, toDate) <= 30) {
+                } else if (calculateDays(fromDate, toDate) >= 0 && calculateDays(fromDate, toDate) <= 30) {
                     loadNextDataFromApi(0);
                 } else {
                     Snackbar.make(findViewById(R.id.toolbar), "Select Date difference 30 days ", Snackbar.LENGTH_SHORT).show();

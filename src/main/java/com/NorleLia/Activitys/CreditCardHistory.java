@@ -125,6 +125,7 @@ public class CreditCardHistory extends AppCompatActivity implements Connectivity
                 recyclerView.setLayoutManager(linearLayoutManager);
 
                 recyclerView.getRecycledViewPool().clear();
+                recyclerView.clearOnScrollListeners();
 
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                     @Override
@@ -179,7 +180,7 @@ public class CreditCardHistory extends AppCompatActivity implements Connectivity
                     if(pageNumber==0){
                         historyList = new ArrayList<>();
                     }
-                    if (response.body().getStatuscode().equals("TXN")) {
+                    if (response.body() != null && response.body().getStatuscode().equals("TXN")) {
 
                         flag = true;
                         historyList.addAll(response.body().getData());
@@ -196,7 +197,7 @@ public class CreditCardHistory extends AppCompatActivity implements Connectivity
                     } else if (flag && pageNo != 0) {
                         historyAdapter.notifyDataSetChanged();
                     } else {
-                        showSnackbar(response.body().getStatus());
+                        showSnackbar(response.body() != null ? response.body().getStatus() : response.message());
                     }
 
                     pdialog.setVisibility(View.GONE);

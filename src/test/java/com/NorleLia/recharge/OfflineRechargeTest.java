@@ -4,8 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,6 +30,8 @@ import com.NorleLia.R;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 /** R6: offline recharge by SMS, its tabs handing the message to the SMS app. */
@@ -61,5 +74,53 @@ public class OfflineRechargeTest extends RechargeScreens {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(offline).getNextStartedActivity());
         assertEquals("Enter 4 digit Transaction Password", ShadowToast.getTextOfLatestToast());
+
+        // a contact picked before the contacts permission is granted fills the number once it is granted
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                boolean phones = uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString());
+                MatrixCursor c = new MatrixCursor(phones ? new String[]{"data1"} : new String[]{"_id", "has_phone_number"});
+                c.addRow(phones ? new Object[]{"+91 98765-43211"} : new Object[]{"7", "1"});
+                return c;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        EditText number = tab(offline, OfflineMobilePrepaid.class).findViewById(R.id.input_mobile_number);
+        long t = SystemClock.uptimeMillis();
+        number.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, number.getWidth() - 1, 1, 0)); // the contact icon
+        ShadowActivity.IntentForResult pick = shadowOf(offline).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(offline).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        ShadowActivity.PermissionsRequest asked = shadowOf(offline).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        offline.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("9876543211", number.getText().toString());
     }
 }

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.NorleLia.Activitys.AddMoneyInWallet;
 import com.NorleLia.Activitys.CreditCardActivity;
 import com.NorleLia.Activitys.CreditCardHistory;
@@ -58,6 +60,25 @@ public class PaymentsTest extends RechargeScreens {
         waitFor("history row", () -> shown(history).contains("xxxxxxxxxxxxx1234"));
         String rows = shown(history);
         assertTrue(rows, rows.contains("₹1000.0") && rows.contains("₹25.0") && rows.contains("Success"));
+
+        // 24 more payments today: after a search again, scrolling pages through all 25 once each
+        for (int i = 0; i < 24; i++) server.data.records.add(server.data.records.get(server.data.records.size() - 1).deepCopy());
+        RecyclerView list = history.findViewById(R.id.recharge_history_list);
+        history.findViewById(R.id.done).performClick();
+        waitFor("a page", () -> list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9); // near the end: the next page comes
+        shown(history);
+        waitFor("two pages", () -> list.getAdapter().getItemCount() == 20);
+        list.scrollToPosition(12);
+        shown(history);
+        history.findViewById(R.id.done).performClick();
+        waitFor("the first page again", () -> list.getAdapter().getItemCount() == 10);
+        for (int i = 0; i < 10; i++) { // to the end, page by page
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            shown(history);
+            Thread.sleep(30);
+        }
+        assertEquals(25, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -135,6 +136,11 @@ public class RechargeTest extends RechargeScreens {
         bill.findViewById(R.id.electricityrecharge).performClick();
         EditText number = (EditText) ((LinearLayout) bill.findViewById(R.id.editTextContainer)).getChildAt(0);
         assertEquals("Enter Valid Consumer Number", String.valueOf(number.getError()));
+
+        fill(bill, "100", "100200300");
+        ((Spinner) bill.findViewById(R.id.spinOperator)).setSelection(0); // back to "Select Operator"
+        shown(bill);
+        bill.findViewById(R.id.electricityrecharge).performClick();
         assertEquals(null, server.last("RechargeRequest"));
     }
 }

@@ -13,6 +13,7 @@ import com.NorleLia.Activitys.AddFundRequestHistory;
 import com.NorleLia.Activitys.MainActivity;
 import com.NorleLia.R;
 import com.NorleLia.Screens;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
@@ -65,7 +66,13 @@ public class FundRequestTest extends WalletScreens {
 
     @Test
     public void formNamesWhatIsMissingAndSendsNothing() throws Exception {
-        AddFundRequest form = openForm(home());
+        MainActivity main = home();
+        synchronized (server.requests) { // no reply comes while this holds the server's request log: submit before the bank lists
+            AddFundRequest early = open(main, "4", AddFundRequest.class);
+            early.findViewById(R.id.add_fund).performClick();
+            assertTrue(shown(early).contains("Select From Bank Name"));
+        }
+        AddFundRequest form = openForm(main);
         String[] missing = {"Select From Bank Name", "Select To Bank Name", "Select Payment Mode"};
         submit(form, 0, 0, 0, "");
         waitShown(form, missing[0]);
@@ -75,6 +82,14 @@ public class FundRequestTest extends WalletScreens {
         waitShown(form, missing[2]);
         submit(form, 1, 1, 1, "");
         assertEquals("Amount can't be blank", error(form, R.id.input_amount));
+
+        server.data.object("wallet").add("companyBanks", new JsonArray()); // no company bank to pay to
+        AddFundRequest noBanks = open(main, "4", AddFundRequest.class);
+        Screens.waitFor("bank names", () -> ((Spinner) noBanks.findViewById(R.id.formBank)).getCount() == 6);
+        ((Spinner) noBanks.findViewById(R.id.formBank)).setSelection(1);
+        type(noBanks, R.id.input_amount, "100");
+        noBanks.findViewById(R.id.add_fund).performClick();
+        waitShown(noBanks, missing[1]);
         assertNull(server.last("AddFundRequest"));
     }
 
