@@ -50,10 +50,12 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
@@ -164,8 +166,8 @@ public class DoMemberRegistrationActivity extends BaseActivity implements Connec
                 userAddress = input_Address.getText().toString().trim();
 
                 if (validateMobile()) {
-                    // Transaction password defaults to the first four digits of the mobile number
-                    String substring = userMobile.substring(0, 4);
+                    // A random four-digit transaction password, shown once the registration succeeds
+                    String substring = String.format(Locale.US, "%04d", new SecureRandom().nextInt(10000));
 
                     if (regBy.equals("Member")) {
                         int index = spinType.getSelectedIndex();
@@ -189,8 +191,6 @@ public class DoMemberRegistrationActivity extends BaseActivity implements Connec
 
                     }
 
-                    String firmType=firmNameList.get(spin_FirmName.getSelectedIndex());
-
                     int myStateTypeIndex = spin_State.getSelectedIndex();
                     int referenceIndex = spin_FirmName.getSelectedIndex();
                     int cityIndex = spin_City.getSelectedIndex();
@@ -206,6 +206,7 @@ public class DoMemberRegistrationActivity extends BaseActivity implements Connec
                         Toast.makeText(DoMemberRegistrationActivity.this, "Select City", Toast.LENGTH_SHORT).show();
                         return;
                     }else {
+                        String firmType=firmNameList.get(spin_FirmName.getSelectedIndex());
 
                         int index2 = spinType.getSelectedIndex();
                         if (index2 <= 0){
@@ -736,11 +737,17 @@ public class DoMemberRegistrationActivity extends BaseActivity implements Connec
                         for (int i = 0; i < arr.length(); i++) {
                             obj = arr.getJSONObject(i);
                             if (obj.getString("Status").equals("0")) {
+                                String pin = "Transaction PIN: " + jObjectSignupData.optString("MemberTransactionPassword");
                                 if (regBy.equals("Member")){
-                                    finish();
+                                    Utility.getInstance().showDialogAlert(this, "Registration Status", pin, "Ok", new DialoInterfaceClickListner() {
+                                        @Override
+                                        public void onclick(boolean posClick, String button) {
+                                            finish();
+                                        }
+                                    });
                                 }else {
                                     Utility.getInstance().showDialogAlert(this, "Registration Status",
-                                            obj.getString("Description"), "Ok", new DialoInterfaceClickListner() {
+                                            obj.getString("Description") + "\n" + pin, "Ok", new DialoInterfaceClickListner() {
                                                 @Override
                                                 public void onclick(boolean posClick, String button) {
                                                     finish();

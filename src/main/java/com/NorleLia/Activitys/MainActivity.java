@@ -339,6 +339,7 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
                                             // place in the response list.
                                             AppController.circleList = new ArrayList<String>();
                                             AppController.circleList.add("Select State");
+                                            AppController.circleListClass.clear();
                                             AppController.circleListClass.addAll(response.body().getData().getCirles());
                                             for (GetAllDataResponseBean.DataBean.CirlesBean  getcircleRespons : response.body().getData().getCirles())
                                             {
@@ -397,6 +398,7 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
                 @Override
                 public void onFailure(Call<GetAllDataResponseBean> call, Throwable t) {
                     hud.dismiss();
+                    showAlertDialog("Data Not Available please try again!");
                 }
             });
 

@@ -49,10 +49,12 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -140,7 +142,7 @@ public class SignupActivity extends BaseActivity implements ConnectivityReceiver
                     userConfirmPass = editConfirmPass.getText().toString().trim();
                     userAddress = input_Address.getText().toString().trim();
                     if (validateMobile()) {
-                        String mPin = userMobile.substring(0, 4);
+                        String mPin = String.format(Locale.US, "%04d", new SecureRandom().nextInt(10000));
                         if (regBy.equals("Member")) {
                             int memberType = spinType.getSelectedIndex();
                             if (memberType <= 0) {
@@ -162,7 +164,6 @@ public class SignupActivity extends BaseActivity implements ConnectivityReceiver
                             memberTypeName = "Retailer";
                         }
 
-                        String stateId = reference.get(spin_Reference.getSelectedIndex());
                         int sateid = spin_State.getSelectedIndex();
                         int referenceid = spin_Reference.getSelectedIndex();
                         int cityid = spin_City.getSelectedIndex();
@@ -170,6 +171,7 @@ public class SignupActivity extends BaseActivity implements ConnectivityReceiver
                             Toast.makeText(SignupActivity.this, "Select Reference", Toast.LENGTH_SHORT).show();
                             return;
                         }
+                        String stateId = reference.get(spin_Reference.getSelectedIndex());
                         if (sateid <= 0) {
                             Toast.makeText(SignupActivity.this, "Select Sate", Toast.LENGTH_SHORT).show();
                             return;
@@ -625,10 +627,16 @@ public class SignupActivity extends BaseActivity implements ConnectivityReceiver
                         for (int i = 0; i < arr.length(); i++) {
                             obj = arr.getJSONObject(i);
                             if (obj.getString("Status").equals("0")) {
+                                String pin = "Transaction PIN: " + jObjectSignupData.optString("MemberTransactionPassword");
                                 if (regBy.equals("Member")) {
-                                    finish();
+                                    Utility.getInstance().showDialogAlert(SignupActivity.this, "Registration Status", pin, "Ok", new DialoInterfaceClickListner() {
+                                        @Override
+                                        public void onclick(boolean isok, String string) {
+                                            finish();
+                                        }
+                                    });
                                 }else {
-                                    Utility.getInstance().showDialogAlert(SignupActivity.this, "Registration Status", obj.getString("Description"), "Ok", new DialoInterfaceClickListner() {
+                                    Utility.getInstance().showDialogAlert(SignupActivity.this, "Registration Status", obj.getString("Description") + "\n" + pin, "Ok", new DialoInterfaceClickListner() {
                                         @Override
                                         public void onclick(boolean isok, String string) {
                                             finish();

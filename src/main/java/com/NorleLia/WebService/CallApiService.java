@@ -38,7 +38,7 @@ public class CallApiService {
      * fires for every HTTP reply, error codes included, and for those the body is null.
      */
     public void Call_AllData(Context context, HashMap<String, String> params, final GetAllDatalistner dmrTransactionListner) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         // Must run before apiService is used, since apiService is only set here.
         callService();
         params.put("DeviceID", AppController.deviceID);

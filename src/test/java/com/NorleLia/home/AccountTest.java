@@ -2,11 +2,14 @@ package com.NorleLia.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -28,6 +31,7 @@ import com.NorleLia.certificate.WebViewActivity;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Data;
@@ -130,6 +134,9 @@ public class AccountTest extends AppTest {
         register(signup, "Newspaper", "Retailer", "9811122233", "anil@123", "anil@123");
         Screens.waitFor("status", () -> Screens.screen(signup).contains("Registration Status"));
         assertEquals("Rajasthan", server.last("registerInquary").str("StateName"));
+        String pin = server.data.byMobile("9811122233").pin;
+        assertNotEquals("9811", pin);
+        assertTrue(Screens.screen(signup).contains("Transaction PIN: " + pin));
         home("9811122233", "anil@123");
         assertEquals("Anil", new PrefManager(app).getUserDetails().get("firstName"));
     }
@@ -148,12 +155,41 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void registrationWithoutItsReferenceListAsksForOne() throws Exception {
+        server.on("getreference", req -> "Service unavailable");
+        server.on("getFirmName", req -> "Service unavailable");
+        LoginActivity login = launch();
+        login.findViewById(R.id.txt_signup).performClick();
+        SignupActivity signup = startNext(login, SignupActivity.class);
+        type(signup, R.id.input_mobile_number, "9811122233");
+        signup.findViewById(R.id.signup).performClick();
+        assertEquals("Select Reference", ShadowToast.getTextOfLatestToast());
+
+        DoMemberRegistrationActivity screen = profileEntry(home("NL0900", "dist@789"), R.id.btn_add_member,
+                DoMemberRegistrationActivity.class);
+        type(screen, R.id.input_mobile_number, "9822233344");
+        pick(screen, R.id.spin_type, "Retailer");
+        pick(screen, R.id.spin_package, "Gold");
+        screen.findViewById(R.id.signup).performClick();
+        assertEquals("Select Reference", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void memberRegistrationCreatesADownlineMemberWhoCanLogIn() throws Exception {
         MainActivity main = home("NL0900", "dist@789");
         DoMemberRegistrationActivity screen = profileEntry(main, R.id.btn_add_member, DoMemberRegistrationActivity.class);
-        register(screen, "Partnership", "Retailer", "9822233344", "mehta@99", "mehta@99");
-        Screens.waitFor("registered", screen::isFinishing);
+        register(screen, "Partnership", "Retailer", "9822233344", "mehta@99", "mehta@98");
+        assertEquals("Password and Confirm Password can't be match",
+                String.valueOf(screen.<EditText>findViewById(R.id.input_confirm_pass).getError()));
+        assertNull(server.last("Domemberregistration"));
+        type(screen, R.id.input_confirm_pass, "mehta@99");
+        screen.findViewById(R.id.signup).performClick();
+        Screens.waitFor("registered", () -> Screens.screen(screen).contains("Transaction PIN: "));
         Data.Account member = server.data.byMobile("9822233344");
+        assertNotEquals("9822", member.pin);
+        assertTrue(Screens.screen(screen).contains("Transaction PIN: " + member.pin));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor("closed", screen::isFinishing);
         assertEquals("NL0900", member.parentId);
         assertEquals("1", member.packageId);
         new PrefManager(app).clearSession();

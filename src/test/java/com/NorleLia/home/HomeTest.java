@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -42,10 +44,13 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+
+import standin.StandInServer;
 
 /** The start, the home screen and its tabs (H1-H8, H15). */
 public class HomeTest extends AppTest {
@@ -120,6 +125,23 @@ public class HomeTest extends AppTest {
         assertEquals(AppController.serviceTypeId.size(), grid.getAdapter().getItemCount());
         assertTrue(Screens.texts(grid).contains("Prepaid"));
         assertFalse(Screens.texts(grid).contains("Water"));
+    }
+
+    @Test
+    public void failedHomeLoadOffersARetry() throws Exception {
+        server.on("GetAllData", req -> "Service unavailable");
+        LoginActivity login = launch();
+        ((EditText) login.findViewById(R.id.input_userid)).setText(USER);
+        ((EditText) login.findViewById(R.id.input_password)).setText(PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        Screens.waitFor("login", () -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = startNext(login, MainActivity.class);
+        Screens.waitFor("alert", () -> Screens.screen(main).contains("Data Not Available please try again!"));
+        StandInServer.start(app.getString(R.string.server_url)); // the server answers again
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ViewPager pager = main.findViewById(R.id.fragment_container);
+        Screens.waitFor("home tabs", () -> pager.getAdapter() != null);
+        assertFalse(main.isFinishing());
     }
 
     @Test
