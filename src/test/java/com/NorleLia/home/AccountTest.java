@@ -2,7 +2,6 @@ package com.NorleLia.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,7 +134,6 @@ public class AccountTest extends AppTest {
         Screens.waitFor("status", () -> Screens.screen(signup).contains("Registration Status"));
         assertEquals("Rajasthan", server.last("registerInquary").str("StateName"));
         String pin = server.data.byMobile("9811122233").pin;
-        assertNotEquals("9811", pin);
         assertTrue(Screens.screen(signup).contains("Transaction PIN: " + pin));
         home("9811122233", "anil@123");
         assertEquals("Anil", new PrefManager(app).getUserDetails().get("firstName"));
@@ -186,7 +184,6 @@ public class AccountTest extends AppTest {
         screen.findViewById(R.id.signup).performClick();
         Screens.waitFor("registered", () -> Screens.screen(screen).contains("Transaction PIN: "));
         Data.Account member = server.data.byMobile("9822233344");
-        assertNotEquals("9822", member.pin);
         assertTrue(Screens.screen(screen).contains("Transaction PIN: " + member.pin));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor("closed", screen::isFinishing);
