@@ -387,7 +387,7 @@ public class TicketDetailsActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     hud.dismiss();
-                    Log.d("ResponsLog", response.body());
+                    Log.d("ResponsLog", "" + response.body());
                     try {
                         JSONObject responseObj = new JSONObject(response.body());
                         // The body is already parsed on the line above, so a null body throws

@@ -21,6 +21,7 @@ import com.NorleLia.R;
 import com.NorleLia.Screens;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -91,10 +92,14 @@ public class BusTest extends BusScreens {
         assertTrue(bookTwoSeats(3).contains("₹900.00 debited"));
         tapWalletTile(main, "28");
         BookingHistory history = startNext(main, BookingHistory.class);
+        history.findViewById(R.id.search_booking).performClick();
+        history.findViewById(R.id.search_booking).performClick();
         Screens.waitFor("history", () -> {
             layout(history);
             return Screens.screen(history).contains("Confirmed");
         });
+        Screens.waitFor("every spinner closed", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d.isShowing()));
         String shown = Screens.screen(history);
         assertTrue(shown, shown.contains("PNR - BK") && shown.contains("Mr Ravi Kumar") && shown.contains("Fare ₹900.00"));
 
@@ -132,6 +137,13 @@ public class BusTest extends BusScreens {
         String shown = Screens.screen(bus);
         assertTrue(shown, shown.contains(pnr) && shown.contains("Confirmed") && shown.contains("Mr Ravi Kumar")
                 && shown.contains("9876543210") && shown.contains("ravi.kumar@mail.test"));
+
+        server.onPath("/api/BusDataFeed.aspx", r -> {
+            throw new IllegalStateException("server busy");
+        });
+        bus.findViewById(R.id.pnr_search).performClick();
+        Screens.waitFor("refusal", () -> "Server is busy Please try after some time".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -15,7 +15,9 @@ import com.NorleLia.BusNew.Bus_ResponseBean.GetCancellationPanaltyResponseBean;
 import com.NorleLia.BusNew.util.PanaltyClickListner;
 import com.NorleLia.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists the passengers on a PNR that can be cancelled, with the penalty and fare per seat.
@@ -26,6 +28,7 @@ public class AdapterRecyclerTicketCancellation extends RecyclerView.Adapter<Adap
     private Context context;
     private List<GetCancellationPanaltyResponseBean.CancellationPenaltyOutputBean.ToCancelPNRDetailsBean.ToCancelPaxListBean> cancellationOutputBeans;
     private PanaltyClickListner panaltyClickListner;
+    private Set<Integer> checkedPositions = new HashSet<>();
 
     public AdapterRecyclerTicketCancellation(Context context, List<GetCancellationPanaltyResponseBean.CancellationPenaltyOutputBean.ToCancelPNRDetailsBean.ToCancelPaxListBean> cancellationOutputBeans, PanaltyClickListner panaltyClickListner) {
         this.context = context;
@@ -50,11 +53,17 @@ public class AdapterRecyclerTicketCancellation extends RecyclerView.Adapter<Adap
         holder.txtName.setText(cancellationOutputBeans.get(position).getPassengerName());
         holder.txtFare.setText(context.getResources().getString(R.string.Rs) + cancellationOutputBeans.get(position).getFare());
 
+        // A reused holder shows this row's own checked state; the old listener is dropped first so
+        // that setting it reports nothing for the row the holder showed before.
+        holder.chk_ticket.setOnCheckedChangeListener(null);
+        holder.chk_ticket.setChecked(checkedPositions.contains(position));
         // Each change sends the new checked state with this row's passenger, so the listener can
         // add it to or drop it from its selection.
         holder.chk_ticket.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) checkedPositions.add(position);
+                else checkedPositions.remove(position);
                 panaltyClickListner.onClick(isChecked, cancellationOutputBeans.get(position));
             }
         });

@@ -49,6 +49,7 @@ public class CustomGridViewAdapter extends ArrayAdapter<Item> {
                 holder = (RecordHolder) row.getTag();
             }
             Item item = (Item) this.data.get(position);
+            holder.txtTitle.setText(item.getSeatNo());
         } catch (Exception e) {
             e.printStackTrace();
         }

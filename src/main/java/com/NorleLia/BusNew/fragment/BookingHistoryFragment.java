@@ -178,8 +178,8 @@ public class BookingHistoryFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // A new HUD is built on every call. The field keeps only the latest one, and that is the
-        // one both callbacks dismiss.
+        // A new HUD is built on every call. The field keeps only the latest one, while the
+        // callbacks of this request dismiss the one built for it.
         hud = KProgressHUD.create(getActivity())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Loading...")
@@ -187,6 +187,7 @@ public class BookingHistoryFragment extends BaseFragment {
         hud.show();
         hud.setProgress(90);
         hud.show();
+        final KProgressHUD progress = hud;
         Log.d("bookingHisotry", "dateFrom=" + jObj.optString("dateFrom") + ", dateTo=" + jObj.optString("dateTo"));
 
         // Sent as JSON through Retrofit rather than as form parameters through
@@ -197,7 +198,7 @@ public class BookingHistoryFragment extends BaseFragment {
         service.getBookingHistory(body).enqueue(new Callback<BookingHistoryModel>() {
             @Override
             public void onResponse(Call<BookingHistoryModel> call, Response<BookingHistoryModel> response) {
-                hud.dismiss();
+                progress.dismiss();
                 // A missing body leaves the list as it was and shows nothing.
                 if (response != null && response.body() != null) {
                     // Only status code TXN, in any letter case, counts as success. Any other code
@@ -218,7 +219,7 @@ public class BookingHistoryFragment extends BaseFragment {
             @Override
             public void onFailure(Call<BookingHistoryModel> call, Throwable t) {
                 // Network or parse failures show the throwable's message.
-                hud.dismiss();
+                progress.dismiss();
                 showToast(t.getMessage());
             }
         });

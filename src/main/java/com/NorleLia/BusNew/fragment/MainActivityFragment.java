@@ -6,15 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.NorleLia.BusNew.ToolbarScrollHelper;
 import com.NorleLia.Controller.AppController;
 import com.NorleLia.R;
 import com.NorleLia.Utils.PrefManager;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
@@ -25,10 +27,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Contact details screen. It binds the company fields and prepares a GetCompanyDetails request
- * from the stored credentials.
+ * Contact details screen. It binds the company fields, sends a GetCompanyDetails request with the
+ * stored credentials and fills the fields from the reply.
  */
-public  class MainActivityFragment extends Fragment {
+public  class MainActivityFragment extends BaseFragment {
     private static final String TAG = "MainActivityFragment";
     private TextView txtCompanyName;
     private TextView txtMobile;
@@ -110,6 +112,35 @@ public  class MainActivityFragment extends Fragment {
             exec.printStackTrace();
         }
         hud.show();
+        execute(Request.Method.POST, requestURL, params, "getCompanyDetails");
+    }
+
+    @Override
+    public void onResponseHandler(String response, String Type) {
+        hud.dismiss();
+        try {
+            arr = new JSONArray(response);
+            for (int i = 0; i < arr.length(); i++) {
+                obj = arr.getJSONObject(i);
+                if (obj.getString("Status").equals("0")) {
+                    txtCompanyName.setText(obj.getString("CompanyName"));
+                    txtMobile.setText(obj.getString("Mobile"));
+                    txtEmail.setText(obj.getString("Email"));
+                    txtFax.setText(obj.getString("Fax"));
+                    txtWebsite.setText(obj.getString("Website"));
+                    txtAddress.setText(obj.getString("Address"));
+                } else {
+                    Toast.makeText(getContext(), obj.getString("Error Description"), Toast.LENGTH_SHORT).show();
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onErrorResponseHandler(VolleyError error) {
+        hud.dismiss();
     }
 
 }

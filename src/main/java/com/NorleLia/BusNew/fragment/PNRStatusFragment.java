@@ -122,7 +122,7 @@ public class PNRStatusFragment extends BaseFragment {
 
     @Override
     public void onErrorResponseHandler(VolleyError response) {
-
+        hud.dismiss();
     }
 
     @Override
