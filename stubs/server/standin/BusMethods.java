@@ -259,7 +259,7 @@ public class BusMethods implements StandInServer.Methods {
         if (!mobile.matches("[0-9]{10}")) return Replies.fail("Invalid mobile number");
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Replies.fail("Invalid email address");
         String idType = String.valueOf(text(q, "idtype")), idNumber = String.valueOf(text(q, "idnumber")).trim();
-        if (!("Aadhar Card".equals(idType) && idNumber.matches("[0-9]{16}")
+        if (!("Aadhar Card".equals(idType) && idNumber.matches("[0-9]{12}")
                 || "PAN Card".equals(idType) && idNumber.matches("[A-Z]{5}[0-9]{4}[A-Z]"))) {
             return Replies.fail("Invalid ID proof number");
         }

@@ -17,6 +17,7 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
@@ -40,9 +41,11 @@ public interface BUS_APIService {
     /**
      * These methods take a map of fields, while the others take a prebuilt request body.
      */
+    @FormUrlEncoded
     @POST("/api/bus_api.aspx")
     Call<GetExtraChargesResponseBean> getExtraCharges(@FieldMap Map<String, String> params);
 
+    @FormUrlEncoded
     @POST("/api/bus_api.aspx")
     Call<GetCancellationResponseBean> getCancellation(@FieldMap Map<String, String> params);
 
@@ -59,9 +62,11 @@ public interface BUS_APIService {
     @POST("/api/bus_api.aspx")
     Call<String> getSearchBus(@Body RequestBody Body);
 
+    @FormUrlEncoded
     @POST("/api/bus_api.aspx")
     Call<GetSeatBloackResponseBean> getSeatBlock(@FieldMap Map<String, String> params);
 
+    @FormUrlEncoded
     @POST("/api/bus_api.aspx")
     Call<GetSeatBookResponseBean> getSeatBoock(@FieldMap Map<String, String> params);
 }

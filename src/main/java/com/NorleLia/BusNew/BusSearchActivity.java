@@ -256,7 +256,7 @@ public class BusSearchActivity extends AppCompatActivity implements Connectivity
                 maxFare = 0;
                 arrListSelectedSeat.clear();
 
-                if (response != null) {
+                if (response.body() != null) {
                     try {
                         searchModel = new Gson().fromJson(response.body(), GetSearchBusResponseBean.class);
                         if (searchModel.getStatuscode().equalsIgnoreCase("TXN")) {
@@ -269,6 +269,8 @@ public class BusSearchActivity extends AppCompatActivity implements Connectivity
 
                         e.printStackTrace();
                     }
+                } else {
+                    showSnackBar(getResources().getString(R.string.server_error));
                 }
             }
 

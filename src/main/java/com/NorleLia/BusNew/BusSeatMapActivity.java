@@ -107,7 +107,7 @@ public class BusSeatMapActivity extends AppCompatActivity implements Connectivit
                         seatMapModel = response.body();
                         try {
                             // Pages are added only for a "TXN" status. Any other status, or a
-                            // missing body, leaves the pager empty.
+                            // missing body, leaves the pager empty and is told in a snackbar.
                             if (response.body().getStatuscode().equalsIgnoreCase("TXN")) {
                                 String object;
                                 // Both deck pages get the whole response as one JSON string; the
@@ -132,9 +132,12 @@ public class BusSeatMapActivity extends AppCompatActivity implements Connectivit
                                     tabLayout.setCustomTabColorizer(tabColorizer);
                                     tabLayout.setViewPager(viewPager);
                                 }
+                            } else {
+                                showSnackBar(response.body().getStatus());
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            showSnackBar(getResources().getString(R.string.server_error));
                         }
                     }
                     @Override

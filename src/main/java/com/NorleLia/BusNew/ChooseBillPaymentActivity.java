@@ -55,6 +55,7 @@ JSONArray passangerArray;
             boardingAddress, droapingAddress, droapingContact, travelName;
     private TextView txtTotalFare, txtBalance,tv_timer,travelContack;
     PrefManager prefManager;
+    CountDownTimer countDownTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -119,13 +120,13 @@ JSONArray passangerArray;
             Password = (String) prefManager.getUserDetails().get("password");
         }
 
+        HashMap<String, String> balanceParams = new HashMap<>();
         try {
             JSONObject object = new JSONObject();
             object.put("MethodName", "GetBalance");
             object.put("UserID", UserID);
             object.put("Password", Password);
-            params = new HashMap<>();
-            params.put("Request", object.toString());
+            balanceParams.put("Request", object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -134,12 +135,12 @@ JSONArray passangerArray;
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
         }
         hud.show();
-        execute(1, AppController.domainName, params, "getBalance");
+        execute(1, AppController.domainName, balanceParams, "getBalance");
     }
 
     // Ten minute booking window; when it runs out the user is sent back to the start.
     private void getCoundTime() {
-        new CountDownTimer(600000, 1000) {
+        countDownTimer = new CountDownTimer(600000, 1000) {
             public void onTick(long millisUntilFinished) {
                 long minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished);
                 long seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
@@ -163,6 +164,12 @@ JSONArray passangerArray;
             }
         }.start();
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
     private void bindView() {
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         ((TextView)toolbar.findViewById(R.id.txtTitle)).setText(getIntent().getStringExtra("TransportName"));
@@ -271,6 +278,7 @@ break;
 
     @Override
     public void onErrorHandler(VolleyError error, String requestTag) {
-        showSnackBar(requestTag);
+        hud.dismiss();
+        showSnackBar(getResources().getString(R.string.server_error));
     }
 }

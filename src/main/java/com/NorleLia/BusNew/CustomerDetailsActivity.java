@@ -449,7 +449,7 @@ public class CustomerDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Index 0 is the "Select Id Proof" placeholder and is rejected. Index 1 requires exactly 16
+     * Index 0 is the "Select Id Proof" placeholder and is rejected. Index 1 requires exactly 12
      * characters after trim. Index 2 requires the pattern below.
      */
     private boolean validateId() {
@@ -457,7 +457,7 @@ public class CustomerDetailsActivity extends BaseActivity {
             Toast.makeText(this, "Please Select a Valid Id", Toast.LENGTH_SHORT).show();
             return false;
         } else if (spinnerId.getSelectedIndex() == 1){
-            if (idProofNumber.getText().toString().trim().length()==16) {
+            if (idProofNumber.getText().toString().trim().length()==12) {
                 return true;
             } else {
                 Toast.makeText(this, "Enter Valid Aadhar Number", Toast.LENGTH_SHORT).show();

@@ -49,7 +49,7 @@ public class DateActivity extends AppCompatActivity {
         // minimum and maximum can be tapped.
         calendarView.state().edit()
                 .setMinimumDate(CalendarDay.from(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)))
-                .setMaximumDate(CalendarDay.from((calendar.get(Calendar.YEAR))+1, calendar.get(Calendar.MONTH)+1, calendar.get(Calendar.DAY_OF_MONTH)))
+                .setMaximumDate(CalendarDay.from((calendar.get(Calendar.YEAR))+1, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)))
                 .setCalendarDisplayMode(CalendarMode.MONTHS)
                 .commit();
         // Preselects today so the calendar opens with a visible selection.

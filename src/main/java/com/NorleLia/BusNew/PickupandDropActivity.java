@@ -127,7 +127,9 @@ public class PickupandDropActivity extends AppCompatActivity implements Boarding
     @Override
     public void onListFragmentInteraction(GetSearchBusResponseBean.DataDTO.DroppingTimesDTO item){
         droppingPoints = item;
-
+        droppingPointsAddress = item.getAddress ();
+        droppingPointsContact = item.getContactNumber ();
+        droppingPointsTime = item.getTime ();
     }
 
     private void showSnackBar(String s) {

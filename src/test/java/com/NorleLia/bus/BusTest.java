@@ -10,12 +10,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.NorleLia.BusNew.BookingHistory;
 import com.NorleLia.BusNew.BusSearchActivity;
 import com.NorleLia.BusNew.BusSeatMapActivity;
 import com.NorleLia.BusNew.CustomerDetailsActivity;
 import com.NorleLia.BusNew.PickupandDropActivity;
 import com.NorleLia.BusNew.TicketDetailsActivity;
+import com.NorleLia.BusNew.adapter.BusSeatMapAdapter;
 import com.NorleLia.Controller.AppController;
 import com.NorleLia.R;
 import com.NorleLia.Screens;
@@ -31,6 +34,10 @@ public class BusTest extends BusScreens {
     @Test
     public void searchFindsTheTripsOfTheDayAndSwapSearchesTheWayBack() throws Exception {
         com.NorleLia.BusNew.MainActivity bus = busHome();
+        city(bus, R.id.ed_origin_city).setText("Jaipur");
+        city(bus, R.id.ed_destination_city).setText("Delhi");
+        bus.findViewById(R.id.fab_search).performClick();
+        assertEquals("Please Enter Origin City", String.valueOf(city(bus, R.id.ed_origin_city).getError()));
         BusSearchActivity list = search(bus, "Jaipur", "Delhi", 3);
         String day = LocalDate.now().plusDays(3).format(ISO);
         assertEquals(day, server.last("BusSearch").opt("date"));
@@ -68,9 +75,10 @@ public class BusTest extends BusScreens {
         seat(map, "U5").performClick();
         assertEquals("1750.0", map.<android.widget.TextView>findViewById(R.id.fare).getText().toString());
         CustomerDetailsActivity form = points(map, true);
+        assertEquals("Bikaner House, Delhi", form.getIntent().getStringExtra("Dropping_pointAddress"));
         passenger(form, 0, "Mr", "Ravi Kumar", "34", "Male");
         passenger(form, 1, "Mrs", "Sita Kumar", "33", "Female");
-        contact(form, 1, "1234567890123456");
+        contact(form, 1, "234123412346");
         form.findViewById(R.id.btn_submit_customer).performClick();
         Screens.waitFor("booking status", () -> alert("PNR") != null);
         assertTrue(message(alert("PNR")), message(alert("PNR")).contains("₹1750.00 debited"));
@@ -141,10 +149,17 @@ public class BusTest extends BusScreens {
         assertEquals(map.getString(R.string.select_bus), ShadowToast.getTextOfLatestToast());
         assertEquals("2250.0", map.<android.widget.TextView>findViewById(R.id.fare).getText().toString());
         assertFalse(map.<android.widget.TextView>findViewById(R.id.seatsSelected).getText().toString().contains("S10"));
+        for (RecyclerView deck : views(map.getWindow().getDecorView(), RecyclerView.class)) {
+            if (deck.getAdapter() instanceof BusSeatMapAdapter) deck.getAdapter().notifyDataSetChanged(); // rows rebound, as by a scroll
+        }
+        layout(map);
+        seat(map, "S9").performClick();
+        assertEquals("1800.0", map.<android.widget.TextView>findViewById(R.id.fare).getText().toString());
 
         map.findViewById(R.id.doneButton).performClick();
         PickupandDropActivity pick = startNext(map, PickupandDropActivity.class);
         layout(pick);
+        assertTrue(said(pick, "Sindhi Camp Bus Stand, Jaipur\n9414011111") && said(pick, "Dhaula Kuan, Delhi\n9414011113"));
         pick.findViewById(R.id.btn_done).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(pick).getNextStartedActivity());
@@ -159,7 +174,7 @@ public class BusTest extends BusScreens {
         CustomerDetailsActivity form = points(map, false);
         passenger(form, 0, "Mr", "Ravi Kumar", "34", null);
         passenger(form, 1, "Ms", "Asha Kumar", "31", "Female");
-        contact(form, 1, "1234567890123456");
+        contact(form, 1, "234123412346");
         form.findViewById(R.id.btn_submit_customer).performClick();
         assertEquals("Please select a Gender", ShadowToast.getTextOfLatestToast());
 

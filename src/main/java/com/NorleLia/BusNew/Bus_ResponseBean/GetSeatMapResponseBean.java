@@ -21,6 +21,10 @@ public class GetSeatMapResponseBean {
         return statuscode;
     }
 
+    public String getStatus() {
+        return status;
+    }
+
     public List<DataDTO> getData() {
         return data;
     }

@@ -68,21 +68,20 @@ public class BusSearchAdapter extends RecyclerView.Adapter<BusSearchAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // A bad value, such as a non-numeric time or an empty fare list, is printed and stops
-        // binding, so the row's remaining fields keep whatever they held before.
+        // A non-numeric time is printed and stops binding, so the row's remaining fields keep
+        // whatever they held before. An empty fare list shows no fare.
         try {
             holder.tv_bus_name.setText(availableBuses.get(holder.getAdapterPosition()).getTravels());
             holder.tv_bus_arrival_time.setText(getTime(availableBuses.get(holder.getAdapterPosition()).getArrivalTime()));
             holder.tv_bus_available_seats.setText(availableBuses.get(holder.getAdapterPosition()).getAvailableSeats() + " Seats");
             // Only the first fare is shown.
-            holder.tv_bus_fare.setText(context.getResources().getString(R.string.Rs) +
+            holder.tv_bus_fare.setText(availableBuses.get(holder.getAdapterPosition()).getFares().isEmpty() ? "" : context.getResources().getString(R.string.Rs) +
                     String.valueOf(availableBuses.get(holder.getAdapterPosition()).getFares().get(0)));
             holder.tv_bus_type.setText(availableBuses.get(holder.getAdapterPosition()).getBusType());
             holder.tv_bus_departure_time.setText(getTime(availableBuses.get(holder.getAdapterPosition()).getDepartureTime()));
             // Both times are in minutes, so the difference is the travel time in minutes, e.g.
-            // 1530 - 1200 = 330 gives "5h:30m". Integer.parseInt here rejects decimal strings that
-            // getTime accepts.
-            holder.tv_bus_TravelTime.setText(getTimeDifference(String.valueOf(Integer.parseInt(availableBuses.get(holder.getAdapterPosition()).getArrivalTime()) - Integer.parseInt(availableBuses.get(holder.getAdapterPosition()).getDepartureTime()))));
+            // 1530 - 1200 = 330 gives "5h:30m". Decimal strings are truncated, as in getTime.
+            holder.tv_bus_TravelTime.setText(getTimeDifference(String.valueOf((int) Double.parseDouble(availableBuses.get(holder.getAdapterPosition()).getArrivalTime()) - (int) Double.parseDouble(availableBuses.get(holder.getAdapterPosition()).getDepartureTime()))));
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

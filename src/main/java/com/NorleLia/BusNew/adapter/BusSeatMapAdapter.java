@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Each item is one column of the seat map, with its seats stacked by row number. A seat's state is
- * kept only in which bitmap its ImageView shows.
+ * shown by which bitmap its ImageView holds; a rebind draws the seats in selectedSeat as selected.
  */
 public class BusSeatMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -116,19 +116,20 @@ public class BusSeatMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
                     if (dataObj.getAvailable().equalsIgnoreCase("true")) {
+                        boolean selected = selectedSeat.containsKey(dataObj.getName());
                         if (dataObj.getLadiesSeat().equalsIgnoreCase("true")) { /*set ladies seat image resource*/
                             // The seat icon is used only for length "1" on seat type "0". Every
                             // other combination draws a sleeper.
                             if (dataObj.getLength().equalsIgnoreCase("1") && seatType.equalsIgnoreCase("0")) {
-                                imageItem.setImageBitmap(seatFemale);
+                                imageItem.setImageBitmap(selected ? seatSelectFemale : seatFemale);
                             } else {
-                                imageItem.setImageBitmap(sleeperFemale);
+                                imageItem.setImageBitmap(selected ? sleeperSelectFemale : sleeperFemale);
                             }
                         } else { /*set gents seat image resource*/
                             if (dataObj.getLength().equalsIgnoreCase("1") && seatType.equalsIgnoreCase("0")) {
-                                imageItem.setImageBitmap(seatIcon);
+                                imageItem.setImageBitmap(selected ? seatSelect : seatIcon);
                             } else {
-                                imageItem.setImageBitmap(sleeperIcon);
+                                imageItem.setImageBitmap(selected ? sleeperSelect : sleeperIcon);
                             }
                         }
                     } else {

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 public class FilterRecyclerViewAdapter extends RecyclerView.Adapter<FilterRecyclerViewAdapter.ViewHolder> {
     private Context context;
     private ArrayList<String> transportName;
+    private ArrayList<String> checkedTransport = new ArrayList<>();
 
 
     public FilterRecyclerViewAdapter(Context context, ArrayList<String> transportName){
@@ -41,11 +42,18 @@ public class FilterRecyclerViewAdapter extends RecyclerView.Adapter<FilterRecycl
     public void onBindViewHolder(@NonNull FilterRecyclerViewAdapter.ViewHolder holder, int position) {
 
         holder.txtTitle.setText(transportName.get(position));
-        // Set on every bind so a recycled holder drops the listener left by the row it showed
-        // before.
+        // The listener is dropped before the check is set from checkedTransport, so a recycled
+        // holder shows this row's choice and the row it showed before is not changed.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(checkedTransport.contains(transportName.get(position)));
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (b) {
+                    checkedTransport.add(transportName.get(holder.getAdapterPosition()));
+                } else {
+                    checkedTransport.remove(transportName.get(holder.getAdapterPosition()));
+                }
             }
         });
 

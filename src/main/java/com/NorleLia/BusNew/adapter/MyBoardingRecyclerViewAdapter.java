@@ -52,11 +52,11 @@ public class MyBoardingRecyclerViewAdapter extends RecyclerView.Adapter<MyBoardi
         if (!mValues.get(position).getAddress().equalsIgnoreCase("")) {
             show_point=mValues.get(position).getAddress();
         }
-        if (!mValues.get(position).getAddress().equalsIgnoreCase("")) {
-            show_point='\n'+show_point+mValues.get(position).getAddress();
+        if (!mValues.get(position).getAddress().equalsIgnoreCase("") && !mValues.get(position).getContactNumber().equalsIgnoreCase("")) {
+            show_point=show_point+'\n';
         }
         if (!mValues.get(position).getContactNumber().equalsIgnoreCase("")){
-            show_point='\n'+show_point+mValues.get(position).getContactNumber();
+            show_point=show_point+mValues.get(position).getContactNumber();
         }
         holder.boarding_point_name.setText(show_point);
         // The "" prefix makes setText take a CharSequence, so the time is never read as a resource

@@ -51,11 +51,11 @@ public class MyDroppingRecyclerViewAdapter extends RecyclerView.Adapter<MyDroppi
         if (!mValues.get(position).getAddress().equalsIgnoreCase("")) {
             show_droping=mValues.get(position).getAddress();
         }
-        if (!mValues.get(position).getAddress().equalsIgnoreCase("")) {
-            show_droping='\n'+show_droping+mValues.get(position).getAddress();
+        if (!mValues.get(position).getAddress().equalsIgnoreCase("") && !mValues.get(position).getContactNumber().equalsIgnoreCase("")) {
+            show_droping=show_droping+'\n';
         }
         if (!mValues.get(position).getContactNumber().equalsIgnoreCase("")){
-            show_droping='\n'+show_droping+mValues.get(position).getContactNumber();
+            show_droping=show_droping+mValues.get(position).getContactNumber();
         }
         holder.boarding_point_name.setText(show_droping);
         // The "" prefix makes setText take a CharSequence, so the time is never read as a resource

@@ -41,8 +41,11 @@ public abstract class BaseFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
                 onErrorResponseHandler(error);
-                // Shown after the subclass handler has run, whatever the error was.
-                Toast.makeText(getContext(),"Server is busy Please try after some time",Toast.LENGTH_SHORT).show();
+                // Shown after the subclass handler has run, whatever the error was, while the
+                // fragment is still attached.
+                if (getContext() != null) {
+                    Toast.makeText(getContext(),"Server is busy Please try after some time",Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
             @Override

@@ -200,6 +200,11 @@ public class HomeFragmentBus extends BaseFragment implements ConnectivityReceive
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
                                 try {
+                                    hud.dismiss();
+                                    if (response.body() == null) {
+                                        showSnaker(getResources().getString(R.string.server_error));
+                                        return;
+                                    }
                                     // single objects in these fields are wrapped into arrays so the bean can parse them
                                     String str = response.body().replaceAll("\"droppingTimes\":\\{", "\"droppingTimes\":[{").replaceAll("\\},\"exactSearch\"", "}],\"exactSearch\"");
                                     // Each pair wraps an object that sits between a key and the
@@ -221,7 +226,6 @@ public class HomeFragmentBus extends BaseFragment implements ConnectivityReceive
                                     GetSearchBusResponseBean _busSearchResponse = gson.fromJson(str, GetSearchBusResponseBean.class);
 
 
-                                    hud.dismiss();
                                     if (response != null && response.body() != null) {
                                         // "TXN" marks success. Any other code shows the server's
                                         // status text instead.
@@ -315,17 +319,17 @@ public class HomeFragmentBus extends BaseFragment implements ConnectivityReceive
     }
 
     /**
-     * Only an empty field fails. TextUtils.isEmpty checks length, so whitespace-only text passes.
+     * A field fails when it is empty or its text is not the city last picked from its suggestions.
      */
     private boolean validateDestination() {
-        if (TextUtils.isEmpty(ed_destination_city.getText().toString())) {
+        if (TextUtils.isEmpty(ed_destination_city.getText().toString()) || !ed_destination_city.getText().toString().equals(destinationName)) {
             ed_destination_city.setError("Please Enter Destination City");
             return false;
         } else return true;
     }
 
     private boolean validateOrigin() {
-        if (TextUtils.isEmpty(ed_origin_city.getText().toString())) {
+        if (TextUtils.isEmpty(ed_origin_city.getText().toString()) || !ed_origin_city.getText().toString().equals(originIdName)) {
             ed_origin_city.setError("Please Enter Origin City");
             return false;
         } else return true;

@@ -379,7 +379,7 @@ public class SearchModel implements Serializable {
      * Holds only the list of buses. An empty list and a null list are distinct states, and callers
      * must handle both.
      */
-    public class SearchOutput {
+    public class SearchOutput implements Serializable {
         private List<AvailableBuses> AvailableBuses;
 
         public void setAvailableBuses(List<AvailableBuses> AvailableBuses) {
