@@ -210,6 +210,7 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onErrorResponseHandler(VolleyError error) {
+        hud.dismiss();
         Toast.makeText(context, "" + error, Toast.LENGTH_SHORT).show();
 
     }

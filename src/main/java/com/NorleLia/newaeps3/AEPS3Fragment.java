@@ -80,7 +80,8 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
     private int pageNo = 0;
     LinearLayoutManager linearLayoutManager;
     /**
-     * Gates the scroll listeners; a next-page request is only started while this is true.
+     * Gates the scroll listeners; a next-page request is only started while this is true, and it
+     * stays false until that request's reply.
      */
     private boolean loading = true;
     private Context context;
@@ -170,6 +171,7 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
                 linearLayoutManager = new LinearLayoutManager(context);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.getRecycledViewPool().clear();
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView1, int dx, int dy) {
@@ -197,8 +199,8 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
         });
 
 
-        // Reads the linearLayoutManager field at scroll time, so after a search it uses the
-        // manager set there.
+        // Reads the linearLayoutManager field at scroll time; a search replaces it with its own
+        // listener.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -295,8 +297,6 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
             params = new HashMap<>();
             params.put("Request", historyParameter.toString());
 
-            loading = true;
-
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -315,6 +315,7 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
 
         Log.d("response", message);
         hud.dismiss();
+        loading = true;
 
         try {
             switch (requestTag) {
@@ -379,6 +380,7 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onErrorResponseHandler(VolleyError message) {
         hud.dismiss();
+        loading = true;
         showToast(message.getMessage());
 
     }

@@ -68,8 +68,9 @@ public class AEPS3TrasactionAdapter extends RecyclerView.Adapter {
             transViewHolder.txt_transactionStatus.setText(list.get(position).getStatus());
             transViewHolder.tv_mobile.setText(list.get(position).getMobile());
             transViewHolder.tv_aadhar.setText(list.get(position).getAadharNo());
-            // txnMode is compared ignoring case. BE, CW and MS get a label; other codes leave
-            // txt_TxnType as it was.
+            // txnMode is compared ignoring case. BE, CW and MS get a label; other codes show the
+            // code itself.
+            transViewHolder.txt_TxnType.setText(list.get(position).getTxnMode());
             if (list.get(position).getTxnMode().equalsIgnoreCase("BE")) {
                 transViewHolder.txt_TxnType.setText("Balance Inquiry");
             }

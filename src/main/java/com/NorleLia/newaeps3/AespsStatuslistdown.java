@@ -133,12 +133,15 @@ public class AespsStatuslistdown extends BaseActivity {
                 historyAdapter = new AepsstatusAdapter(AespsStatuslistdown.this, historyList);
                 recycler_aepsCommission.setAdapter(historyAdapter);
             } else {
-                // Only a non-TXN status shows the no-data panel, and no message is shown.
+                // A non-TXN status shows the no-data panel, as a reply that cannot be read does, and no
+                // message is shown.
                 li_nodata.setVisibility(View.VISIBLE);
                 recycler_aepsCommission.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            li_nodata.setVisibility(View.VISIBLE);
+            recycler_aepsCommission.setVisibility(View.GONE);
         }
     }
 

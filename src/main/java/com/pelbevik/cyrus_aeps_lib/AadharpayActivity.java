@@ -195,6 +195,7 @@ public class AadharpayActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<TransactionResponse> call, Throwable t) {
                     progressDialog.dismiss();
+                    Toast.makeText(AadharpayActivity.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -205,8 +206,8 @@ public class AadharpayActivity extends AppCompatActivity {
                         String status, icyrus_id, balance, message, aadhar, referid, time, mobile, amount;
 
                         // Only "TXN" keeps the returned balance. Every other status shows its
-                        // message, uses "N/A" as the balance, and still opens the receipt.
-                        // getData() is read in both branches.
+                        // message, uses "N/A" as the balance, and still opens the receipt; without
+                        // data it shows only the message.
                         if (response.body().getStatus().equalsIgnoreCase("TXN")) {
                             icyrus_id = response.body().getData().getIcyrusId();
                             mobile = response.body().getData().getMobileNumber();
@@ -220,6 +221,7 @@ public class AadharpayActivity extends AppCompatActivity {
 
                         } else {
                             Toast.makeText(AadharpayActivity.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                            if (response.body().getData() == null) return;
                             icyrus_id = response.body().getData().getIcyrusId();
                             mobile = response.body().getData().getMobileNumber();
                             status = response.body().getData().getStatus();

@@ -181,6 +181,8 @@ public class BalanceActivity extends AppCompatActivity {
                 if (response != null && response.body() != null) {
                     if (response.body().getStatus().equalsIgnoreCase("TXN")) {
                         openReceipt(response.body().getData().getTransactionId(), response.body().getData().getMobileNumber(), response.body().getData().getStatus(), response.body().getData().getBalance(), response.body().getMessage(), response.body().getAadhaar(), response.body().getReferenceId(), response.body().getTime());
+                    } else if (response.body().getData() == null) {
+                        Toast.makeText(BalanceActivity.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     } else {
                         openReceipt(response.body().getData().getTransactionId(), response.body().getData().getMobileNumber(), response.body().getData().getStatus(), "N/A", response.body().getMessage(), response.body().getAadhaar(), response.body().getReferenceId(), response.body().getTime());
                     }
@@ -193,6 +195,7 @@ public class BalanceActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<BalanceResponse> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(BalanceActivity.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

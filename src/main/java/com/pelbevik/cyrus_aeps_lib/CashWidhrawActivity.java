@@ -131,6 +131,8 @@ public class CashWidhrawActivity extends AppCompatActivity {
                     Toast.makeText(CashWidhrawActivity.this, "Please enter valid aadhaar number.", Toast.LENGTH_SHORT).show();
                 } else if (mobileNumber.isEmpty() || mobileNumber.length() != 10) {
                     Toast.makeText(CashWidhrawActivity.this, "Please enter valid mobile number", Toast.LENGTH_SHORT).show();
+                } else if (amount.matches("0*")) {
+                    Toast.makeText(CashWidhrawActivity.this, "Please enter valid amount", Toast.LENGTH_SHORT).show();
                 } else if (selectedbik == 0) {
                     Toast.makeText(CashWidhrawActivity.this, "Please Select bank", Toast.LENGTH_SHORT).show();
                 } else if (selecteddevice == 0) {
@@ -219,6 +221,7 @@ public class CashWidhrawActivity extends AppCompatActivity {
                         openReceipt(response.body().getData().getTransactionId(), response.body().getData().getMobileNumber(), response.body().getData().getStatus(), response.body().getData().getBalance(), response.body().getMessage(), response.body().getAadhaar(), response.body().getReferenceId(), response.body().getTime(), response.body().getData().getAmount());
                     } else {
                         Toast.makeText(CashWidhrawActivity.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                        if (response.body().getData() == null) return;
                         openReceipt(response.body().getData().getTransactionId(), response.body().getData().getMobileNumber(), response.body().getData().getStatus(), "N/A", response.body().getMessage(), response.body().getAadhaar(), response.body().getReferenceId(), response.body().getTime(), response.body().getData().getAmount());
                     }
                 } else {
@@ -231,6 +234,7 @@ public class CashWidhrawActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<CashWithdrawResponse> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(CashWidhrawActivity.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -100,6 +100,7 @@ public class DeshboradActivity extends AppCompatActivity{
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                finishWithMessage("" + t.getMessage());
             }
         });
 

@@ -193,6 +193,7 @@ public class MiniStatementActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<MiniStatementResponse> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(MiniStatementActivity.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

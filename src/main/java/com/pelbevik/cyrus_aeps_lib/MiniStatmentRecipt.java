@@ -88,7 +88,7 @@ public class MiniStatmentRecipt extends AppCompatActivity{
                     refIdText.setText(String.valueOf(response.getReferenceId()));
                     // The colour follows the transaction status, but the text shown is the overall
                     // response status.
-                    if(response.getData().getTransactionStatus().equalsIgnoreCase("SUCCESS"))
+                    if("SUCCESS".equalsIgnoreCase(response.getData().getTransactionStatus()))
                         statusText.setTextColor(getResources().getColor(R.color.green_800));
                     else
                         statusText.setTextColor(getResources().getColor(R.color.red_800));

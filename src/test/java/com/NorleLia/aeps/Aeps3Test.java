@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -45,6 +46,12 @@ public class Aeps3Test extends AepsScreens {
         }
     }
 
+    private boolean pageAsked(String page) {
+        synchronized (server.requests) {
+            return server.requests.stream().anyMatch(r -> "getaeps3history".equals(r.method) && page.equals(r.str("PageNumber")));
+        }
+    }
+
     @Test
     public void historyPagesAdvanceAndTheRangeIsLimitedTo30Days() throws Exception {
         MainActivity main = home();
@@ -56,10 +63,23 @@ public class Aeps3Test extends AepsScreens {
         history.findViewById(R.id.done).performClick();
         waitFor("first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         shown(history);
+        long before = historyCalls();
         list.scrollBy(0, 20000);
+        list.scrollBy(0, -100); // scrolling on while the page loads asks for nothing more
+        list.scrollBy(0, 100);
         waitFor("second page", () -> list.getAdapter().getItemCount() == 12);
+        assertEquals(before + 1, historyCalls());
         assertEquals("2", server.requests.stream().filter(r -> "getaeps3history".equals(r.method))
                 .map(r -> r.str("PageNumber")).filter("2"::equals).findFirst().orElse(null));
+        shown(history);
+        list.scrollBy(0, 20000); // the third page is empty: the rows stay
+        waitFor("third page answered", () -> { // then scrolling on asks for the fourth
+            if (pageAsked("4")) return true;
+            list.scrollBy(0, -100);
+            list.scrollBy(0, 100);
+            return false;
+        });
+        assertTrue(!shown(history).contains("No data found") && list.getAdapter().getItemCount() == 12);
 
         long calls = historyCalls();
         type(history, R.id.from_date, usDate(40));
@@ -101,8 +121,17 @@ public class Aeps3Test extends AepsScreens {
     public void registrationWithOtpThenAKycDocumentUpload() throws Exception {
         MainActivity main = home("NL1002", "asha@456");
         tapWalletTile(main, "23");
-        ActivityController<AepsRegistrationActivity> screen = Robolectric.buildActivity(AepsRegistrationActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        ActivityController<AepsRegistrationActivity> first = Robolectric.buildActivity(AepsRegistrationActivity.class, open).setup();
+        waitFor("registration form", () -> first.get().findViewById(R.id.txtMobileNo) != null);
+        type(first.get(), R.id.txtMobileNo, "9123456780");
+        waitFor("OTP sent", () -> first.get().findViewById(R.id.ll_Second).getVisibility() == View.VISIBLE);
+        for (int id : new int[]{R.id.txtEmail, R.id.txtCustName, R.id.txtCustCompany, R.id.txtCustPAN, R.id.txtCustPinCode,
+                R.id.txtCustAddress, R.id.txtOTP}) type(first.get(), id, "0");
+        first.get().findViewById(R.id.btnSubmit).performClick();
+        first.pause().stop().destroy(); // the user leaves before the refusal comes
+        waitFor("refusal to a closed screen", () -> !ShadowDialog.getLatestDialog().isShowing());
+        ActivityController<AepsRegistrationActivity> screen = Robolectric.buildActivity(AepsRegistrationActivity.class, open).setup();
         AepsRegistrationActivity reg = screen.get();
         waitFor("registration form", () -> reg.findViewById(R.id.txtMobileNo) != null);
         assertEquals("Outlet not registered, please register", ShadowToast.getTextOfLatestToast());
@@ -144,5 +173,26 @@ public class Aeps3Test extends AepsScreens {
         JsonObject outlet = aeps.getAsJsonArray("outlets").get(1).getAsJsonObject();
         assertEquals("AVRPV4321K", outlet.get("Pan").getAsString());
         assertEquals(0, outlet.get("kyc_status").getAsInt());
+
+        for (int left = 2; left >= 0; left--) { // the other documents, to the last
+            int after = left;
+            shown(reg);
+            tapRow(docs, 0);
+            DocUploadActivity next = startNext(reg, DocUploadActivity.class);
+            screen.pause();
+            shadowOf(next).receiveResult(submit(next, R.id.btnCamera), android.app.Activity.RESULT_OK,
+                    new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+            next.findViewById(R.id.btnUpload).performClick();
+            waitFor("uploaded", next::isFinishing);
+            screen.resume();
+            waitFor(after + " left", () -> (docs.getAdapter() == null ? 0 : docs.getAdapter().getItemCount()) == after);
+        }
+        assertTrue(shown(reg).contains("No documents pending"));
+        assertEquals(1, outlet.get("kyc_status").getAsInt());
+
+        outlet.remove("kyc_status"); // an outlet record without a KYC status
+        tapWalletTile(main, "23");
+        AepsRegistrationActivity check = startNext(main, AepsRegistrationActivity.class);
+        waitFor("outlet check", () -> shown(check).contains("Upload Documents"));
     }
 }

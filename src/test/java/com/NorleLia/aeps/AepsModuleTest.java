@@ -2,6 +2,8 @@ package com.NorleLia.aeps;
 
 import static com.NorleLia.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +87,15 @@ public class AepsModuleTest extends AepsScreens {
         String shown = shown(startNext(form, MiniStatmentRecipt.class));
         assertTrue(shown, shown.contains("Mini statement fetched") && shown.contains("8500.00") && shown.contains("xxxxxxxx2346")
                 && shown.contains("NEFT CR SALARY") && shown.contains("ATM WDL JAIPUR") && shown.contains("dr"));
+
+        server.onPath(MODULE, req -> "{\"statuscode\":\"TXN\",\"status\":\"Statement ready\",\"aadhaarnumber\":\"" + SUNITA
+                + "\",\"data\":{\"balance\":\"8500.00\",\"transactions\":[{\"transaction\":\"UPI CR\",\"date\":\"01/09/2025\","
+                + "\"amount\":\"20.00\",\"type\":\"cr\"}]}}"); // a reply without a transaction status
+        MiniStatementActivity again = form(dashboard, R.id.icici_mini_statement, MiniStatementActivity.class, SUNITA, null, 1, 3);
+        capture(again, submit(again, R.id.processbtn), pid("0", "Success"));
+        waitFor("second statement", () -> shadowOf(again).peekNextStartedActivity() != null);
+        shown = shown(startNext(again, MiniStatmentRecipt.class));
+        assertTrue(shown, shown.contains("Statement ready") && shown.contains("UPI CR"));
     }
 
     @Test
@@ -96,6 +107,12 @@ public class AepsModuleTest extends AepsScreens {
         String shown = shown(startNext(form, ReciptbalActivity.class));
         assertTrue(shown, shown.contains("Transaction Success") && shown.contains("250.00") && shown.contains("8250.00"));
         assertEquals(1750.0, server.data.account(USER).aepsBalance, 0.001);
+
+        server.onPath(MODULE, req -> "{\"status\":\"ERR\",\"message\":\"Bank server down\"}"); // a refusal without data
+        AadharpayActivity refused = form(dashboard, R.id.icici_aadharpay, AadharpayActivity.class, SUNITA, "250", 1, 1);
+        capture(refused, submit(refused, R.id.btn_aadharpay), pid("0", "Success"));
+        waitFor("refusal", () -> "Bank server down".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refused.isFinishing());
     }
 
     @Test
@@ -132,6 +149,12 @@ public class AepsModuleTest extends AepsScreens {
         }
         assertEquals(8500.0, customer(SUNITA).get("Balance").getAsDouble(), 0.001);
         assertEquals(1500.0, server.data.account(USER).aepsBalance, 0.001);
+
+        server.onPath(MODULE, req -> "<html>Bad Gateway</html>"); // the request fails on its way
+        CashWidhrawActivity lost = form(dashboard, R.id.icici_cash_withdraw, CashWidhrawActivity.class, SUNITA, "500", 1, 1);
+        int toasts = ShadowToast.shownToastCount();
+        capture(lost, submit(lost, R.id.btn_cashWithdraw), pid("0", "Success"));
+        waitFor("the failure told", () -> ShadowToast.shownToastCount() > toasts);
     }
 
     @Test
@@ -145,5 +168,12 @@ public class AepsModuleTest extends AepsScreens {
         shadowOf(main).receiveResult(started, shadowOf(dashboard).getResultCode(), shadowOf(dashboard).getResultIntent());
         waitFor("reason", () -> alert("AEPS outlet not registered") != null);
         assertEquals(Activity.RESULT_OK, shadowOf(dashboard).getResultCode());
+
+        server.onPath(MODULE, req -> "<html>Bad Gateway</html>"); // the service status request fails
+        tapHomeTile(main, "22");
+        waitFor("AEPS dashboard again", () -> shadowOf(main).peekNextStartedActivity() != null);
+        DeshboradActivity failed = startNext(main, DeshboradActivity.class);
+        waitFor("closed on the failure", failed::isFinishing);
+        assertNotNull(shadowOf(failed).getResultIntent().getStringExtra("MESSAGE"));
     }
 }

@@ -33,6 +33,9 @@ abstract class AepsScreens extends AppTest {
     /** A customer of the seed: Aadhaar number (Verhoeff-valid) linked to State Bank of India (bank list position 1). */
     static final String SUNITA = "234123412346", MOBILE = "9812345678";
 
+    /** The path of the module's requests on the server. */
+    static final String MODULE = "/aepspanel/MobileAEPS3Bank.aspx";
+
     /** A PID block as an RD service app returns it. */
     static String pid(String errCode, String errInfo) {
         return "<PidData><Resp errCode=\"" + errCode + "\" errInfo=\"" + errInfo + "\" fCount=\"1\" fType=\"0\" nmPoints=\"38\" qScore=\"72\"/>"
@@ -105,7 +108,7 @@ abstract class AepsScreens extends AppTest {
     /** The requests to the module's path with an operation value. */
     List<Req> moduleCalls(String operation) {
         synchronized (server.requests) {
-            return server.requests.stream().filter(r -> r.path.equals("/aepspanel/MobileAEPS3Bank.aspx")
+            return server.requests.stream().filter(r -> r.path.equals(MODULE)
                     && operation.equals(r.form.get("mn"))).collect(Collectors.toList());
         }
     }

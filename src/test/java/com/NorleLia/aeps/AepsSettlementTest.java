@@ -2,6 +2,7 @@ package com.NorleLia.aeps;
 
 import static com.NorleLia.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import org.egram.aepslib.DashboardActivity;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -121,5 +123,12 @@ public class AepsSettlementTest extends AepsScreens {
         waitFor("to the bank", () -> alert("Rs 200.00 settled to A/c XXXX6789 (HDFC0001122)") != null);
         assertEquals(1300.0, server.data.account(USER).aepsBalance, 0.001);
         assertEquals(5000.0, server.data.account(USER).balance, 0.001);
+
+        server.on("/api/AEPSSettlement.aspx", "aeps2settlement", req -> {
+            throw new IllegalStateException("settlement service down");
+        });
+        screen.findViewById(R.id.mobilerecharge).performClick();
+        waitFor("the failure told", () -> "Server is busy Please try after some time".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -28,7 +28,7 @@ import retrofit2.Response;
 
 /**
  * Shows the outlet's KYC details from the CHECKOUTLET call, or an upload-documents panel when the
- * returned KYC status is 0.
+ * returned KYC status is 0 or missing.
  */
 public class AepsCheckoutletidFragment extends Fragment implements View.OnClickListener {
 
@@ -81,7 +81,7 @@ public class AepsCheckoutletidFragment extends Fragment implements View.OnClickL
 
 
                     hud.dismiss();
-                    if (response != null && response.body() != null) {
+                    if (response != null && response.body() != null && getActivity() != null) {
                         // Only the status code "TXN", in any letter case, counts as success. Any
                         // other code toasts the status and asks the activity for fragment 3 with
                         // an empty PAN and outlet id.
@@ -92,9 +92,9 @@ public class AepsCheckoutletidFragment extends Fragment implements View.OnClickL
                                 bean = response.body().getData().get(0);
                                 // A null outlet id also leaves both panels unchanged.
                                 if (bean.getOutLetID() != null){
-                                    // Status 0 shows only the upload panel. Any other value fills
-                                    // the detail fields and shows only the KYC panel.
-                                    if (bean.getKycStatus() == 0){
+                                    // Status 0, or none, shows only the upload panel. Any other value
+                                    // fills the detail fields and shows only the KYC panel.
+                                    if (bean.getKycStatus() == null || bean.getKycStatus() == 0){
                                         ll_upload_docs.setVisibility(View.VISIBLE);
                                         ll_kyc.setVisibility(View.GONE);
 

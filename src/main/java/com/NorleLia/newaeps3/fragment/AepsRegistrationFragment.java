@@ -265,7 +265,7 @@ public class AepsRegistrationFragment extends Fragment implements View.OnClickLi
 
 
                     dialog.dismiss();
-                    if (response != null && response.body() != null) {
+                    if (response != null && response.body() != null && getActivity() != null) {
                         // On success the user is asked to go on to upload KYC documents.
                         // Confirming opens fragment 2 with the PAN and outlet id from this
                         // response.
@@ -304,8 +304,9 @@ public class AepsRegistrationFragment extends Fragment implements View.OnClickLi
         }
     }
     private void showSnackBar(String message) {
-        // Anchors to the activity's content view, so this needs the fragment to be attached to an
-        // activity.
+        // Anchors to the activity's content view; once the fragment has left its activity nothing
+        // is shown.
+        if (getActivity() == null) return;
         Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
         snackbar.show();
     }

@@ -137,7 +137,7 @@ public class UploadAepsdocsFragment extends Fragment {
     }
 
     private void bindRecyclerView(List<List<String>> doclist) {
-        // An empty list shows the not-available text and builds no new adapter.
+        // An empty list shows the not-available text and drops the list's adapter.
         if (doclist.size() > 0) {
             txtNotAvaialble.setVisibility(View.GONE);
             LinearLayoutManager manager = new LinearLayoutManager(context);
@@ -162,6 +162,8 @@ public class UploadAepsdocsFragment extends Fragment {
             });
         } else {
             txtNotAvaialble.setVisibility(View.VISIBLE);
+            adapter = null;
+            recyKYCDoc.setAdapter(null);
         }
 
         if (adapter != null) {
