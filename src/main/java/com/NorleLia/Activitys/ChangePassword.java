@@ -181,6 +181,7 @@ public class ChangePassword extends BaseActivity implements ConnectivityReceiver
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Snackbar.make(findViewById(R.id.toolbar), "Server Error", Snackbar.LENGTH_SHORT).show();
         }
     }
 

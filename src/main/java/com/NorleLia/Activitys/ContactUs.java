@@ -157,6 +157,7 @@ public class ContactUs extends BaseActivity implements ConnectivityReceiver.Conn
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      Snackbar.make(findViewById(R.id.toolbar), "Server Error", Snackbar.LENGTH_LONG).show();
     }
   }
   

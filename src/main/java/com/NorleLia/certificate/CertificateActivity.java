@@ -155,6 +155,7 @@ private CardView cardCertificate, cardMyCard;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Server Error", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
