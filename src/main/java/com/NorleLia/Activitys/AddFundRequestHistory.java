@@ -338,7 +338,7 @@ public class AddFundRequestHistory extends BaseActivity implements ConnectivityR
                     addFundRequestHistoryList.setPaymentProof(obj.getString("PaymentProof"));
                     addFundRequestHistoryList.setChequeOrDDNumber(obj.getString("ChequeOrDDNumber"));
                     addFundRequestHistoryList.setChequeDate(obj.getString("ChequeDate"));
-                    addFundRequestHistoryList.setremark(obj.getString("Remark"));
+                    addFundRequestHistoryList.setRemark(obj.getString("Remark"));
                     addFundRequestHistoryList.setRequestStatus(obj.getString("RequestStatus"));
                     addFundRequestHistoryList.setDateTime(obj.getString("DateTime"));
 

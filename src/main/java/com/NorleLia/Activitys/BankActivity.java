@@ -149,7 +149,7 @@ public class BankActivity extends BaseActivity implements ConnectivityReceiver.C
                                 bankList.add(item);
                                 names.add(item.getBankerMasterName());
                             } else {
-                                showSnack(item.get_$ErrorDescription129());
+                                showSnack(item.getErrorDescription());
                             }
                         }
                     }

@@ -68,11 +68,7 @@ public class FundRequestHistoryList {
         return chequeDate;
     }
 
-    /**
-     * The setter is spelled setremark with a lower-case r, and calls must use that exact name. The
-     * matching getter is getRemark.
-     */
-    public void setremark(String remark){
+    public void setRemark(String remark){
         this.remark = remark;
     }
     public String getRemark(){

@@ -21,7 +21,7 @@ public class OperatorList {
     }
 
 
-    public void setOeratorCode(String operatorCode){
+    public void setOperatorCode(String operatorCode){
         this.operatorCode = operatorCode;
     }
     public String getOperatorCode(){

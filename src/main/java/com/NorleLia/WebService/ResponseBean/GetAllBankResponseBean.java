@@ -98,11 +98,11 @@ public class GetAllBankResponseBean {
         this.Status = Status;
     }
 
-    public String get_$ErrorDescription129() {
+    public String getErrorDescription() {
         return errorDescription;
     }
 
-    public void set_$ErrorDescription129(String errorDescription) {
+    public void setErrorDescription(String errorDescription) {
         this.errorDescription = errorDescription;
     }
 }
