@@ -29,8 +29,8 @@ public class AEPSTransSummaryAdapter extends RecyclerView.Adapter {
  * Holds the caller's list by reference, so changes the caller makes to it appear here once the
  * adapter is notified. The recyclerView argument is not read.
  */
-public AEPSTransSummaryAdapter(List<AEPSTransactionSummarryList> loanRepaymentList, RecyclerView recyclerView) {
-        list = loanRepaymentList;
+public AEPSTransSummaryAdapter(List<AEPSTransactionSummarryList> transactionList, RecyclerView recyclerView) {
+        list = transactionList;
         }
 
 @Override

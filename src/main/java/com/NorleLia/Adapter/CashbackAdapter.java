@@ -27,8 +27,8 @@ public class CashbackAdapter extends RecyclerView.Adapter {
 /**
  * Holds the caller's list by reference. The recyclerView argument is not read.
  */
-public CashbackAdapter(List<GetCashbackResponseBean.DataDTO> loanRepaymentList, RecyclerView recyclerView) {
-        list = loanRepaymentList;
+public CashbackAdapter(List<GetCashbackResponseBean.DataDTO> cashbackList, RecyclerView recyclerView) {
+        list = cashbackList;
         }
 
 @Override

@@ -37,7 +37,7 @@ public class CallApiService {
      * Adds DeviceID to the caller's own map, overwriting any DeviceID already there. onSuccess
      * fires for every HTTP reply, error codes included, and for those the body is null.
      */
-    public void Call_AllData(Context context, HashMap<String, String> params, final GetAllDatalistner dmrTransactionListner) {
+    public void Call_AllData(Context context, HashMap<String, String> params, final GetAllDatalistner callBack) {
         this.context = context.getApplicationContext();
         // Must run before apiService is used, since apiService is only set here.
         callService();
@@ -46,12 +46,12 @@ public class CallApiService {
         call.enqueue(new Callback<GetAllDataResponseBean>() {
             @Override
             public void onResponse(Call<GetAllDataResponseBean> call, Response<GetAllDataResponseBean> response) {
-                dmrTransactionListner.onSuccess(response);
+                callBack.onSuccess(response);
             }
 
             @Override
             public void onFailure(Call<GetAllDataResponseBean> call, Throwable t) {
-                dmrTransactionListner.onFailure(call, t);
+                callBack.onFailure(call, t);
             }
         });
     }
