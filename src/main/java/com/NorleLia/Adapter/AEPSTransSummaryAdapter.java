@@ -83,7 +83,7 @@ public static class ProgressViewHolder extends RecyclerView.ViewHolder {
 
     public ProgressViewHolder(View v) {
         super(v);
-        progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
+        progressBar = v.findViewById(R.id.progressBar1);
     }
 }
 
@@ -100,12 +100,12 @@ public static class TransViewHolder extends RecyclerView.ViewHolder {
 
     public TransViewHolder(View view) {
         super(view);
-        this.transType = (TextView) view.findViewById(R.id.trans_type);
-        this.amountTxt = (TextView) view.findViewById(R.id.amount);
-        this.narrationTxt = (TextView) view.findViewById(R.id.narration);
-        this.transID = (TextView) view.findViewById(R.id.trans_id);
-        this.transDate = (TextView) view.findViewById(R.id.date_time);
-        this.remainBalance = (TextView) view.findViewById(R.id.remain_balance);
+        this.transType = view.findViewById(R.id.trans_type);
+        this.amountTxt = view.findViewById(R.id.amount);
+        this.narrationTxt = view.findViewById(R.id.narration);
+        this.transID = view.findViewById(R.id.trans_id);
+        this.transDate = view.findViewById(R.id.date_time);
+        this.remainBalance = view.findViewById(R.id.remain_balance);
     }
 }
 

@@ -78,10 +78,10 @@ public class BankDetailsAdapter extends RecyclerView.Adapter<BankDetailsAdapter.
 
             super(view);
 
-            this.input_name =(TextView)view.findViewById(R.id.input_name);
-            this.input_bankName =(TextView)view.findViewById(R.id.input_bankName);
-            this.input_ifscCode =(TextView)view.findViewById(R.id.input_ifscCode);
-            this.input_bank_account =(TextView)view.findViewById(R.id.input_bank_account);
+            this.input_name = view.findViewById(R.id.input_name);
+            this.input_bankName = view.findViewById(R.id.input_bankName);
+            this.input_ifscCode = view.findViewById(R.id.input_ifscCode);
+            this.input_bank_account = view.findViewById(R.id.input_bank_account);
         }
     }
 

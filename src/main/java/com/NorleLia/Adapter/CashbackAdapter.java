@@ -82,7 +82,7 @@ public static class ProgressViewHolder extends RecyclerView.ViewHolder {
 
     public ProgressViewHolder(View v) {
         super(v);
-        progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
+        progressBar = v.findViewById(R.id.progressBar1);
     }
 }
 
@@ -98,11 +98,11 @@ public static class TransViewHolder extends RecyclerView.ViewHolder {
 
     public TransViewHolder(View view) {
         super(view);
-        this.txtDate = (TextView) view.findViewById(R.id.txtDate);
-        this.txtMemberID = (TextView) view.findViewById(R.id.txtMemberID);
-        this.txtMembrName = (TextView) view.findViewById(R.id.txtMembrName);
-        this.txtNarration = (TextView) view.findViewById(R.id.txtNarration);
-        this.txtAmount = (TextView) view.findViewById(R.id.txtAmount);
+        this.txtDate = view.findViewById(R.id.txtDate);
+        this.txtMemberID = view.findViewById(R.id.txtMemberID);
+        this.txtMembrName = view.findViewById(R.id.txtMembrName);
+        this.txtNarration = view.findViewById(R.id.txtNarration);
+        this.txtAmount = view.findViewById(R.id.txtAmount);
     }
 }
 

@@ -97,7 +97,7 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter {
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
+            progressBar = v.findViewById(R.id.progressBar1);
         }
     }
 
@@ -110,12 +110,12 @@ public class CreditCardHistoryAdapter extends RecyclerView.Adapter {
 
         public HistoryViewHolder(View view) {
             super(view);
-            this.txtDate = (TextView) view.findViewById(R.id.txtDate);
-            this.amountTxt = (TextView) view.findViewById(R.id.amount);
-            this.txn_id = (TextView) view.findViewById(R.id.txn_id);
-            this.txtStatus = (TextView) view.findViewById(R.id.txtStatus);
-            this.txtCardNo = (TextView) view.findViewById(R.id.txtCardNo);
-            this.txtSurcharge = (TextView) view.findViewById(R.id.txtSurcharge);
+            this.txtDate = view.findViewById(R.id.txtDate);
+            this.amountTxt = view.findViewById(R.id.amount);
+            this.txn_id = view.findViewById(R.id.txn_id);
+            this.txtStatus = view.findViewById(R.id.txtStatus);
+            this.txtCardNo = view.findViewById(R.id.txtCardNo);
+            this.txtSurcharge = view.findViewById(R.id.txtSurcharge);
 
 
         }

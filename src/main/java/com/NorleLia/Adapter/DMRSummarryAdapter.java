@@ -156,19 +156,19 @@ public class DMRSummarryAdapter extends RecyclerView.Adapter<DMRSummarryAdapter.
 
         public DMRViewHolder(View view) {
             super(view);
-            totalAmt = (TextView) view.findViewById(R.id.totalAmount);
-            statusTxt = (TextView) view.findViewById(R.id.dmr_status);
-            surchargeAmt = (TextView) view.findViewById(R.id.surcharge);
-            netAmt = (TextView) view.findViewById(R.id.netAmount);
-            narration = (TextView) view.findViewById(R.id.narration);
-            oprId = (TextView) view.findViewById(R.id.opr_id);
-            agentId = (TextView) view.findViewById(R.id.agent_id);
-            cyrusId = (TextView) view.findViewById(R.id.cyrus_id);
-            tranAmt = (TextView) view.findViewById(R.id.trans_amount);
-            expandLayout=(LinearLayout) view.findViewById(R.id.expand_layout);
-            viewMorelayout =(RelativeLayout) view.findViewById(R.id.viewMoreLayout);
-            arrowImg=(ImageView) view.findViewById(R.id.arrow_layout);
-            btnMore =(TextView) view.findViewById(R.id.btnViewMore);
+            totalAmt = view.findViewById(R.id.totalAmount);
+            statusTxt = view.findViewById(R.id.dmr_status);
+            surchargeAmt = view.findViewById(R.id.surcharge);
+            netAmt = view.findViewById(R.id.netAmount);
+            narration = view.findViewById(R.id.narration);
+            oprId = view.findViewById(R.id.opr_id);
+            agentId = view.findViewById(R.id.agent_id);
+            cyrusId = view.findViewById(R.id.cyrus_id);
+            tranAmt = view.findViewById(R.id.trans_amount);
+            expandLayout = view.findViewById(R.id.expand_layout);
+            viewMorelayout = view.findViewById(R.id.viewMoreLayout);
+            arrowImg = view.findViewById(R.id.arrow_layout);
+            btnMore = view.findViewById(R.id.btnViewMore);
 
         }
     }

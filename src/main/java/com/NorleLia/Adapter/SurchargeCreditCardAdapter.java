@@ -26,9 +26,9 @@ public class SurchargeCreditCardAdapter extends RecyclerView.Adapter<SurchargeCr
 
         public MyViewHolder(View view) {
             super(view);
-            startVal = (TextView) view.findViewById(R.id.startVal);
-            endVal = (TextView) view.findViewById(R.id.endVal);
-            surcharge = (TextView) view.findViewById(R.id.surchargeVal);
+            startVal = view.findViewById(R.id.startVal);
+            endVal = view.findViewById(R.id.endVal);
+            surcharge = view.findViewById(R.id.surchargeVal);
         }
     }
 
