@@ -50,7 +50,7 @@ public class AppController extends Application {
 
     // Offline recharge by SMS: keyword and the number the SMS goes to.
     public static String longcode = "NLR";
-    public static String sendMsg = "9212345678";
+    public static String smsNumber = "9212345678";
 
     public static String deviceID;
     public static String accessToken;
@@ -98,8 +98,8 @@ public class AppController extends Application {
     public static List<GetAllDataResponseBean.DataBean.CirlesBean> circleListClass = new ArrayList<>();
 
     public static String remittorMobile;
-    public static ArrayList<String> numberaraylistDmtNew = new ArrayList<>();
-    public static DmtNewRemitterDetails.DataBean DmtNewdataBeanX;
+    public static ArrayList<String> remitterMobilesDmtNew = new ArrayList<>();
+    public static DmtNewRemitterDetails.DataBean dmtNewRemitterData;
     public static String surchargeAmt;
     public static String dojNewBus;
 

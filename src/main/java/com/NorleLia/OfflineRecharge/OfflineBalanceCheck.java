@@ -31,7 +31,7 @@ public class OfflineBalanceCheck extends Fragment {
             @Override
             public void onClick(View view) {
                 String msg = AppController.longcode + " BAL";
-                sendMessage(AppController.sendMsg, msg);
+                sendMessage(AppController.smsNumber, msg);
             }
         });
         return view;

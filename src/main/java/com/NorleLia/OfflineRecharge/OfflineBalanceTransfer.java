@@ -54,7 +54,7 @@ public class OfflineBalanceTransfer extends Fragment {
                 } else if (TextUtils.isEmpty(amount)) {
                     editAmt.setError("Amount can't be blank");
                 } else {
-                    sendMessage(AppController.sendMsg, AppController.longcode + " BT " + mobile + " " + amount + " " + tpass);
+                    sendMessage(AppController.smsNumber, AppController.longcode + " BT " + mobile + " " + amount + " " + tpass);
                 }
             }
         });

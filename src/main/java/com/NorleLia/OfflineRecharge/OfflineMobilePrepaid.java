@@ -87,7 +87,7 @@ public class OfflineMobilePrepaid extends Fragment {
                                 // operCode has no entry for the "Select Operator" placeholder
                                 String operName = operCode[operPos - 1];
                                 msg = AppController.longcode + " " + operName + " " + mobile + " " + amount + " " + tpass;
-                                sendMessage(AppController.sendMsg, msg);
+                                sendMessage(AppController.smsNumber, msg);
                             }
                         } else {
                             Toast.makeText(getActivity(), "Enter 4 digit Transaction Password", Toast.LENGTH_SHORT).show();

@@ -30,7 +30,7 @@ public class OfflineTransactions extends Fragment {
             @Override
             public void onClick(View view) {
                 String msg = AppController.longcode + " LAST";
-                sendMessage(AppController.sendMsg, msg);
+                sendMessage(AppController.smsNumber, msg);
             }
         });
         return view;

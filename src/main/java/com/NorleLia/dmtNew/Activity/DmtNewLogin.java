@@ -74,7 +74,7 @@ public class DmtNewLogin extends BaseActivity implements ConnectivityReceiver.Co
 
         getTerms();
 
-        ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.select_dialog_item, AppController.numberaraylistDmtNew);
+        ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.select_dialog_item, AppController.remitterMobilesDmtNew);
 
         edtMobileNo.setThreshold(1);
         edtMobileNo.setAdapter(adapter);
@@ -84,8 +84,8 @@ public class DmtNewLogin extends BaseActivity implements ConnectivityReceiver.Co
             public void onClick(View v) {
                 mobileNo = edtMobileNo.getText().toString().trim();
                 if (validateMobile()) {
-                    if (!AppController.numberaraylistDmtNew.contains(mobileNo)) {
-                        AppController.numberaraylistDmtNew.add(mobileNo);
+                    if (!AppController.remitterMobilesDmtNew.contains(mobileNo)) {
+                        AppController.remitterMobilesDmtNew.add(mobileNo);
                     }
 
                     AppController.remittorMobile = mobileNo;
@@ -270,8 +270,8 @@ public class DmtNewLogin extends BaseActivity implements ConnectivityReceiver.Co
                         DmtNewRemitterDetails remitterDetails = new Gson().fromJson(response, DmtNewRemitterDetails.class);
                         if (remitterDetails.getData().get(0).getSTSCODE().equals("001") || remitterDetails.getData().get(0).getSTSCODE().equals("003")) {
 
-                            if (AppController.DmtNewdataBeanX != null) {
-                                AppController.DmtNewdataBeanX = remitterDetails.getData().get(0);
+                            if (AppController.dmtNewRemitterData != null) {
+                                AppController.dmtNewRemitterData = remitterDetails.getData().get(0);
                             }
 
                             if (remitterDetails.getData().get(0).isIsKYC()) {
