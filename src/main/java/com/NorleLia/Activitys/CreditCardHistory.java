@@ -170,7 +170,7 @@ public class CreditCardHistory extends AppCompatActivity implements Connectivity
         }
 
         APIService service = RetrofitBuilder.getClient().create(APIService.class);
-        Call<GetCreditCardHistoryResponseBean> call = service.getCreditCardistory(params);
+        Call<GetCreditCardHistoryResponseBean> call = service.getCreditCardHistory(params);
         call.enqueue(new Callback<GetCreditCardHistoryResponseBean>() {
             @Override
             public void onResponse(Call<GetCreditCardHistoryResponseBean> call, Response<GetCreditCardHistoryResponseBean> response) {

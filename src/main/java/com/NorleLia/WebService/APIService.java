@@ -55,7 +55,7 @@ public interface APIService {
 
     @FormUrlEncoded
     @POST(POSTURL_CREDIT_CARD)
-    Call<GetCreditCardHistoryResponseBean>getCreditCardistory(@FieldMap Map<String, String>params);
+    Call<GetCreditCardHistoryResponseBean>getCreditCardHistory(@FieldMap Map<String, String>params);
 
     /**
      * Four calls share the signup path, and the form fields pick which list comes back.
