@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** M5: the second transfer service of home tile 11: remitter details, beneficiaries, transfer, KYC upload. */
+/** The second transfer service of home tile 11: remitter details, beneficiaries, transfer, KYC upload. */
 public class Dmt2Test extends MoneyScreens {
 
     DMRLogin openDmr(MainActivity main) {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** M1-M4: the money transfer of home tile 21: remitter login and registration, beneficiaries, transfers. */
+/** The money transfer of home tile 21: remitter login and registration, beneficiaries, transfers. */
 public class DmtNewTest extends MoneyScreens {
 
     DmtNewLogin openDmt(MainActivity main) {
