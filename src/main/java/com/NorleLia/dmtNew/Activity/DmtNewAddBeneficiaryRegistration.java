@@ -12,6 +12,7 @@ import com.NorleLia.Controller.AppController;
 import com.NorleLia.R;
 import com.NorleLia.Utils.BaseActivity;
 import com.NorleLia.Utils.PrefManager;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -74,7 +75,7 @@ public class DmtNewAddBeneficiaryRegistration extends BaseActivity {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("Request", request.toString());
                 hud.show();
-                execute(1, serviceUrl(), map, "AddBeneficiary");
+                execute(Request.Method.POST, serviceUrl(), map, "AddBeneficiary");
             }
         });
     }

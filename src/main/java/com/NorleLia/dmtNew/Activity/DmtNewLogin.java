@@ -37,6 +37,7 @@ import com.NorleLia.Utils.Utility;
 import com.NorleLia.dmtNew.Model.DmtNewRemitterDetails;
 import com.NorleLia.dmtNew.Model.DmtNewSurchargeData;
 import com.NorleLia.dmtNew.adapter.DmtNewSurchargeAdapter;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -102,7 +103,7 @@ public class DmtNewLogin extends BaseActivity implements ConnectivityReceiver.Co
                     map.put("Request", jsonObject.toString());
                     Log.d("Request Params", jsonObject.optString("MethodName"));
                     hud.show();
-                    execute(1, requestURL, map, "GetRemitterDetails");
+                    execute(Request.Method.POST, requestURL, map, "GetRemitterDetails");
                 }
             }
         });
@@ -125,7 +126,7 @@ public class DmtNewLogin extends BaseActivity implements ConnectivityReceiver.Co
             map.put("Request", jsonObject.toString());
             Log.d("Request Params", jsonObject.optString("MethodName"));
             hud.show();
-            execute(1, requestURL, map, "GetSurcharge");
+            execute(Request.Method.POST, requestURL, map, "GetSurcharge");
         }
     }
 
@@ -144,7 +145,7 @@ public class DmtNewLogin extends BaseActivity implements ConnectivityReceiver.Co
             map.put("Request", jsonObject.toString());
             Log.d("Request Params", jsonObject.optString("MethodName"));
             hud.show();
-            execute(1, requestURL, map, "GetTerms");
+            execute(Request.Method.POST, requestURL, map, "GetTerms");
         }
     }
 

@@ -16,6 +16,7 @@ import com.NorleLia.Utils.BaseActivity;
 import com.NorleLia.Utils.DialoInterfaceClickListner;
 import com.NorleLia.Utils.PrefManager;
 import com.NorleLia.Utils.Utility;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -125,7 +126,7 @@ public class DmtNewRemitterRegistration extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("Request", request.toString());
         hud.show();
-        execute(1, AppController.domainDmtNew, map, tag);
+        execute(Request.Method.POST, AppController.domainDmtNew, map, tag);
     }
 
     @Override

@@ -32,6 +32,7 @@ import com.NorleLia.dmt_2.Beneficiry2ClickListner;
 import com.NorleLia.dmt_2.Model.BeneficiaryDeleteResponseBean;
 import com.NorleLia.dmt_2.Model.GetBeneficaryResponseBean;
 import com.NorleLia.dmt_2.adapter.DMT2ListRecyclerAdapter;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -152,7 +153,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
 
         HashMap<String, String> parameter = new HashMap<>();
         parameter.put("Request", requestObject.toString());
-        execute(1, AppController.domainDmt2, parameter, "getbeneficiarydetailss");
+        execute(Request.Method.POST, AppController.domainDmt2, parameter, "getbeneficiarydetailss");
     }
 
     @Override
@@ -313,7 +314,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
                         paramsDeleteBenif.put("Request", requestObject.toString());
 
                         hud.show();
-                        execute(1, AppController.domainDmt2, paramsDeleteBenif, "deleteBeneficiry");
+                        execute(Request.Method.POST, AppController.domainDmt2, paramsDeleteBenif, "deleteBeneficiry");
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -366,7 +367,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
                             {
 
                                     hud.show();
-                                    execute(1, AppController.domainDmt2, surchargeParams, "GetSurchargeAmount");
+                                    execute(Request.Method.POST, AppController.domainDmt2, surchargeParams, "GetSurchargeAmount");
 
                             }else
                                 {
@@ -446,7 +447,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
                                                         alertDialog.dismiss();
 
                                                         hud.show();
-                                                        execute(1, AppController.domainDmt2, params, "FundTransfer");
+                                                        execute(Request.Method.POST, AppController.domainDmt2, params, "FundTransfer");
                                                     }
                                                 })
                                                 .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {

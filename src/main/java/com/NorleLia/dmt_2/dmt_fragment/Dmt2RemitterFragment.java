@@ -13,6 +13,7 @@ import com.NorleLia.R;
 import com.NorleLia.BusNew.fragment.BaseFragment;
 import com.NorleLia.Utils.PrefManager;
 import com.NorleLia.dmt_2.Model.GetCustomerDetailResponseBean;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -125,7 +126,7 @@ public class Dmt2RemitterFragment extends BaseFragment {
             e.printStackTrace();
         }
         hud.show();
-        execute(1, requestURL, params, "getOperator");
+        execute(Request.Method.POST, requestURL, params, "getOperator");
 
     }
     @Override
