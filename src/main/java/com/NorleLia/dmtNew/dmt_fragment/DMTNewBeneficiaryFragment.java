@@ -119,7 +119,7 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
         // null check. The list request below sends AppController.remittorMobile, not this value.
         remittorMobie = getArguments().getString("RemittorMobile");
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.expandableListView1);
+        recyclerView = view.findViewById(R.id.expandableListView1);
         fb_add_benif = view.findViewById(R.id.fb_add_benif);
 
         parentListItems = new LinkedHashMap<>();
@@ -355,20 +355,20 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
         final View dialogView = inflater.inflate(R.layout.dmt_new_fund_transfer, null);
         builder.setView(dialogView);
 
-        getSurcharge = (TextView) dialogView.findViewById(R.id.btn_getsurcharge);
-        surchargeLayout = (LinearLayout) dialogView.findViewById(R.id.surchargeLayout);
-        surchargeValue = (TextView) dialogView.findViewById(R.id.txtSurcharge);
-        txtCommission = (TextView) dialogView.findViewById(R.id.txtCommission);
-        txtTotalAmt = (TextView) dialogView.findViewById(R.id.txtTotalAmt);
-        imageview_alert = (ImageView) dialogView.findViewById(R.id.imageview_alert);
-        accountno_alert = (TextView) dialogView.findViewById(R.id.accountno_alert);
-        name_alert = (TextView) dialogView.findViewById(R.id.name_alert);
+        getSurcharge = dialogView.findViewById(R.id.btn_getsurcharge);
+        surchargeLayout = dialogView.findViewById(R.id.surchargeLayout);
+        surchargeValue = dialogView.findViewById(R.id.txtSurcharge);
+        txtCommission = dialogView.findViewById(R.id.txtCommission);
+        txtTotalAmt = dialogView.findViewById(R.id.txtTotalAmt);
+        imageview_alert = dialogView.findViewById(R.id.imageview_alert);
+        accountno_alert = dialogView.findViewById(R.id.accountno_alert);
+        name_alert = dialogView.findViewById(R.id.name_alert);
         name_alert.setText(dataBeanBenif.getBenename());
         accountno_alert.setText("Account No." + dataBeanBenif.getBeneaccno());
-        TextInputEditText inputSurcharge = (TextInputEditText) dialogView.findViewById(R.id.inputSurcharge);
+        TextInputEditText inputSurcharge = dialogView.findViewById(R.id.inputSurcharge);
         Glide.with(context).load(dataBeanBenif.getURL()).into(imageview_alert);
 
-        edtTransferAmt = (TextInputEditText) dialogView.findViewById(R.id.inputAmt);
+        edtTransferAmt = dialogView.findViewById(R.id.inputAmt);
 
         // The surcharge starts at "0", so the 0–2 checks pass unless the user changes it.
         inputSurcharge.setText("0");
@@ -418,7 +418,7 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
             }
         });
 
-        final TextInputEditText edtTransactionPassword = (TextInputEditText) dialogView.findViewById(R.id.input_transPass);
+        final TextInputEditText edtTransactionPassword = dialogView.findViewById(R.id.input_transPass);
         edtTransactionPassword.setInputType(InputType.TYPE_CLASS_NUMBER);
         edtTransactionPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
