@@ -47,7 +47,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -443,7 +442,6 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
                         if (amt >= 10 && amt <= 25000) {
 
 
-                            UUID uuid = UUID.randomUUID();
                             JSONObject mainObj = new JSONObject();
                             try {
                                 mainObj.put("MethodName", "sendmoney");

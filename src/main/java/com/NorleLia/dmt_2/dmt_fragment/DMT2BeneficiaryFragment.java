@@ -45,7 +45,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -411,7 +410,6 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
 
                         if (amt>=10 && amt<=25000){
 
-                            UUID uniqueKey = UUID.randomUUID();
                             JSONObject requestObject = new JSONObject();
                             try {
                                 requestObject.put("MethodName", "sendmoney");

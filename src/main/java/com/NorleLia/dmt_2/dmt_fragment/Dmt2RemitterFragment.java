@@ -84,8 +84,7 @@ public class Dmt2RemitterFragment extends BaseFragment {
                     String statuscode = jsonObject.getString("statuscode");
 
                     if (statuscode.equalsIgnoreCase("TXN")) {
-                        GetCustomerDetailResponseBean getCustomerDetailResponseBean = new GetCustomerDetailResponseBean();
-                        getCustomerDetailResponseBean = new Gson().fromJson(result, GetCustomerDetailResponseBean.class);
+                        GetCustomerDetailResponseBean getCustomerDetailResponseBean = new Gson().fromJson(result, GetCustomerDetailResponseBean.class);
 
                         firstName=getCustomerDetailResponseBean.getData().get(0).getNAME();
                         address=getCustomerDetailResponseBean.getData().get(0).getADDRESS();
