@@ -65,7 +65,7 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
     private int amt;
     private TextView txtCommission;
     private List<String> fundTypeList = new ArrayList<>();
-    private TextView getSurcharge, surchargeValue;
+    private TextView btnGetSurcharge, surchargeValue;
     private LinearLayout surchargeLayout;
     private String surchargeAmt, remittorMobie;
     private TextView txtTotalAmt;
@@ -216,12 +216,12 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
                             if (beneficaryResponseBean.getData().get(0).getSTS_CODE().equalsIgnoreCase("001")) {
                                 expListAdapter = new DMTNewListRecyclerAdapter(getActivity(), new DmtNewBeneficiry2ClickListner() {
                                     @Override
-                                    public void onBenifClick(int i, DmtNewGetBeneficaryResponseBean.DataBean dataBeanBenif) {
+                                    public void onBenifClick(int action, DmtNewGetBeneficaryResponseBean.DataBean dataBeanBenif) {
                                         // Action 2 opens the transfer dialog and action 1 deletes.
                                         // Any other code is ignored.
-                                        if (i == 2) {
+                                        if (action == 2) {
                                             CallDialogFundTransfer(dataBeanBenif);
-                                        } else if (i == 1) {
+                                        } else if (action == 1) {
                                             benifAc = dataBeanBenif.getBeneaccno();
                                             benifMobile = dataBeanBenif.getBenemobile();
                                             DeleteBeneficiry(dataBeanBenif);
@@ -247,9 +247,9 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
                     // "ERR" and "DE_002" get a dialog the user must acknowledge. Every other
                     // status, including success, only shows a toast.
                     if (jsonStatuscode.equals("ERR")) {
-                        showDialogM(jsonObject.getString("status"));
+                        showMessageDialog(jsonObject.getString("status"));
                     } else if (jsonStatuscode.equals("DE_002")) {
-                        showDialogM(jsonObject.getString("status"));
+                        showMessageDialog(jsonObject.getString("status"));
                     } else {
                         Toast.makeText(context, jsonObject.getString("status"), Toast.LENGTH_SHORT).show();
                     }
@@ -327,7 +327,7 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
      * The Ok button dismisses the transfer dialog held in alertDialog. The message dialog closes
      * itself on the button press.
      */
-    private void showDialogM(String statusStr) {
+    private void showMessageDialog(String statusStr) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(statusStr);
@@ -354,7 +354,7 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
         final View dialogView = inflater.inflate(R.layout.dmt_new_fund_transfer, null);
         builder.setView(dialogView);
 
-        getSurcharge = dialogView.findViewById(R.id.btn_getsurcharge);
+        btnGetSurcharge = dialogView.findViewById(R.id.btn_getsurcharge);
         surchargeLayout = dialogView.findViewById(R.id.surchargeLayout);
         surchargeValue = dialogView.findViewById(R.id.txtSurcharge);
         txtCommission = dialogView.findViewById(R.id.txtCommission);
@@ -371,7 +371,7 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
 
         // The surcharge starts at "0", so the 0–2 checks pass unless the user changes it.
         inputSurcharge.setText("0");
-        getSurcharge.setOnClickListener(new View.OnClickListener() {
+        btnGetSurcharge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -520,7 +520,7 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
         MaterialSpinnerAdapter adapter = new MaterialSpinnerAdapter<String>(context, fundTypeList);
 
 
-        // alertDialog is what the confirmation buttons and showDialogM dismiss. It must be
+        // alertDialog is what the confirmation buttons and showMessageDialog dismiss. It must be
         // assigned before either of them can run.
         alertDialog = builder.create();
         alertDialog.show();
