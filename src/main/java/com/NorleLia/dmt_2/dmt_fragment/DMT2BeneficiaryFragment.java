@@ -71,7 +71,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
     private Context context;
     KProgressHUD hud;
     private LinearLayout surchargeLayout;
-    private TextView getSurcharge;
+    private TextView btnGetSurcharge;
     private int amt;
     String UserID, Password;
 
@@ -183,16 +183,16 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
 
                                 expListAdapter = new DMT2ListRecyclerAdapter(getActivity(), new Beneficiry2ClickListner() {
                                     @Override
-                                    public void onBenifClick(int action, GetBeneficaryResponseBean.DataBean mode) {
+                                    public void onBenifClick(int action, GetBeneficaryResponseBean.DataBean beneficiary) {
                                         if (action == 2) {
 
-                                            CallDialogFundTransfer(mode);
+                                            CallDialogFundTransfer(beneficiary);
 
 
                                         } else if (action == 1) {
-                                            benifAc = mode.getBeneaccno();
-                                            benifMobile = mode.getBenemobile();
-                                            DeleteBeneficiry(mode);
+                                            benifAc = beneficiary.getBeneaccno();
+                                            benifMobile = beneficiary.getBenemobile();
+                                            DeleteBeneficiry(beneficiary);
 
                                         }
                                     }
@@ -264,12 +264,12 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
 
                         Toast.makeText(context, jsonObject.getString("status"), Toast.LENGTH_SHORT).show();
 
-                        showDialogM(jsonObject.getString("status"));
+                        showMessageDialog(jsonObject.getString("status"));
 
                     } else if (statuscode.equals("DE_002")) {
                         Toast.makeText(context, jsonObject.getString("status"), Toast.LENGTH_SHORT).show();
 
-                        showDialogM(jsonObject.getString("status"));
+                        showMessageDialog(jsonObject.getString("status"));
 
 
                     } else {
@@ -294,7 +294,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
         Toast.makeText(getActivity(), "Connection Timeout Error !Connect After Some Time", Toast.LENGTH_SHORT).show();
     }
 
-    private void DeleteBeneficiry(final GetBeneficaryResponseBean.DataBean mode) {
+    private void DeleteBeneficiry(final GetBeneficaryResponseBean.DataBean beneficiary) {
         Utility.getInstance().showDialogAlert(context, "Are you sure?", "Do you want to delete Beneficiary !", "No", "Yes", new DialoInterfaceClickListner() {
             @Override
             public void onclick(boolean confirmed, String userValue) {
@@ -305,7 +305,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
                     try {
                         JSONObject requestObject = new JSONObject();
                         requestObject.put("MethodName", "removebeneficiaryaccount");
-                        requestObject.put("BENEFICIARYID", mode.getBENEFICIARYID());
+                        requestObject.put("BENEFICIARYID", beneficiary.getBENEFICIARYID());
                         requestObject.put("UserID", UserID);
                         requestObject.put("Password", Password);
 
@@ -327,38 +327,38 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
 
     private void CallDialogFundTransfer(final GetBeneficaryResponseBean.DataBean dataBeanBenif) {
 
-        final AlertDialog.Builder builderx = new AlertDialog.Builder(context);
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        final View dialogLayoutx = inflater.inflate(R.layout.dmt3_fund_transfer, null);
-        builderx.setView(dialogLayoutx);
+        final View dialogView = inflater.inflate(R.layout.dmt3_fund_transfer, null);
+        dialogBuilder.setView(dialogView);
 
-        getSurcharge = dialogLayoutx.findViewById(R.id.btn_getsurcharge);
-        surchargeLayout = dialogLayoutx.findViewById(R.id.surchargeLayout);
-        surchargeValue = dialogLayoutx.findViewById(R.id.surchargeValue);
-
-
-        final TextInputEditText edtTransferAmt = dialogLayoutx.findViewById(R.id.inputAmt);
-
-        final TextInputEditText inputSurcharge = dialogLayoutx.findViewById(R.id.inputSurcharge);
+        btnGetSurcharge = dialogView.findViewById(R.id.btn_getsurcharge);
+        surchargeLayout = dialogView.findViewById(R.id.surchargeLayout);
+        surchargeValue = dialogView.findViewById(R.id.surchargeValue);
 
 
-        getSurcharge.setOnClickListener(new View.OnClickListener() {
+        final TextInputEditText edtTransferAmt = dialogView.findViewById(R.id.inputAmt);
+
+        final TextInputEditText inputSurcharge = dialogView.findViewById(R.id.inputSurcharge);
+
+
+        btnGetSurcharge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                JSONObject operatorParameter = null;
+                JSONObject requestObject = null;
                 try {
-                    operatorParameter = new JSONObject();
+                    requestObject = new JSONObject();
 
-                    operatorParameter.put("MethodName", "getsurchargeamount");
-                    operatorParameter.put("UserID", UserID);
-                    operatorParameter.put("Password", Password);
+                    requestObject.put("MethodName", "getsurchargeamount");
+                    requestObject.put("UserID", UserID);
+                    requestObject.put("Password", Password);
 
-                    operatorParameter.put("Amount", edtTransferAmt.getText().toString());
-                    operatorParameter.put("Surcharge", inputSurcharge.getText().toString());
+                    requestObject.put("Amount", edtTransferAmt.getText().toString());
+                    requestObject.put("Surcharge", inputSurcharge.getText().toString());
 
                     HashMap<String, String> surchargeParams = new HashMap<>();
-                    surchargeParams.put("Request", operatorParameter.toString());
+                    surchargeParams.put("Request", requestObject.toString());
                     if (edtTransferAmt.getText().toString().length() > 0) {
 
                             if (inputSurcharge.getText().toString().length() > 0
@@ -386,12 +386,12 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
 
         });
 
-        final TextInputEditText edtTransactionPassword = dialogLayoutx.findViewById(R.id.input_transPass);
+        final TextInputEditText edtTransactionPassword = dialogView.findViewById(R.id.input_transPass);
         edtTransactionPassword.setInputType(InputType.TYPE_CLASS_NUMBER);
         edtTransactionPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
 
-        Button btnTransfer = dialogLayoutx.findViewById(R.id.btnTransfer);
+        Button btnTransfer = dialogView.findViewById(R.id.btnTransfer);
         btnTransfer.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -495,7 +495,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
         fundTypeList.clear();
         MaterialSpinnerAdapter<String> adapter = new MaterialSpinnerAdapter(context, fundTypeList);
 
-        alertDialog = builderx.create();
+        alertDialog = dialogBuilder.create();
         alertDialog.show();
 
 
@@ -503,7 +503,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
 
     private List<String> fundTypeList = new ArrayList<>();
 
-    private void showDialogM(String msg) {
+    private void showMessageDialog(String msg) {
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
         alert.setMessage(msg);
         alert.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
