@@ -28,7 +28,7 @@ public class Dmt2RemitterFragment extends BaseFragment {
     TextView remitter;
     String Password, UserID;
 
-    private JSONObject operatorParameter;
+    private JSONObject requestObject;
     private HashMap<String, String> params;
     String remitterDetails;
     String firstName,address,pincode,mobile,totallimit,remainingLimit,AepsName,Dob,consumeLimit,state,lastname;
@@ -112,14 +112,14 @@ public class Dmt2RemitterFragment extends BaseFragment {
     private void CallCustomerDetail() {
 
         try {
-            operatorParameter = new JSONObject();
+            requestObject = new JSONObject();
 
-            operatorParameter.put("MethodName", "getcustomerdetails");
-            operatorParameter.put("Mobile",  AppController.remittorMobile);
-            operatorParameter.put("UserID", UserID);
-            operatorParameter.put("Password", Password);
+            requestObject.put("MethodName", "getcustomerdetails");
+            requestObject.put("Mobile",  AppController.remittorMobile);
+            requestObject.put("UserID", UserID);
+            requestObject.put("Password", Password);
             params = new HashMap<>();
-            params.put("Request", operatorParameter.toString());
+            params.put("Request", requestObject.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();
