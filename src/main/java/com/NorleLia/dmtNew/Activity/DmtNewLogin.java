@@ -244,17 +244,17 @@ public class DmtNewLogin extends BaseActivity implements ConnectivityReceiver.Co
                     surchargeList.add(0, data);
                     txtSurchargeLstMsg.setVisibility(View.GONE);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        DmtNewSurchargeData.Data data1 = new DmtNewSurchargeData.Data();
+                        DmtNewSurchargeData.Data slab = new DmtNewSurchargeData.Data();
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         if (jsonObject.getString("Status").equals("0")) {
-                            data1.setId(jsonObject.getString("id"));
-                            data1.setPackageid(jsonObject.getString("packageid"));
-                            data1.setSno(String.valueOf(i + 1));
-                            data1.setIsFlat(jsonObject.getString("isFlat"));
-                            data1.setStartval(jsonObject.getString("startval"));
-                            data1.setEndval(jsonObject.getString("endval"));
-                            data1.setSurcharge(jsonObject.getString("surcharge"));
-                            surchargeList.add(data1);
+                            slab.setId(jsonObject.getString("id"));
+                            slab.setPackageid(jsonObject.getString("packageid"));
+                            slab.setSno(String.valueOf(i + 1));
+                            slab.setIsFlat(jsonObject.getString("isFlat"));
+                            slab.setStartval(jsonObject.getString("startval"));
+                            slab.setEndval(jsonObject.getString("endval"));
+                            slab.setSurcharge(jsonObject.getString("surcharge"));
+                            surchargeList.add(slab);
                         }
                     }
                     DmtNewSurchargeAdapter adapter = new DmtNewSurchargeAdapter(surchargeList, this);
@@ -266,8 +266,8 @@ public class DmtNewLogin extends BaseActivity implements ConnectivityReceiver.Co
                 break;
             case "GetRemitterDetails":
                 try {
-                    JSONObject jsonObject1 = new JSONObject(response);
-                    if (jsonObject1.getString("statuscode").equals("TXN")) {
+                    JSONObject reply = new JSONObject(response);
+                    if (reply.getString("statuscode").equals("TXN")) {
                         DmtNewRemitterDetails remitterDetails = new Gson().fromJson(response, DmtNewRemitterDetails.class);
                         if (remitterDetails.getData().get(0).getSTSCODE().equals("001") || remitterDetails.getData().get(0).getSTSCODE().equals("003")) {
 
@@ -300,10 +300,10 @@ public class DmtNewLogin extends BaseActivity implements ConnectivityReceiver.Co
                             startActivity(signup);
                             Toast.makeText(this, remitterDetails.getData().get(0).getMess(), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(this, jsonObject1.getString("status"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this, reply.getString("status"), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(this, "" + jsonObject1.getString("status"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, "" + reply.getString("status"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -311,9 +311,9 @@ public class DmtNewLogin extends BaseActivity implements ConnectivityReceiver.Co
                 break;
             case "GetTerms":
                 try {
-                    JSONObject jsonObject2 = new JSONObject(response);
-                    if (jsonObject2.getString("statuscode").equals("TXN")) {
-                        JSONObject data = jsonObject2.getJSONObject("data");
+                    JSONObject reply = new JSONObject(response);
+                    if (reply.getString("statuscode").equals("TXN")) {
+                        JSONObject data = reply.getJSONObject("data");
                         String string = data.getString("termname");
                         String[] split = string.split("\\$");
                         Log.d("String Split", String.valueOf(split.length));
