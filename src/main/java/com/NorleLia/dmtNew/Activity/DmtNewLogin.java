@@ -372,7 +372,7 @@ public class DmtNewLogin extends BaseActivity implements ConnectivityReceiver.Co
             if (Boolean.parseBoolean(hasNumber)) {
                 Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
                 phones.moveToFirst();
-                contactNumber = phones.getString(phones.getColumnIndex("data1"));
+                contactNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
                 contactNumber = contactNumber.replace("+91", "").replace("-", "").replace(" ", "");
                 edtMobileNo.setText(contactNumber);
