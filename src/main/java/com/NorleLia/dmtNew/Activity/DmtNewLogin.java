@@ -37,6 +37,7 @@ import com.NorleLia.Utils.Utility;
 import com.NorleLia.dmtNew.Model.DmtNewRemitterDetails;
 import com.NorleLia.dmtNew.Model.DmtNewSurchargeData;
 import com.NorleLia.dmtNew.adapter.DmtNewSurchargeAdapter;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -102,7 +103,7 @@ public class DmtNewLogin extends BaseActivity implements ConnectivityReceiver.Co
                     map.put("Request", jsonObject.toString());
                     Log.d("Request Params", jsonObject.optString("MethodName"));
                     hud.show();
-                    execute(1, requestURL, map, "GetRemitterDetails");
+                    execute(Request.Method.POST, requestURL, map, "GetRemitterDetails");
                 }
             }
         });
@@ -125,7 +126,7 @@ public class DmtNewLogin extends BaseActivity implements ConnectivityReceiver.Co
             map.put("Request", jsonObject.toString());
             Log.d("Request Params", jsonObject.optString("MethodName"));
             hud.show();
-            execute(1, requestURL, map, "GetSurcharge");
+            execute(Request.Method.POST, requestURL, map, "GetSurcharge");
         }
     }
 
@@ -144,7 +145,7 @@ public class DmtNewLogin extends BaseActivity implements ConnectivityReceiver.Co
             map.put("Request", jsonObject.toString());
             Log.d("Request Params", jsonObject.optString("MethodName"));
             hud.show();
-            execute(1, requestURL, map, "GetTerms");
+            execute(Request.Method.POST, requestURL, map, "GetTerms");
         }
     }
 
@@ -243,17 +244,17 @@ public class DmtNewLogin extends BaseActivity implements ConnectivityReceiver.Co
                     surchargeList.add(0, data);
                     txtSurchargeLstMsg.setVisibility(View.GONE);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        DmtNewSurchargeData.Data data1 = new DmtNewSurchargeData.Data();
+                        DmtNewSurchargeData.Data slab = new DmtNewSurchargeData.Data();
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         if (jsonObject.getString("Status").equals("0")) {
-                            data1.setId(jsonObject.getString("id"));
-                            data1.setPackageid(jsonObject.getString("packageid"));
-                            data1.setSno(String.valueOf(i + 1));
-                            data1.setIsFlat(jsonObject.getString("isFlat"));
-                            data1.setStartval(jsonObject.getString("startval"));
-                            data1.setEndval(jsonObject.getString("endval"));
-                            data1.setSurcharge(jsonObject.getString("surcharge"));
-                            surchargeList.add(data1);
+                            slab.setId(jsonObject.getString("id"));
+                            slab.setPackageid(jsonObject.getString("packageid"));
+                            slab.setSno(String.valueOf(i + 1));
+                            slab.setIsFlat(jsonObject.getString("isFlat"));
+                            slab.setStartval(jsonObject.getString("startval"));
+                            slab.setEndval(jsonObject.getString("endval"));
+                            slab.setSurcharge(jsonObject.getString("surcharge"));
+                            surchargeList.add(slab);
                         }
                     }
                     DmtNewSurchargeAdapter adapter = new DmtNewSurchargeAdapter(surchargeList, this);
@@ -265,8 +266,8 @@ public class DmtNewLogin extends BaseActivity implements ConnectivityReceiver.Co
                 break;
             case "GetRemitterDetails":
                 try {
-                    JSONObject jsonObject1 = new JSONObject(response);
-                    if (jsonObject1.getString("statuscode").equals("TXN")) {
+                    JSONObject reply = new JSONObject(response);
+                    if (reply.getString("statuscode").equals("TXN")) {
                         DmtNewRemitterDetails remitterDetails = new Gson().fromJson(response, DmtNewRemitterDetails.class);
                         if (remitterDetails.getData().get(0).getSTSCODE().equals("001") || remitterDetails.getData().get(0).getSTSCODE().equals("003")) {
 
@@ -299,10 +300,10 @@ public class DmtNewLogin extends BaseActivity implements ConnectivityReceiver.Co
                             startActivity(signup);
                             Toast.makeText(this, remitterDetails.getData().get(0).getMess(), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(this, jsonObject1.getString("status"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this, reply.getString("status"), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(this, "" + jsonObject1.getString("status"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, "" + reply.getString("status"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -310,9 +311,9 @@ public class DmtNewLogin extends BaseActivity implements ConnectivityReceiver.Co
                 break;
             case "GetTerms":
                 try {
-                    JSONObject jsonObject2 = new JSONObject(response);
-                    if (jsonObject2.getString("statuscode").equals("TXN")) {
-                        JSONObject data = jsonObject2.getJSONObject("data");
+                    JSONObject reply = new JSONObject(response);
+                    if (reply.getString("statuscode").equals("TXN")) {
+                        JSONObject data = reply.getJSONObject("data");
                         String string = data.getString("termname");
                         String[] split = string.split("\\$");
                         Log.d("String Split", String.valueOf(split.length));
@@ -371,7 +372,7 @@ public class DmtNewLogin extends BaseActivity implements ConnectivityReceiver.Co
             if (Boolean.parseBoolean(hasNumber)) {
                 Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
                 phones.moveToFirst();
-                contactNumber = phones.getString(phones.getColumnIndex("data1"));
+                contactNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
                 contactNumber = contactNumber.replace("+91", "").replace("-", "").replace(" ", "");
                 edtMobileNo.setText(contactNumber);

@@ -47,7 +47,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -66,7 +65,7 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
     private int amt;
     private TextView txtCommission;
     private List<String> fundTypeList = new ArrayList<>();
-    private TextView getSurcharge, surchargeValue;
+    private TextView btnGetSurcharge, surchargeValue;
     private LinearLayout surchargeLayout;
     private String surchargeAmt, remittorMobie;
     private TextView txtTotalAmt;
@@ -119,7 +118,7 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
         // null check. The list request below sends AppController.remittorMobile, not this value.
         remittorMobie = getArguments().getString("RemittorMobile");
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.expandableListView1);
+        recyclerView = view.findViewById(R.id.expandableListView1);
         fb_add_benif = view.findViewById(R.id.fb_add_benif);
 
         parentListItems = new LinkedHashMap<>();
@@ -217,12 +216,12 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
                             if (beneficaryResponseBean.getData().get(0).getSTS_CODE().equalsIgnoreCase("001")) {
                                 expListAdapter = new DMTNewListRecyclerAdapter(getActivity(), new DmtNewBeneficiry2ClickListner() {
                                     @Override
-                                    public void onBenifClick(int i, DmtNewGetBeneficaryResponseBean.DataBean dataBeanBenif) {
+                                    public void onBenifClick(int action, DmtNewGetBeneficaryResponseBean.DataBean dataBeanBenif) {
                                         // Action 2 opens the transfer dialog and action 1 deletes.
                                         // Any other code is ignored.
-                                        if (i == 2) {
+                                        if (action == 2) {
                                             CallDialogFundTransfer(dataBeanBenif);
-                                        } else if (i == 1) {
+                                        } else if (action == 1) {
                                             benifAc = dataBeanBenif.getBeneaccno();
                                             benifMobile = dataBeanBenif.getBenemobile();
                                             DeleteBeneficiry(dataBeanBenif);
@@ -248,9 +247,9 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
                     // "ERR" and "DE_002" get a dialog the user must acknowledge. Every other
                     // status, including success, only shows a toast.
                     if (jsonStatuscode.equals("ERR")) {
-                        showDialogM(jsonObject.getString("status"));
+                        showMessageDialog(jsonObject.getString("status"));
                     } else if (jsonStatuscode.equals("DE_002")) {
-                        showDialogM(jsonObject.getString("status"));
+                        showMessageDialog(jsonObject.getString("status"));
                     } else {
                         Toast.makeText(context, jsonObject.getString("status"), Toast.LENGTH_SHORT).show();
                     }
@@ -328,7 +327,7 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
      * The Ok button dismisses the transfer dialog held in alertDialog. The message dialog closes
      * itself on the button press.
      */
-    private void showDialogM(String statusStr) {
+    private void showMessageDialog(String statusStr) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(statusStr);
@@ -355,24 +354,24 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
         final View dialogView = inflater.inflate(R.layout.dmt_new_fund_transfer, null);
         builder.setView(dialogView);
 
-        getSurcharge = (TextView) dialogView.findViewById(R.id.btn_getsurcharge);
-        surchargeLayout = (LinearLayout) dialogView.findViewById(R.id.surchargeLayout);
-        surchargeValue = (TextView) dialogView.findViewById(R.id.txtSurcharge);
-        txtCommission = (TextView) dialogView.findViewById(R.id.txtCommission);
-        txtTotalAmt = (TextView) dialogView.findViewById(R.id.txtTotalAmt);
-        imageview_alert = (ImageView) dialogView.findViewById(R.id.imageview_alert);
-        accountno_alert = (TextView) dialogView.findViewById(R.id.accountno_alert);
-        name_alert = (TextView) dialogView.findViewById(R.id.name_alert);
+        btnGetSurcharge = dialogView.findViewById(R.id.btn_getsurcharge);
+        surchargeLayout = dialogView.findViewById(R.id.surchargeLayout);
+        surchargeValue = dialogView.findViewById(R.id.txtSurcharge);
+        txtCommission = dialogView.findViewById(R.id.txtCommission);
+        txtTotalAmt = dialogView.findViewById(R.id.txtTotalAmt);
+        imageview_alert = dialogView.findViewById(R.id.imageview_alert);
+        accountno_alert = dialogView.findViewById(R.id.accountno_alert);
+        name_alert = dialogView.findViewById(R.id.name_alert);
         name_alert.setText(dataBeanBenif.getBenename());
         accountno_alert.setText("Account No." + dataBeanBenif.getBeneaccno());
-        TextInputEditText inputSurcharge = (TextInputEditText) dialogView.findViewById(R.id.inputSurcharge);
+        TextInputEditText inputSurcharge = dialogView.findViewById(R.id.inputSurcharge);
         Glide.with(context).load(dataBeanBenif.getURL()).into(imageview_alert);
 
-        edtTransferAmt = (TextInputEditText) dialogView.findViewById(R.id.inputAmt);
+        edtTransferAmt = dialogView.findViewById(R.id.inputAmt);
 
         // The surcharge starts at "0", so the 0–2 checks pass unless the user changes it.
         inputSurcharge.setText("0");
-        getSurcharge.setOnClickListener(new View.OnClickListener() {
+        btnGetSurcharge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -418,7 +417,7 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
             }
         });
 
-        final TextInputEditText edtTransactionPassword = (TextInputEditText) dialogView.findViewById(R.id.input_transPass);
+        final TextInputEditText edtTransactionPassword = dialogView.findViewById(R.id.input_transPass);
         edtTransactionPassword.setInputType(InputType.TYPE_CLASS_NUMBER);
         edtTransactionPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
@@ -443,7 +442,6 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
                         if (amt >= 10 && amt <= 25000) {
 
 
-                            UUID uuid = UUID.randomUUID();
                             JSONObject mainObj = new JSONObject();
                             try {
                                 mainObj.put("MethodName", "sendmoney");
@@ -522,7 +520,7 @@ public class DMTNewBeneficiaryFragment extends BaseFragment {
         MaterialSpinnerAdapter adapter = new MaterialSpinnerAdapter<String>(context, fundTypeList);
 
 
-        // alertDialog is what the confirmation buttons and showDialogM dismiss. It must be
+        // alertDialog is what the confirmation buttons and showMessageDialog dismiss. It must be
         // assigned before either of them can run.
         alertDialog = builder.create();
         alertDialog.show();

@@ -32,6 +32,7 @@ import com.NorleLia.dmt_2.Beneficiry2ClickListner;
 import com.NorleLia.dmt_2.Model.BeneficiaryDeleteResponseBean;
 import com.NorleLia.dmt_2.Model.GetBeneficaryResponseBean;
 import com.NorleLia.dmt_2.adapter.DMT2ListRecyclerAdapter;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -44,7 +45,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,7 +71,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
     private Context context;
     KProgressHUD hud;
     private LinearLayout surchargeLayout;
-    private TextView getSurcharge;
+    private TextView btnGetSurcharge;
     private int amt;
     String UserID, Password;
 
@@ -152,7 +152,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
 
         HashMap<String, String> parameter = new HashMap<>();
         parameter.put("Request", requestObject.toString());
-        execute(1, AppController.domainDmt2, parameter, "getbeneficiarydetailss");
+        execute(Request.Method.POST, AppController.domainDmt2, parameter, "getbeneficiarydetailss");
     }
 
     @Override
@@ -183,16 +183,16 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
 
                                 expListAdapter = new DMT2ListRecyclerAdapter(getActivity(), new Beneficiry2ClickListner() {
                                     @Override
-                                    public void onBenifClick(int action, GetBeneficaryResponseBean.DataBean mode) {
+                                    public void onBenifClick(int action, GetBeneficaryResponseBean.DataBean beneficiary) {
                                         if (action == 2) {
 
-                                            CallDialogFundTransfer(mode);
+                                            CallDialogFundTransfer(beneficiary);
 
 
                                         } else if (action == 1) {
-                                            benifAc = mode.getBeneaccno();
-                                            benifMobile = mode.getBenemobile();
-                                            DeleteBeneficiry(mode);
+                                            benifAc = beneficiary.getBeneaccno();
+                                            benifMobile = beneficiary.getBenemobile();
+                                            DeleteBeneficiry(beneficiary);
 
                                         }
                                     }
@@ -264,12 +264,12 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
 
                         Toast.makeText(context, jsonObject.getString("status"), Toast.LENGTH_SHORT).show();
 
-                        showDialogM(jsonObject.getString("status"));
+                        showMessageDialog(jsonObject.getString("status"));
 
                     } else if (statuscode.equals("DE_002")) {
                         Toast.makeText(context, jsonObject.getString("status"), Toast.LENGTH_SHORT).show();
 
-                        showDialogM(jsonObject.getString("status"));
+                        showMessageDialog(jsonObject.getString("status"));
 
 
                     } else {
@@ -294,7 +294,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
         Toast.makeText(getActivity(), "Connection Timeout Error !Connect After Some Time", Toast.LENGTH_SHORT).show();
     }
 
-    private void DeleteBeneficiry(final GetBeneficaryResponseBean.DataBean mode) {
+    private void DeleteBeneficiry(final GetBeneficaryResponseBean.DataBean beneficiary) {
         Utility.getInstance().showDialogAlert(context, "Are you sure?", "Do you want to delete Beneficiary !", "No", "Yes", new DialoInterfaceClickListner() {
             @Override
             public void onclick(boolean confirmed, String userValue) {
@@ -305,7 +305,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
                     try {
                         JSONObject requestObject = new JSONObject();
                         requestObject.put("MethodName", "removebeneficiaryaccount");
-                        requestObject.put("BENEFICIARYID", mode.getBENEFICIARYID());
+                        requestObject.put("BENEFICIARYID", beneficiary.getBENEFICIARYID());
                         requestObject.put("UserID", UserID);
                         requestObject.put("Password", Password);
 
@@ -313,7 +313,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
                         paramsDeleteBenif.put("Request", requestObject.toString());
 
                         hud.show();
-                        execute(1, AppController.domainDmt2, paramsDeleteBenif, "deleteBeneficiry");
+                        execute(Request.Method.POST, AppController.domainDmt2, paramsDeleteBenif, "deleteBeneficiry");
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -327,38 +327,38 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
 
     private void CallDialogFundTransfer(final GetBeneficaryResponseBean.DataBean dataBeanBenif) {
 
-        final AlertDialog.Builder builderx = new AlertDialog.Builder(context);
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        final View dialogLayoutx = inflater.inflate(R.layout.dmt3_fund_transfer, null);
-        builderx.setView(dialogLayoutx);
+        final View dialogView = inflater.inflate(R.layout.dmt3_fund_transfer, null);
+        dialogBuilder.setView(dialogView);
 
-        getSurcharge = dialogLayoutx.findViewById(R.id.btn_getsurcharge);
-        surchargeLayout = dialogLayoutx.findViewById(R.id.surchargeLayout);
-        surchargeValue = dialogLayoutx.findViewById(R.id.surchargeValue);
-
-
-        final TextInputEditText edtTransferAmt = dialogLayoutx.findViewById(R.id.inputAmt);
-
-        final TextInputEditText inputSurcharge = dialogLayoutx.findViewById(R.id.inputSurcharge);
+        btnGetSurcharge = dialogView.findViewById(R.id.btn_getsurcharge);
+        surchargeLayout = dialogView.findViewById(R.id.surchargeLayout);
+        surchargeValue = dialogView.findViewById(R.id.surchargeValue);
 
 
-        getSurcharge.setOnClickListener(new View.OnClickListener() {
+        final TextInputEditText edtTransferAmt = dialogView.findViewById(R.id.inputAmt);
+
+        final TextInputEditText inputSurcharge = dialogView.findViewById(R.id.inputSurcharge);
+
+
+        btnGetSurcharge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                JSONObject operatorParameter = null;
+                JSONObject requestObject = null;
                 try {
-                    operatorParameter = new JSONObject();
+                    requestObject = new JSONObject();
 
-                    operatorParameter.put("MethodName", "getsurchargeamount");
-                    operatorParameter.put("UserID", UserID);
-                    operatorParameter.put("Password", Password);
+                    requestObject.put("MethodName", "getsurchargeamount");
+                    requestObject.put("UserID", UserID);
+                    requestObject.put("Password", Password);
 
-                    operatorParameter.put("Amount", edtTransferAmt.getText().toString());
-                    operatorParameter.put("Surcharge", inputSurcharge.getText().toString());
+                    requestObject.put("Amount", edtTransferAmt.getText().toString());
+                    requestObject.put("Surcharge", inputSurcharge.getText().toString());
 
                     HashMap<String, String> surchargeParams = new HashMap<>();
-                    surchargeParams.put("Request", operatorParameter.toString());
+                    surchargeParams.put("Request", requestObject.toString());
                     if (edtTransferAmt.getText().toString().length() > 0) {
 
                             if (inputSurcharge.getText().toString().length() > 0
@@ -366,7 +366,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
                             {
 
                                     hud.show();
-                                    execute(1, AppController.domainDmt2, surchargeParams, "GetSurchargeAmount");
+                                    execute(Request.Method.POST, AppController.domainDmt2, surchargeParams, "GetSurchargeAmount");
 
                             }else
                                 {
@@ -386,12 +386,12 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
 
         });
 
-        final TextInputEditText edtTransactionPassword = dialogLayoutx.findViewById(R.id.input_transPass);
+        final TextInputEditText edtTransactionPassword = dialogView.findViewById(R.id.input_transPass);
         edtTransactionPassword.setInputType(InputType.TYPE_CLASS_NUMBER);
         edtTransactionPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
 
-        Button btnTransfer = dialogLayoutx.findViewById(R.id.btnTransfer);
+        Button btnTransfer = dialogView.findViewById(R.id.btnTransfer);
         btnTransfer.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -410,7 +410,6 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
 
                         if (amt>=10 && amt<=25000){
 
-                            UUID uniqueKey = UUID.randomUUID();
                             JSONObject requestObject = new JSONObject();
                             try {
                                 requestObject.put("MethodName", "sendmoney");
@@ -446,7 +445,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
                                                         alertDialog.dismiss();
 
                                                         hud.show();
-                                                        execute(1, AppController.domainDmt2, params, "FundTransfer");
+                                                        execute(Request.Method.POST, AppController.domainDmt2, params, "FundTransfer");
                                                     }
                                                 })
                                                 .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -496,7 +495,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
         fundTypeList.clear();
         MaterialSpinnerAdapter<String> adapter = new MaterialSpinnerAdapter(context, fundTypeList);
 
-        alertDialog = builderx.create();
+        alertDialog = dialogBuilder.create();
         alertDialog.show();
 
 
@@ -504,7 +503,7 @@ public class DMT2BeneficiaryFragment extends BaseFragment {
 
     private List<String> fundTypeList = new ArrayList<>();
 
-    private void showDialogM(String msg) {
+    private void showMessageDialog(String msg) {
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
         alert.setMessage(msg);
         alert.setNegativeButton("Ok", new DialogInterface.OnClickListener() {

@@ -13,6 +13,7 @@ import com.NorleLia.R;
 import com.NorleLia.BusNew.fragment.BaseFragment;
 import com.NorleLia.Utils.PrefManager;
 import com.NorleLia.dmt_2.Model.GetCustomerDetailResponseBean;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -27,7 +28,7 @@ public class Dmt2RemitterFragment extends BaseFragment {
     TextView remitter;
     String Password, UserID;
 
-    private JSONObject operatorParameter;
+    private JSONObject requestObject;
     private HashMap<String, String> params;
     String remitterDetails;
     String firstName,address,pincode,mobile,totallimit,remainingLimit,AepsName,Dob,consumeLimit,state,lastname;
@@ -83,8 +84,7 @@ public class Dmt2RemitterFragment extends BaseFragment {
                     String statuscode = jsonObject.getString("statuscode");
 
                     if (statuscode.equalsIgnoreCase("TXN")) {
-                        GetCustomerDetailResponseBean getCustomerDetailResponseBean = new GetCustomerDetailResponseBean();
-                        getCustomerDetailResponseBean = new Gson().fromJson(result, GetCustomerDetailResponseBean.class);
+                        GetCustomerDetailResponseBean getCustomerDetailResponseBean = new Gson().fromJson(result, GetCustomerDetailResponseBean.class);
 
                         firstName=getCustomerDetailResponseBean.getData().get(0).getNAME();
                         address=getCustomerDetailResponseBean.getData().get(0).getADDRESS();
@@ -112,20 +112,20 @@ public class Dmt2RemitterFragment extends BaseFragment {
     private void CallCustomerDetail() {
 
         try {
-            operatorParameter = new JSONObject();
+            requestObject = new JSONObject();
 
-            operatorParameter.put("MethodName", "getcustomerdetails");
-            operatorParameter.put("Mobile",  AppController.remittorMobile);
-            operatorParameter.put("UserID", UserID);
-            operatorParameter.put("Password", Password);
+            requestObject.put("MethodName", "getcustomerdetails");
+            requestObject.put("Mobile",  AppController.remittorMobile);
+            requestObject.put("UserID", UserID);
+            requestObject.put("Password", Password);
             params = new HashMap<>();
-            params.put("Request", operatorParameter.toString());
+            params.put("Request", requestObject.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
         hud.show();
-        execute(1, requestURL, params, "getOperator");
+        execute(Request.Method.POST, requestURL, params, "getOperator");
 
     }
     @Override
