@@ -13,9 +13,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.pelbevik.cyrus_aeps_lib.a.AepsClient;
-import com.pelbevik.cyrus_aeps_lib.a.a.TransactionCallback;
-import com.pelbevik.cyrus_aeps_lib.a.b.TransactionResponse;
+import com.pelbevik.cyrus_aeps_lib.api.AepsClient;
+import com.pelbevik.cyrus_aeps_lib.api.callback.TransactionCallback;
+import com.pelbevik.cyrus_aeps_lib.api.response.TransactionResponse;
 import com.pelbevik.cyrus_aeps_lib.globel.AadhaarValidator;
 import com.pelbevik.cyrus_aeps_lib.globel.MaskedEditText;
 import com.jaredrummler.materialspinner.MaterialSpinner;

@@ -1,6 +1,6 @@
 package com.pelbevik.cyrus_aeps_lib;
 
-import com.pelbevik.cyrus_aeps_lib.a.b.BankListResponse;
+import com.pelbevik.cyrus_aeps_lib.api.response.BankListResponse;
 
 import java.util.ArrayList;
 import java.util.List;

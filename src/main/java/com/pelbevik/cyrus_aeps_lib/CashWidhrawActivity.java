@@ -14,9 +14,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.pelbevik.cyrus_aeps_lib.a.AepsClient;
-import com.pelbevik.cyrus_aeps_lib.a.a.DebitCallback;
-import com.pelbevik.cyrus_aeps_lib.a.b.CashWithdrawResponse;
+import com.pelbevik.cyrus_aeps_lib.api.AepsClient;
+import com.pelbevik.cyrus_aeps_lib.api.callback.DebitCallback;
+import com.pelbevik.cyrus_aeps_lib.api.response.CashWithdrawResponse;
 import com.pelbevik.cyrus_aeps_lib.globel.AadhaarValidator;
 import com.pelbevik.cyrus_aeps_lib.globel.MaskedEditText;
 import com.jaredrummler.materialspinner.MaterialSpinner;

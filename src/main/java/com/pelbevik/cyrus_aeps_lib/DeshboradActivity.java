@@ -9,11 +9,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.pelbevik.cyrus_aeps_lib.a.AepsClient;
-import com.pelbevik.cyrus_aeps_lib.a.a.AadhaarStatusCallback;
-import com.pelbevik.cyrus_aeps_lib.a.a.BankListCallback;
-import com.pelbevik.cyrus_aeps_lib.a.b.AadhaarStatusResponse;
-import com.pelbevik.cyrus_aeps_lib.a.b.BankListResponse;
+import com.pelbevik.cyrus_aeps_lib.api.AepsClient;
+import com.pelbevik.cyrus_aeps_lib.api.callback.AadhaarStatusCallback;
+import com.pelbevik.cyrus_aeps_lib.api.callback.BankListCallback;
+import com.pelbevik.cyrus_aeps_lib.api.response.AadhaarStatusResponse;
+import com.pelbevik.cyrus_aeps_lib.api.response.BankListResponse;
 
 import java.util.HashMap;
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelbevik.cyrus_aeps_lib.a.b.MiniStatementResponse;
-import com.pelbevik.cyrus_aeps_lib.b.TransactionAdapter;
+import com.pelbevik.cyrus_aeps_lib.api.response.MiniStatementResponse;
+import com.pelbevik.cyrus_aeps_lib.adapter.TransactionAdapter;
 
 import java.util.List;
 

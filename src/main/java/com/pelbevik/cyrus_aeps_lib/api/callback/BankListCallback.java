@@ -1,6 +1,6 @@
-package com.pelbevik.cyrus_aeps_lib.a.a;
+package com.pelbevik.cyrus_aeps_lib.api.callback;
 
-import com.pelbevik.cyrus_aeps_lib.a.b.BankListResponse;
+import com.pelbevik.cyrus_aeps_lib.api.response.BankListResponse;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -1,4 +1,4 @@
-package com.pelbevik.cyrus_aeps_lib.a.b;
+package com.pelbevik.cyrus_aeps_lib.api.response;
 
 import com.google.gson.annotations.SerializedName;
 

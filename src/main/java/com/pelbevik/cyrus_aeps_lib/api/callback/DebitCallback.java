@@ -1,6 +1,6 @@
-package com.pelbevik.cyrus_aeps_lib.a.a;
+package com.pelbevik.cyrus_aeps_lib.api.callback;
 
-import com.pelbevik.cyrus_aeps_lib.a.b.CashWithdrawResponse;
+import com.pelbevik.cyrus_aeps_lib.api.response.CashWithdrawResponse;
 
 import retrofit2.Call;
 import retrofit2.Response;

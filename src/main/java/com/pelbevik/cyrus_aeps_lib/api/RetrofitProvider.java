@@ -1,4 +1,4 @@
-package com.pelbevik.cyrus_aeps_lib.a;
+package com.pelbevik.cyrus_aeps_lib.api;
 
 import java.util.concurrent.TimeUnit;
 

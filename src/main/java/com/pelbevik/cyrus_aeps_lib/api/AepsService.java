@@ -1,11 +1,11 @@
-package com.pelbevik.cyrus_aeps_lib.a;
+package com.pelbevik.cyrus_aeps_lib.api;
 
-import com.pelbevik.cyrus_aeps_lib.a.b.AadhaarStatusResponse;
-import com.pelbevik.cyrus_aeps_lib.a.b.BalanceResponse;
-import com.pelbevik.cyrus_aeps_lib.a.b.BankListResponse;
-import com.pelbevik.cyrus_aeps_lib.a.b.CashWithdrawResponse;
-import com.pelbevik.cyrus_aeps_lib.a.b.MiniStatementResponse;
-import com.pelbevik.cyrus_aeps_lib.a.b.TransactionResponse;
+import com.pelbevik.cyrus_aeps_lib.api.response.AadhaarStatusResponse;
+import com.pelbevik.cyrus_aeps_lib.api.response.BalanceResponse;
+import com.pelbevik.cyrus_aeps_lib.api.response.BankListResponse;
+import com.pelbevik.cyrus_aeps_lib.api.response.CashWithdrawResponse;
+import com.pelbevik.cyrus_aeps_lib.api.response.MiniStatementResponse;
+import com.pelbevik.cyrus_aeps_lib.api.response.TransactionResponse;
 
 import java.util.Map;
 

@@ -1,11 +1,11 @@
-package com.pelbevik.cyrus_aeps_lib.a.b;
+package com.pelbevik.cyrus_aeps_lib.api.response;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Cash withdrawal reply: the balance enquiry's shape with the amount withdrawn in data.
+ * Balance enquiry reply: "status" is "TXN" when the bank answered; the receipt's values are in data.
  */
-public class CashWithdrawResponse {
+public class BalanceResponse {
 
     @SerializedName("status")
     private String status;
@@ -18,7 +18,7 @@ public class CashWithdrawResponse {
     @SerializedName("time")
     private String time;
     @SerializedName("data")
-    private WithdrawData data;
+    private BalanceData data;
 
     public String getStatus() {
         return status;
@@ -40,11 +40,11 @@ public class CashWithdrawResponse {
         return time;
     }
 
-    public WithdrawData getData() {
+    public BalanceData getData() {
         return data;
     }
 
-    public static class WithdrawData {
+    public static class BalanceData {
         @SerializedName("transactionid")
         private String transactionId;
         @SerializedName("mobilenumber")
@@ -53,8 +53,6 @@ public class CashWithdrawResponse {
         private String status;
         @SerializedName("balance")
         private String balance;
-        @SerializedName("amount")
-        private String amount;
 
         public String getTransactionId() {
             return transactionId;
@@ -70,10 +68,6 @@ public class CashWithdrawResponse {
 
         public String getBalance() {
             return balance;
-        }
-
-        public String getAmount() {
-            return amount;
         }
     }
 }

@@ -1,24 +1,24 @@
-package com.pelbevik.cyrus_aeps_lib.a.b;
+package com.pelbevik.cyrus_aeps_lib.api.response;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Aadhaar Pay reply, in the cash withdrawal's shape.
+ * Cash withdrawal reply: the balance enquiry's shape with the amount withdrawn in data.
  */
-public class TransactionResponse {
+public class CashWithdrawResponse {
 
     @SerializedName("status")
     private String status;
     @SerializedName("message")
     private String message;
     @SerializedName("aadhaar")
-    private String aadhar;
+    private String aadhaar;
     @SerializedName("referenceid")
     private String referenceId;
     @SerializedName("time")
-    private String timestamp;
+    private String time;
     @SerializedName("data")
-    private TransactionData data;
+    private WithdrawData data;
 
     public String getStatus() {
         return status;
@@ -28,25 +28,25 @@ public class TransactionResponse {
         return message;
     }
 
-    public String getAadhar() {
-        return aadhar;
+    public String getAadhaar() {
+        return aadhaar;
     }
 
     public String getReferenceId() {
         return referenceId;
     }
 
-    public String getTimestamp() {
-        return timestamp;
+    public String getTime() {
+        return time;
     }
 
-    public TransactionData getData() {
+    public WithdrawData getData() {
         return data;
     }
 
-    public static class TransactionData {
+    public static class WithdrawData {
         @SerializedName("transactionid")
-        private String icyrusId;
+        private String transactionId;
         @SerializedName("mobilenumber")
         private String mobileNumber;
         @SerializedName("status")
@@ -56,8 +56,8 @@ public class TransactionResponse {
         @SerializedName("amount")
         private String amount;
 
-        public String getIcyrusId() {
-            return icyrusId;
+        public String getTransactionId() {
+            return transactionId;
         }
 
         public String getMobileNumber() {

@@ -1,19 +1,19 @@
-package com.pelbevik.cyrus_aeps_lib.a;
+package com.pelbevik.cyrus_aeps_lib.api;
 
 import android.content.Context;
 
-import com.pelbevik.cyrus_aeps_lib.a.a.AadhaarStatusCallback;
-import com.pelbevik.cyrus_aeps_lib.a.a.BalanceCallback;
-import com.pelbevik.cyrus_aeps_lib.a.a.BankListCallback;
-import com.pelbevik.cyrus_aeps_lib.a.a.CashWithdrawalCallback;
-import com.pelbevik.cyrus_aeps_lib.a.a.DebitCallback;
-import com.pelbevik.cyrus_aeps_lib.a.a.TransactionCallback;
-import com.pelbevik.cyrus_aeps_lib.a.b.AadhaarStatusResponse;
-import com.pelbevik.cyrus_aeps_lib.a.b.BalanceResponse;
-import com.pelbevik.cyrus_aeps_lib.a.b.BankListResponse;
-import com.pelbevik.cyrus_aeps_lib.a.b.CashWithdrawResponse;
-import com.pelbevik.cyrus_aeps_lib.a.b.MiniStatementResponse;
-import com.pelbevik.cyrus_aeps_lib.a.b.TransactionResponse;
+import com.pelbevik.cyrus_aeps_lib.api.callback.AadhaarStatusCallback;
+import com.pelbevik.cyrus_aeps_lib.api.callback.BalanceCallback;
+import com.pelbevik.cyrus_aeps_lib.api.callback.BankListCallback;
+import com.pelbevik.cyrus_aeps_lib.api.callback.CashWithdrawalCallback;
+import com.pelbevik.cyrus_aeps_lib.api.callback.DebitCallback;
+import com.pelbevik.cyrus_aeps_lib.api.callback.TransactionCallback;
+import com.pelbevik.cyrus_aeps_lib.api.response.AadhaarStatusResponse;
+import com.pelbevik.cyrus_aeps_lib.api.response.BalanceResponse;
+import com.pelbevik.cyrus_aeps_lib.api.response.BankListResponse;
+import com.pelbevik.cyrus_aeps_lib.api.response.CashWithdrawResponse;
+import com.pelbevik.cyrus_aeps_lib.api.response.MiniStatementResponse;
+import com.pelbevik.cyrus_aeps_lib.api.response.TransactionResponse;
 
 import java.util.HashMap;
 

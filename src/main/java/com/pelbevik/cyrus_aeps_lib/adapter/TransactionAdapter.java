@@ -1,4 +1,4 @@
-package com.pelbevik.cyrus_aeps_lib.b;
+package com.pelbevik.cyrus_aeps_lib.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelbevik.cyrus_aeps_lib.R;
-import com.pelbevik.cyrus_aeps_lib.a.b.MiniStatementResponse;
+import com.pelbevik.cyrus_aeps_lib.api.response.MiniStatementResponse;
 
 import java.util.List;
 

@@ -1,24 +1,24 @@
-package com.pelbevik.cyrus_aeps_lib.a.b;
+package com.pelbevik.cyrus_aeps_lib.api.response;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Balance enquiry reply: "status" is "TXN" when the bank answered; the receipt's values are in data.
+ * Aadhaar Pay reply, in the cash withdrawal's shape.
  */
-public class BalanceResponse {
+public class TransactionResponse {
 
     @SerializedName("status")
     private String status;
     @SerializedName("message")
     private String message;
     @SerializedName("aadhaar")
-    private String aadhaar;
+    private String aadhar;
     @SerializedName("referenceid")
     private String referenceId;
     @SerializedName("time")
-    private String time;
+    private String timestamp;
     @SerializedName("data")
-    private BalanceData data;
+    private TransactionData data;
 
     public String getStatus() {
         return status;
@@ -28,34 +28,36 @@ public class BalanceResponse {
         return message;
     }
 
-    public String getAadhaar() {
-        return aadhaar;
+    public String getAadhar() {
+        return aadhar;
     }
 
     public String getReferenceId() {
         return referenceId;
     }
 
-    public String getTime() {
-        return time;
+    public String getTimestamp() {
+        return timestamp;
     }
 
-    public BalanceData getData() {
+    public TransactionData getData() {
         return data;
     }
 
-    public static class BalanceData {
+    public static class TransactionData {
         @SerializedName("transactionid")
-        private String transactionId;
+        private String icyrusId;
         @SerializedName("mobilenumber")
         private String mobileNumber;
         @SerializedName("status")
         private String status;
         @SerializedName("balance")
         private String balance;
+        @SerializedName("amount")
+        private String amount;
 
-        public String getTransactionId() {
-            return transactionId;
+        public String getIcyrusId() {
+            return icyrusId;
         }
 
         public String getMobileNumber() {
@@ -68,6 +70,10 @@ public class BalanceResponse {
 
         public String getBalance() {
             return balance;
+        }
+
+        public String getAmount() {
+            return amount;
         }
     }
 }
