@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pelbevik.cyrus_aeps_lib.api.AepsClient;
-import com.pelbevik.cyrus_aeps_lib.api.callback.CashWithdrawalCallback;
+import com.pelbevik.cyrus_aeps_lib.api.callback.MiniStatementCallback;
 import com.pelbevik.cyrus_aeps_lib.api.response.MiniStatementResponse;
 import com.pelbevik.cyrus_aeps_lib.globel.AadhaarValidator;
 import com.pelbevik.cyrus_aeps_lib.globel.MaskedEditText;
@@ -175,7 +175,7 @@ public class MiniStatementActivity extends AppCompatActivity {
 
         // On a non-null body, the response is passed as a Serializable "data" extra. This screen
         // then finishes, so Back returns to the dashboard.
-        AepsClient.getInstance().fetchCashWithdrawal(MiniStatementActivity.this, requestParams, new CashWithdrawalCallback(){
+        AepsClient.getInstance().fetchMiniStatement(MiniStatementActivity.this, requestParams, new MiniStatementCallback(){
             @Override
             public void onResponse(Response<MiniStatementResponse> response) {
                 progressDialog.dismiss();

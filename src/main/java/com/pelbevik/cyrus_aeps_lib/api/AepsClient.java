@@ -5,7 +5,7 @@ import android.content.Context;
 import com.pelbevik.cyrus_aeps_lib.api.callback.AadhaarStatusCallback;
 import com.pelbevik.cyrus_aeps_lib.api.callback.BalanceCallback;
 import com.pelbevik.cyrus_aeps_lib.api.callback.BankListCallback;
-import com.pelbevik.cyrus_aeps_lib.api.callback.CashWithdrawalCallback;
+import com.pelbevik.cyrus_aeps_lib.api.callback.MiniStatementCallback;
 import com.pelbevik.cyrus_aeps_lib.api.callback.DebitCallback;
 import com.pelbevik.cyrus_aeps_lib.api.callback.TransactionCallback;
 import com.pelbevik.cyrus_aeps_lib.api.response.AadhaarStatusResponse;
@@ -132,13 +132,12 @@ public class AepsClient {
 
 
     /**
-     * The reply is parsed as MiniStatementResponse, the type CashWithdrawalCallback is declared to
-     * take; change both together.
+     * Same flow as fetchTransaction; the reply is parsed as MiniStatementResponse.
      */
-    public void fetchCashWithdrawal(Context context, HashMap<String, String> params, final CashWithdrawalCallback callback) {
+    public void fetchMiniStatement(Context context, HashMap<String, String> params, final MiniStatementCallback callback) {
         this.context = context;
         initService();
-        Call<MiniStatementResponse> call = apiService.fetchCashWithdrawal(params);
+        Call<MiniStatementResponse> call = apiService.fetchMiniStatement(params);
         call.enqueue(new Callback<MiniStatementResponse>() {
             @Override
             public void onResponse(Call<MiniStatementResponse> call, Response<MiniStatementResponse> response) {

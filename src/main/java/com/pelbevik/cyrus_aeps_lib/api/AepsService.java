@@ -45,6 +45,6 @@ public interface AepsService {
 
     @FormUrlEncoded
     @POST("/aepspanel/MobileAEPS3Bank.aspx")
-    Call<MiniStatementResponse> fetchCashWithdrawal(@FieldMap Map<String, String> params);
+    Call<MiniStatementResponse> fetchMiniStatement(@FieldMap Map<String, String> params);
 
 }

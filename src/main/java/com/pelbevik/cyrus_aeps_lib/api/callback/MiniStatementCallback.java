@@ -5,7 +5,7 @@ import com.pelbevik.cyrus_aeps_lib.api.response.MiniStatementResponse;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public interface CashWithdrawalCallback {
+public interface MiniStatementCallback {
     /**
      * Also called for HTTP error codes; check isSuccessful before reading body().
      */
