@@ -92,8 +92,8 @@ public class BalanceActivity extends AppCompatActivity {
                 mobileNumber = mobileInput.getText().toString().trim();
                 aadhaarNumber = aadhaarInput.getText().toString().trim();
 
-                int selecteddevice = deviceSpinner.getSelectedIndex();
-                int selectedbik = bankSpinner.getSelectedItemPosition();
+                int deviceIndex = deviceSpinner.getSelectedIndex();
+                int bankIndex = bankSpinner.getSelectedItemPosition();
                 if (aadhaarNumber.contains("-")) {
                     aadhaarNumber = aadhaarNumber.replaceAll("-", "").trim();
                 }
@@ -101,9 +101,9 @@ public class BalanceActivity extends AppCompatActivity {
                     Toast.makeText(BalanceActivity.this, "Please enter valid aadhaar number.", Toast.LENGTH_SHORT).show();
                 } else if (mobileNumber.isEmpty() || mobileNumber.length() != 10) {
                     Toast.makeText(BalanceActivity.this, "Please enter valid mobile number", Toast.LENGTH_SHORT).show();
-                } else if (selectedbik == 0) {
+                } else if (bankIndex == 0) {
                     Toast.makeText(BalanceActivity.this, "Please Select bank", Toast.LENGTH_SHORT).show();
-                } else if (selecteddevice == 0) {
+                } else if (deviceIndex == 0) {
                     Toast.makeText(BalanceActivity.this, "Please Select device", Toast.LENGTH_SHORT).show();
                 } else {
                     if (selectedDevice.equalsIgnoreCase("Mantra")) {

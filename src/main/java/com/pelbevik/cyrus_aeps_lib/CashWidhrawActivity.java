@@ -122,8 +122,8 @@ public class CashWidhrawActivity extends AppCompatActivity {
                 aadhaarNumber = aadhaarInput.getText().toString().trim();
                 amount = amountInput.getText().toString().trim();
 
-                int selecteddevice = deviceSpinner.getSelectedIndex();
-                int selectedbik = bankSpinner.getSelectedItemPosition();
+                int deviceIndex = deviceSpinner.getSelectedIndex();
+                int bankIndex = bankSpinner.getSelectedItemPosition();
                 if (aadhaarNumber.contains("-")) {
                     aadhaarNumber = aadhaarNumber.replaceAll("-", "").trim();
                 }
@@ -133,9 +133,9 @@ public class CashWidhrawActivity extends AppCompatActivity {
                     Toast.makeText(CashWidhrawActivity.this, "Please enter valid mobile number", Toast.LENGTH_SHORT).show();
                 } else if (amount.matches("0*")) {
                     Toast.makeText(CashWidhrawActivity.this, "Please enter valid amount", Toast.LENGTH_SHORT).show();
-                } else if (selectedbik == 0) {
+                } else if (bankIndex == 0) {
                     Toast.makeText(CashWidhrawActivity.this, "Please Select bank", Toast.LENGTH_SHORT).show();
-                } else if (selecteddevice == 0) {
+                } else if (deviceIndex == 0) {
                     Toast.makeText(CashWidhrawActivity.this, "Please Select device", Toast.LENGTH_SHORT).show();
                 } else {
                     if (selectedDevice.equalsIgnoreCase("Mantra")) {

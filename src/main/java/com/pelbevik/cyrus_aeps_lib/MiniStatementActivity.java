@@ -66,11 +66,11 @@ public class MiniStatementActivity extends AppCompatActivity {
 
         bankSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position 0 is the placeholder. Position i maps to bankList entry i-1; for
-                // example, the third row (i = 2) reads bankList.get(1).
-                if(i!=0){
-                    bankId = AepsConstants.bankList.get(i-1).getBankIin();
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                // Position 0 is the placeholder. Any other position reads the bankList entry one
+                // lower; for example, the third row (position 2) reads bankList.get(1).
+                if(position!=0){
+                    bankId = AepsConstants.bankList.get(position-1).getBankIin();
                 }
             }
 
@@ -104,10 +104,8 @@ public class MiniStatementActivity extends AppCompatActivity {
             public void onClick(View v) {
                 mobileNumber = mobileEditText.getText().toString().trim();
                 aadhaarNumber = aadhaarEditText.getText().toString().trim();
-                int device = deviceSpinner.getSelectedIndex();
-                // This local bankId is a spinner position used only for the check. The field set
-                // by the bank listener is what gets sent.
-                int bankId = bankSpinner.getSelectedItemPosition();
+                int deviceIndex = deviceSpinner.getSelectedIndex();
+                int bankIndex = bankSpinner.getSelectedItemPosition();
                 // Dashes from the masked input are removed, so "1234-5678-9012" becomes
                 // "123456789012", which has 12 characters.
                 if(aadhaarNumber.contains("-")){
@@ -117,9 +115,9 @@ public class MiniStatementActivity extends AppCompatActivity {
                     // The mobile number must be exactly 10 characters long.
                     if(!mobileNumber.isEmpty() && mobileNumber.length()==10){
 
-                        if(bankId==0){
+                        if(bankIndex==0){
                             Toast.makeText(MiniStatementActivity.this,"Please Select bank",Toast.LENGTH_SHORT).show();
-                        }else if(device ==0){
+                        }else if(deviceIndex ==0){
                             Toast.makeText(MiniStatementActivity.this,"Please Select device",Toast.LENGTH_SHORT).show();
                         }else{
                             // Any device other than the first two real entries goes to
