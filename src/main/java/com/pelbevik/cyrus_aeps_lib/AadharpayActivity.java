@@ -46,9 +46,9 @@ public class AadharpayActivity extends AppCompatActivity {
      * clicks run after setupViews has finished.
      */
     private void setupViews() {
-        preset500Button = (Button) findViewById(R.id.buttonColor1);
-        preset1000Button = (Button) findViewById(R.id.buttonColor2);
-        preset2000Button = (Button) findViewById(R.id.buttonColor3);
+        preset500Button = findViewById(R.id.buttonColor1);
+        preset1000Button = findViewById(R.id.buttonColor2);
+        preset2000Button = findViewById(R.id.buttonColor3);
         // set click listeners for preset buttons
         preset500Button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,12 +71,12 @@ public class AadharpayActivity extends AppCompatActivity {
                 amountEdit.setText("2000");
             }
         });
-        deviceSpinner = (MaterialSpinner) findViewById(R.id.sp_device_name);
-        bankSpinner = (SearchableSpinner) findViewById(R.id.sp_bank_name);
-        aadharEdit = (MaskedEditText) findViewById(R.id.aadharpay);
-        mobileEdit = (EditText) findViewById(R.id.mobile_no);
-        amountEdit = (EditText) findViewById(R.id.editamount);
-        aadharPayButton = (Button) findViewById(R.id.btn_aadharpay);
+        deviceSpinner = findViewById(R.id.sp_device_name);
+        bankSpinner = findViewById(R.id.sp_bank_name);
+        aadharEdit = findViewById(R.id.aadharpay);
+        mobileEdit = findViewById(R.id.mobile_no);
+        amountEdit = findViewById(R.id.editamount);
+        aadharPayButton = findViewById(R.id.btn_aadharpay);
         bankSpinner.setTitle("Select Bank Name");
         bankSpinner.setPositiveButton("OK");
            ArrayAdapter adapter = new ArrayAdapter(AadharpayActivity.this, R.layout.spinner_dropdown_item, R.id.dropdown_list, AepsConstants.bankNames);

@@ -149,7 +149,6 @@ public class DeshboradActivity extends AppCompatActivity{
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Toast toast;
                 if ((response != null) && response.body() != null) {
                     // On any non-null body, both lists are cleared and the placeholder is added
                     // again, even if the status is not "TXN". So bankNames is always one entry
@@ -167,12 +166,10 @@ public class DeshboradActivity extends AppCompatActivity{
                             AepsConstants.bankNames.add(entry.getBankName());
                         }
                     }else{
-                        toast = Toast.makeText(DeshboradActivity.this,""+response.body().getStatus(),Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(DeshboradActivity.this,""+response.body().getStatus(),Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    toast = Toast.makeText(DeshboradActivity.this,"null response",Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(DeshboradActivity.this,"null response",Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -263,8 +263,7 @@ public class MiniStatementActivity extends AppCompatActivity {
                 if (extras == null) {
                     return;
                 }
-                String value = extras.getString("PID_DATA");
-                pidData = value;
+                pidData = extras.getString("PID_DATA");
                 submitStatement(pidData);
             }
         }

@@ -51,7 +51,6 @@ public class ReciptbalActivity extends AppCompatActivity {
      * Returns the text without leading or trailing whitespace. A null text throws.
      */
     public String trimText(String text){
-        text.trim();
         return text.trim();
     }
     @Override
@@ -82,9 +81,8 @@ public class ReciptbalActivity extends AppCompatActivity {
                 amountDivider.setVisibility(View.GONE);
             }
             //show the logo image
-            String urlLoading = AepsConstants.logoImageUrl;
             // The logo URL is trimmed before Glide loads it.
-            Glide.with(this).load(trimText(urlLoading)).into(logoImage);
+            Glide.with(this).load(trimText(AepsConstants.logoImageUrl)).into(logoImage);
 
             orderIdText.setText(icyrusId);
             remarksText.setText(message);
