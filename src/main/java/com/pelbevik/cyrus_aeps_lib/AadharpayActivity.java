@@ -133,7 +133,7 @@ public class AadharpayActivity extends AppCompatActivity {
                     aadhaarNumber = aadhaarNumber.replaceAll("-", "").trim();
                 }
                 // The length is checked first, so the validator only ever sees 12 characters.
-                if (aadhaarNumber.length() == 12 && AadhaarValidator.isValidAadhaar(aadhaarNumber)) {
+                if (aadhaarNumber.length() == 12 && AadhaarValidator.isValid(aadhaarNumber)) {
 
                     // Only the length is tested; anything other than exactly 10 characters is
                     // refused.
