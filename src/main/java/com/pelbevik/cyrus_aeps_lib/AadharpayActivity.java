@@ -13,9 +13,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.pelbevik.cyrus_aeps_lib.a.AepsClient;
-import com.pelbevik.cyrus_aeps_lib.a.a.TransactionCallback;
-import com.pelbevik.cyrus_aeps_lib.a.b.TransactionResponse;
+import com.pelbevik.cyrus_aeps_lib.api.AepsClient;
+import com.pelbevik.cyrus_aeps_lib.api.callback.TransactionCallback;
+import com.pelbevik.cyrus_aeps_lib.api.response.TransactionResponse;
 import com.pelbevik.cyrus_aeps_lib.globel.AadhaarValidator;
 import com.pelbevik.cyrus_aeps_lib.globel.MaskedEditText;
 import com.jaredrummler.materialspinner.MaterialSpinner;
@@ -46,9 +46,9 @@ public class AadharpayActivity extends AppCompatActivity {
      * clicks run after setupViews has finished.
      */
     private void setupViews() {
-        preset500Button = (Button) findViewById(R.id.buttonColor1);
-        preset1000Button = (Button) findViewById(R.id.buttonColor2);
-        preset2000Button = (Button) findViewById(R.id.buttonColor3);
+        preset500Button = findViewById(R.id.buttonColor1);
+        preset1000Button = findViewById(R.id.buttonColor2);
+        preset2000Button = findViewById(R.id.buttonColor3);
         // set click listeners for preset buttons
         preset500Button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,12 +71,12 @@ public class AadharpayActivity extends AppCompatActivity {
                 amountEdit.setText("2000");
             }
         });
-        deviceSpinner = (MaterialSpinner) findViewById(R.id.sp_device_name);
-        bankSpinner = (SearchableSpinner) findViewById(R.id.sp_bank_name);
-        aadharEdit = (MaskedEditText) findViewById(R.id.aadharpay);
-        mobileEdit = (EditText) findViewById(R.id.mobile_no);
-        amountEdit = (EditText) findViewById(R.id.editamount);
-        aadharPayButton = (Button) findViewById(R.id.btn_aadharpay);
+        deviceSpinner = findViewById(R.id.sp_device_name);
+        bankSpinner = findViewById(R.id.sp_bank_name);
+        aadharEdit = findViewById(R.id.aadharpay);
+        mobileEdit = findViewById(R.id.mobile_no);
+        amountEdit = findViewById(R.id.editamount);
+        aadharPayButton = findViewById(R.id.btn_aadharpay);
         bankSpinner.setTitle("Select Bank Name");
         bankSpinner.setPositiveButton("OK");
            ArrayAdapter adapter = new ArrayAdapter(AadharpayActivity.this, R.layout.spinner_dropdown_item, R.id.dropdown_list, AepsConstants.bankNames);
@@ -133,7 +133,7 @@ public class AadharpayActivity extends AppCompatActivity {
                     aadhaarNumber = aadhaarNumber.replaceAll("-", "").trim();
                 }
                 // The length is checked first, so the validator only ever sees 12 characters.
-                if (aadhaarNumber.length() == 12 && AadhaarValidator.isValidAadhaar(aadhaarNumber)) {
+                if (aadhaarNumber.length() == 12 && AadhaarValidator.isValid(aadhaarNumber)) {
 
                     // Only the length is tested; anything other than exactly 10 characters is
                     // refused.

@@ -14,9 +14,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.pelbevik.cyrus_aeps_lib.a.AepsClient;
-import com.pelbevik.cyrus_aeps_lib.a.a.BalanceCallback;
-import com.pelbevik.cyrus_aeps_lib.a.b.BalanceResponse;
+import com.pelbevik.cyrus_aeps_lib.api.AepsClient;
+import com.pelbevik.cyrus_aeps_lib.api.callback.BalanceCallback;
+import com.pelbevik.cyrus_aeps_lib.api.response.BalanceResponse;
 import com.pelbevik.cyrus_aeps_lib.globel.AadhaarValidator;
 import com.pelbevik.cyrus_aeps_lib.globel.MaskedEditText;
 import com.jaredrummler.materialspinner.MaterialSpinner;
@@ -92,8 +92,8 @@ public class BalanceActivity extends AppCompatActivity {
                 mobileNumber = mobileInput.getText().toString().trim();
                 aadhaarNumber = aadhaarInput.getText().toString().trim();
 
-                int selecteddevice = deviceSpinner.getSelectedIndex();
-                int selectedbik = bankSpinner.getSelectedItemPosition();
+                int deviceIndex = deviceSpinner.getSelectedIndex();
+                int bankIndex = bankSpinner.getSelectedItemPosition();
                 if (aadhaarNumber.contains("-")) {
                     aadhaarNumber = aadhaarNumber.replaceAll("-", "").trim();
                 }
@@ -101,9 +101,9 @@ public class BalanceActivity extends AppCompatActivity {
                     Toast.makeText(BalanceActivity.this, "Please enter valid aadhaar number.", Toast.LENGTH_SHORT).show();
                 } else if (mobileNumber.isEmpty() || mobileNumber.length() != 10) {
                     Toast.makeText(BalanceActivity.this, "Please enter valid mobile number", Toast.LENGTH_SHORT).show();
-                } else if (selectedbik == 0) {
+                } else if (bankIndex == 0) {
                     Toast.makeText(BalanceActivity.this, "Please Select bank", Toast.LENGTH_SHORT).show();
-                } else if (selecteddevice == 0) {
+                } else if (deviceIndex == 0) {
                     Toast.makeText(BalanceActivity.this, "Please Select device", Toast.LENGTH_SHORT).show();
                 } else {
                     if (selectedDevice.equalsIgnoreCase("Mantra")) {

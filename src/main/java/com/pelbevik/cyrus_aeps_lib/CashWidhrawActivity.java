@@ -14,9 +14,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.pelbevik.cyrus_aeps_lib.a.AepsClient;
-import com.pelbevik.cyrus_aeps_lib.a.a.DebitCallback;
-import com.pelbevik.cyrus_aeps_lib.a.b.CashWithdrawResponse;
+import com.pelbevik.cyrus_aeps_lib.api.AepsClient;
+import com.pelbevik.cyrus_aeps_lib.api.callback.DebitCallback;
+import com.pelbevik.cyrus_aeps_lib.api.response.CashWithdrawResponse;
 import com.pelbevik.cyrus_aeps_lib.globel.AadhaarValidator;
 import com.pelbevik.cyrus_aeps_lib.globel.MaskedEditText;
 import com.jaredrummler.materialspinner.MaterialSpinner;
@@ -122,8 +122,8 @@ public class CashWidhrawActivity extends AppCompatActivity {
                 aadhaarNumber = aadhaarInput.getText().toString().trim();
                 amount = amountInput.getText().toString().trim();
 
-                int selecteddevice = deviceSpinner.getSelectedIndex();
-                int selectedbik = bankSpinner.getSelectedItemPosition();
+                int deviceIndex = deviceSpinner.getSelectedIndex();
+                int bankIndex = bankSpinner.getSelectedItemPosition();
                 if (aadhaarNumber.contains("-")) {
                     aadhaarNumber = aadhaarNumber.replaceAll("-", "").trim();
                 }
@@ -133,9 +133,9 @@ public class CashWidhrawActivity extends AppCompatActivity {
                     Toast.makeText(CashWidhrawActivity.this, "Please enter valid mobile number", Toast.LENGTH_SHORT).show();
                 } else if (amount.matches("0*")) {
                     Toast.makeText(CashWidhrawActivity.this, "Please enter valid amount", Toast.LENGTH_SHORT).show();
-                } else if (selectedbik == 0) {
+                } else if (bankIndex == 0) {
                     Toast.makeText(CashWidhrawActivity.this, "Please Select bank", Toast.LENGTH_SHORT).show();
-                } else if (selecteddevice == 0) {
+                } else if (deviceIndex == 0) {
                     Toast.makeText(CashWidhrawActivity.this, "Please Select device", Toast.LENGTH_SHORT).show();
                 } else {
                     if (selectedDevice.equalsIgnoreCase("Mantra")) {

@@ -9,11 +9,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.pelbevik.cyrus_aeps_lib.a.AepsClient;
-import com.pelbevik.cyrus_aeps_lib.a.a.AadhaarStatusCallback;
-import com.pelbevik.cyrus_aeps_lib.a.a.BankListCallback;
-import com.pelbevik.cyrus_aeps_lib.a.b.AadhaarStatusResponse;
-import com.pelbevik.cyrus_aeps_lib.a.b.BankListResponse;
+import com.pelbevik.cyrus_aeps_lib.api.AepsClient;
+import com.pelbevik.cyrus_aeps_lib.api.callback.AadhaarStatusCallback;
+import com.pelbevik.cyrus_aeps_lib.api.callback.BankListCallback;
+import com.pelbevik.cyrus_aeps_lib.api.response.AadhaarStatusResponse;
+import com.pelbevik.cyrus_aeps_lib.api.response.BankListResponse;
 
 import java.util.HashMap;
 
@@ -149,7 +149,6 @@ public class DeshboradActivity extends AppCompatActivity{
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Toast toast;
                 if ((response != null) && response.body() != null) {
                     // On any non-null body, both lists are cleared and the placeholder is added
                     // again, even if the status is not "TXN". So bankNames is always one entry
@@ -167,12 +166,10 @@ public class DeshboradActivity extends AppCompatActivity{
                             AepsConstants.bankNames.add(entry.getBankName());
                         }
                     }else{
-                        toast = Toast.makeText(DeshboradActivity.this,""+response.body().getStatus(),Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(DeshboradActivity.this,""+response.body().getStatus(),Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    toast = Toast.makeText(DeshboradActivity.this,"null response",Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(DeshboradActivity.this,"null response",Toast.LENGTH_SHORT).show();
                 }
             }
 

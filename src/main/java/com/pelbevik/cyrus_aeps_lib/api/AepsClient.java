@@ -1,19 +1,19 @@
-package com.pelbevik.cyrus_aeps_lib.a;
+package com.pelbevik.cyrus_aeps_lib.api;
 
 import android.content.Context;
 
-import com.pelbevik.cyrus_aeps_lib.a.a.AadhaarStatusCallback;
-import com.pelbevik.cyrus_aeps_lib.a.a.BalanceCallback;
-import com.pelbevik.cyrus_aeps_lib.a.a.BankListCallback;
-import com.pelbevik.cyrus_aeps_lib.a.a.CashWithdrawalCallback;
-import com.pelbevik.cyrus_aeps_lib.a.a.DebitCallback;
-import com.pelbevik.cyrus_aeps_lib.a.a.TransactionCallback;
-import com.pelbevik.cyrus_aeps_lib.a.b.AadhaarStatusResponse;
-import com.pelbevik.cyrus_aeps_lib.a.b.BalanceResponse;
-import com.pelbevik.cyrus_aeps_lib.a.b.BankListResponse;
-import com.pelbevik.cyrus_aeps_lib.a.b.CashWithdrawResponse;
-import com.pelbevik.cyrus_aeps_lib.a.b.MiniStatementResponse;
-import com.pelbevik.cyrus_aeps_lib.a.b.TransactionResponse;
+import com.pelbevik.cyrus_aeps_lib.api.callback.AadhaarStatusCallback;
+import com.pelbevik.cyrus_aeps_lib.api.callback.BalanceCallback;
+import com.pelbevik.cyrus_aeps_lib.api.callback.BankListCallback;
+import com.pelbevik.cyrus_aeps_lib.api.callback.MiniStatementCallback;
+import com.pelbevik.cyrus_aeps_lib.api.callback.DebitCallback;
+import com.pelbevik.cyrus_aeps_lib.api.callback.TransactionCallback;
+import com.pelbevik.cyrus_aeps_lib.api.response.AadhaarStatusResponse;
+import com.pelbevik.cyrus_aeps_lib.api.response.BalanceResponse;
+import com.pelbevik.cyrus_aeps_lib.api.response.BankListResponse;
+import com.pelbevik.cyrus_aeps_lib.api.response.CashWithdrawResponse;
+import com.pelbevik.cyrus_aeps_lib.api.response.MiniStatementResponse;
+import com.pelbevik.cyrus_aeps_lib.api.response.TransactionResponse;
 
 import java.util.HashMap;
 
@@ -132,13 +132,12 @@ public class AepsClient {
 
 
     /**
-     * The reply is parsed as MiniStatementResponse, the type CashWithdrawalCallback is declared to
-     * take; change both together.
+     * Same flow as fetchTransaction; the reply is parsed as MiniStatementResponse.
      */
-    public void fetchCashWithdrawal(Context context, HashMap<String, String> params, final CashWithdrawalCallback callback) {
+    public void fetchMiniStatement(Context context, HashMap<String, String> params, final MiniStatementCallback callback) {
         this.context = context;
         initService();
-        Call<MiniStatementResponse> call = apiService.fetchCashWithdrawal(params);
+        Call<MiniStatementResponse> call = apiService.fetchMiniStatement(params);
         call.enqueue(new Callback<MiniStatementResponse>() {
             @Override
             public void onResponse(Call<MiniStatementResponse> call, Response<MiniStatementResponse> response) {

@@ -1,11 +1,11 @@
-package com.pelbevik.cyrus_aeps_lib.a.a;
+package com.pelbevik.cyrus_aeps_lib.api.callback;
 
-import com.pelbevik.cyrus_aeps_lib.a.b.MiniStatementResponse;
+import com.pelbevik.cyrus_aeps_lib.api.response.MiniStatementResponse;
 
 import retrofit2.Call;
 import retrofit2.Response;
 
-public interface CashWithdrawalCallback {
+public interface MiniStatementCallback {
     /**
      * Also called for HTTP error codes; check isSuccessful before reading body().
      */
