@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** The bus jobs B1-B7 from the bus tile, and the rules they rest on. */
+/** Bus tickets from the bus tile: search, seat map, booking, history and cancellation, PNR status, and the rules they rest on. */
 public class BusTest extends BusScreens {
 
     @Test
