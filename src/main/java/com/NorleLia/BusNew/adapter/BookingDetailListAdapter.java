@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class BookingDetailListAdapter extends RecyclerView.Adapter<BookingDetailListAdapter.ViewHolder> {
     private Context context;
-    private List<TicketDetailModel> availableBuses;
+    private List<TicketDetailModel> rows;
 
-    public BookingDetailListAdapter(Context context, List<TicketDetailModel> availableBuses) {
+    public BookingDetailListAdapter(Context context, List<TicketDetailModel> rows) {
         this.context = context;
-        this.availableBuses = availableBuses;
+        this.rows = rows;
         // Logs the row count at construction. A null list throws here.
-        Log.d("AvailableBuses", String.valueOf(availableBuses.size()));
+        Log.d("AvailableBuses", String.valueOf(rows.size()));
     }
 
     @NonNull
@@ -42,16 +42,16 @@ public class BookingDetailListAdapter extends RecyclerView.Adapter<BookingDetail
 
             // Only an exactly empty title hides the header. A null title throws, and the catch
             // below then leaves the row showing its layout defaults.
-            if (availableBuses.get(position).getTitle().equals("")) {
+            if (rows.get(position).getTitle().equals("")) {
                 holder.ps_title.setVisibility(View.GONE);
             }
             else {
                 holder.ps_title.setVisibility(View.VISIBLE);
             }
-            holder.ps_title.setText(availableBuses.get(holder.getAdapterPosition()).getTitle());
+            holder.ps_title.setText(rows.get(holder.getAdapterPosition()).getTitle());
             // The value is prefixed with a colon and space. For example, 450 shows as ": 450".
-            holder.ps_value.setText(": " + availableBuses.get(holder.getAdapterPosition()).getValue());
-            holder.ps_key.setText(availableBuses.get(holder.getAdapterPosition()).getKey());
+            holder.ps_value.setText(": " + rows.get(holder.getAdapterPosition()).getValue());
+            holder.ps_key.setText(rows.get(holder.getAdapterPosition()).getKey());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,7 +60,7 @@ public class BookingDetailListAdapter extends RecyclerView.Adapter<BookingDetail
 
     @Override
     public int getItemCount() {
-        return availableBuses.size();
+        return rows.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

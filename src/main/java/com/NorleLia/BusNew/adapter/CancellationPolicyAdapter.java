@@ -18,11 +18,11 @@ import com.NorleLia.R;
 public class CancellationPolicyAdapter extends RecyclerView.Adapter<CancellationPolicyAdapter.ViewHolder> {
 
     private Context context;
-    private final String[] availableBuses;
+    private final String[] policies;
 
-    public CancellationPolicyAdapter(Context context, String[] availableBuses) {
+    public CancellationPolicyAdapter(Context context, String[] policies) {
         this.context = context;
-        this.availableBuses = availableBuses;
+        this.policies = policies;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -52,7 +52,7 @@ public class CancellationPolicyAdapter extends RecyclerView.Adapter<Cancellation
             // For "0:12:100" this gives "Between 0 To 12 Hours before departure" and "100%
             // Charge". An entry with fewer than three parts throws, and the exception is only
             // printed.
-            String[] split = availableBuses[position].split(":");
+            String[] split = policies[position].split(":");
             String s = "Between " + split[0] + " To " + split[1] + " Hours before departure";
             holder.txtDesc.setText(s);
             holder.txtCharge.setText(split[2] + "% Charge");
@@ -63,6 +63,6 @@ public class CancellationPolicyAdapter extends RecyclerView.Adapter<Cancellation
 
     @Override
     public int getItemCount() {
-        return availableBuses.length;
+        return policies.length;
     }
 }

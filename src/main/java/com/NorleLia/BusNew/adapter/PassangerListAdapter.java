@@ -21,14 +21,14 @@ import java.util.List;
  */
 public class PassangerListAdapter extends RecyclerView.Adapter<PassangerListAdapter.ViewHolder> {
 
-    private List<PassangerModel> availableBuses;
+    private List<PassangerModel> passengers;
     private Context context;
 
-    public PassangerListAdapter(Context context,List<PassangerModel> availableBuses){
+    public PassangerListAdapter(Context context,List<PassangerModel> passengers){
         this.context=context;
-        this.availableBuses=availableBuses;
+        this.passengers=passengers;
         // The list must not be null here, because size() is called during construction.
-        Log.d("AvailableBuses",String.valueOf(availableBuses.size()));
+        Log.d("AvailableBuses",String.valueOf(passengers.size()));
 
     }
 
@@ -47,10 +47,10 @@ public class PassangerListAdapter extends RecyclerView.Adapter<PassangerListAdap
         try {
             // Any exception is printed and skipped, so the row keeps whatever text its recycled
             // views already held.
-            holder.ps_name.setText("Name : "+availableBuses.get(holder.getAdapterPosition()).getPassengerName());
-            holder.ps_age.setText("Age : "+availableBuses.get(holder.getAdapterPosition()).getAge());
-            holder.ps_gender.setText("Gender : "+availableBuses.get(holder.getAdapterPosition()).getGender());
-            holder.ps_seatNo.setText("Sear No : "+availableBuses.get(holder.getAdapterPosition()).getSeatNo());
+            holder.ps_name.setText("Name : "+passengers.get(holder.getAdapterPosition()).getPassengerName());
+            holder.ps_age.setText("Age : "+passengers.get(holder.getAdapterPosition()).getAge());
+            holder.ps_gender.setText("Gender : "+passengers.get(holder.getAdapterPosition()).getGender());
+            holder.ps_seatNo.setText("Sear No : "+passengers.get(holder.getAdapterPosition()).getSeatNo());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -59,7 +59,7 @@ public class PassangerListAdapter extends RecyclerView.Adapter<PassangerListAdap
 
     @Override
     public int getItemCount() {
-        return availableBuses.size();
+        return passengers.size();
     }
 
 
