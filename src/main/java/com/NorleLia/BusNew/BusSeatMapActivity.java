@@ -53,9 +53,9 @@ public class BusSeatMapActivity extends AppCompatActivity implements Connectivit
     Context context;
     PrefManager prefManager;
     KProgressHUD hud;
-    GetSearchBusResponseBean.DataDTO availableBuses;
+    GetSearchBusResponseBean.DataDTO selectedBus;
     ArrayList<GetSeatMapResponseBean.DataDTO> list_seats;
-    RelativeLayout seatLayout, busDeckSelectionLayout, seat_layout, bottomBarSeatSelection,canelationPli;
+    RelativeLayout seatLegendLayout, busDeckSelectionLayout, seat_layout, bottomBarSeatSelection,cancellationArea;
     private ViewPager viewPager;
     private SmartTabLayout tabLayout;
     /**
@@ -84,13 +84,13 @@ public class BusSeatMapActivity extends AppCompatActivity implements Connectivit
         try {
             // If "modelData" is missing, getId() throws inside the inner try. No request is sent,
             // but the cancellation click listener below is still set.
-            availableBuses = (GetSearchBusResponseBean.DataDTO) getIntent().getSerializableExtra("modelData");
+            selectedBus = (GetSearchBusResponseBean.DataDTO) getIntent().getSerializableExtra("modelData");
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("methodname", "BusSeatLayout");
                 jsonObject.put("userid", UserID);
                 jsonObject.put("password", Password);
-                jsonObject.put("tripid", availableBuses.getId());
+                jsonObject.put("tripid", selectedBus.getId());
                 hud = KProgressHUD.create(BusSeatMapActivity.this)
                         .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                         .setLabel("Please wait")
@@ -109,13 +109,12 @@ public class BusSeatMapActivity extends AppCompatActivity implements Connectivit
                             // Pages are added only for a "TXN" status. Any other status, or a
                             // missing body, leaves the pager empty and is told in a snackbar.
                             if (response.body().getStatuscode().equalsIgnoreCase("TXN")) {
-                                String object;
                                 // Both deck pages get the whole response as one JSON string; the
                                 // "0"/"1" argument picks the deck. Lower is added first, so it is
                                 // tab 0.
-                                object = new Gson().toJson(response.body());
-                                adapter.addFragment(Bus_seatMap_fragment.newInstance(object, "0"), "Lower");
-                                adapter.addFragment(Bus_seatMap_fragment.newInstance(object, "1"), "Upper");
+                                String seatMapJson = new Gson().toJson(response.body());
+                                adapter.addFragment(Bus_seatMap_fragment.newInstance(seatMapJson, "0"), "Lower");
+                                adapter.addFragment(Bus_seatMap_fragment.newInstance(seatMapJson, "1"), "Upper");
                                 if (adapter != null && adapter.getCount() > 0) {
                                     viewPager.setAdapter(adapter);
                                     SmartTabLayout.TabColorizer tabColorizer = new SmartTabLayout.TabColorizer() {
@@ -150,10 +149,10 @@ public class BusSeatMapActivity extends AppCompatActivity implements Connectivit
             catch (Exception ex) {
                 ex.printStackTrace();
             }
-            canelationPli.setOnClickListener(new View.OnClickListener() {
+            cancellationArea.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    bindPolicyDialog(availableBuses);
+                    bindPolicyDialog(selectedBus);
                 }
             });
         } catch (Exception ex) {
@@ -162,13 +161,13 @@ public class BusSeatMapActivity extends AppCompatActivity implements Connectivit
     }
 
 
-    private void bindPolicyDialog(GetSearchBusResponseBean.DataDTO availableBuses) {
-        if (availableBuses!=null && availableBuses.getCancellationPolicy()!=null && !availableBuses.getCancellationPolicy().isEmpty())
+    private void bindPolicyDialog(GetSearchBusResponseBean.DataDTO selectedBus) {
+        if (selectedBus!=null && selectedBus.getCancellationPolicy()!=null && !selectedBus.getCancellationPolicy().isEmpty())
         {
             RecyclerView recyclerView=findViewById(R.id.rcy_cancellationFare);
             // Each ';'-separated segment becomes one row, so one ';' gives two rows. With no
             // policy the click does nothing.
-            String array[]=availableBuses.getCancellationPolicy().split(";");
+            String array[]=selectedBus.getCancellationPolicy().split(";");
             CancellationPolicyAdapter cancellationPolicyAdapter=new CancellationPolicyAdapter(BusSeatMapActivity.this,array);
             recyclerView.setLayoutManager(new LinearLayoutManager(BusSeatMapActivity.this));
             recyclerView.setAdapter(cancellationPolicyAdapter);
@@ -199,10 +198,10 @@ public class BusSeatMapActivity extends AppCompatActivity implements Connectivit
         seat_layout = (RelativeLayout) findViewById(R.id.seat_layout);
         busDeckSelectionLayout = (RelativeLayout) findViewById(R.id.busDeckSelectionLayout);
         bottomBarSeatSelection = (RelativeLayout) findViewById(R.id.bottomBarSeatSelection);
-        seatLayout = (RelativeLayout) findViewById(R.id.seatLegendLayout);
-        canelationPli = (RelativeLayout) findViewById(R.id.bottomCancellationArea);
+        seatLegendLayout = (RelativeLayout) findViewById(R.id.seatLegendLayout);
+        cancellationArea = (RelativeLayout) findViewById(R.id.bottomCancellationArea);
         // Visible until a seat is picked, then replaced by the bottom selection bar.
-        canelationPli.setVisibility(View.VISIBLE);
+        cancellationArea.setVisibility(View.VISIBLE);
         tabLayout = (SmartTabLayout) findViewById(R.id.tabs_bus);
         fare = (TextView) findViewById(R.id.fare);
         fare.setText(String.valueOf(fares));
@@ -227,11 +226,11 @@ public class BusSeatMapActivity extends AppCompatActivity implements Connectivit
                                 ArrayList boardingTimes = new ArrayList<>();
                                 ArrayList droppingTimes = new ArrayList<>();
 
-                                boardingTimes.addAll(availableBuses.getBoardingTimes());
-                                droppingTimes.addAll(availableBuses.getDroppingTimes());
+                                boardingTimes.addAll(selectedBus.getBoardingTimes());
+                                droppingTimes.addAll(selectedBus.getDroppingTimes());
 
                                 Intent i = new Intent(BusSeatMapActivity.this, PickupandDropActivity.class);
-                                i.putExtra("busModel", availableBuses);
+                                i.putExtra("busModel", selectedBus);
                                 i.putExtra("Boarding_points", boardingTimes);
                                 i.putExtra("Dropping_points", droppingTimes);
                                 i.putExtra("totalFare", fares);
@@ -317,19 +316,19 @@ public class BusSeatMapActivity extends AppCompatActivity implements Connectivit
 
 
     /**
-     * Called with the seats from a deck page and a key. An existing key is removed (deselect),
-     * otherwise every entry of seat is added; totals are then rebuilt from scratch.
+     * Called with the selection of a deck page and the seat just changed. An already selected seat
+     * is removed (deselect), otherwise every entry of deckSeats is added; totals are then rebuilt.
      */
-    public void exchangeData(HashMap<String, GetSeatMapResponseBean.DataDTO> seat, String lowerUpper) {
+    public void exchangeData(HashMap<String, GetSeatMapResponseBean.DataDTO> deckSeats, String seatName) {
 
         seatNos = "";
         fares = 0.00;
 
-        if (selectedSeat.containsKey(lowerUpper)) {
-            selectedSeat.remove(lowerUpper);
+        if (selectedSeat.containsKey(seatName)) {
+            selectedSeat.remove(seatName);
             list_seats = new ArrayList<>(selectedSeat.values());
         } else {
-            selectedSeat.putAll(seat);
+            selectedSeat.putAll(deckSeats);
             list_seats = new ArrayList<>(selectedSeat.values());
         }
 
@@ -353,13 +352,13 @@ public class BusSeatMapActivity extends AppCompatActivity implements Connectivit
         // The bottom bar and the cancellation area swap, so only one is visible at a time.
         if(list_seats!=null && list_seats.size()>0)
         {
-            canelationPli.setVisibility(View.GONE);
+            cancellationArea.setVisibility(View.GONE);
             bottomBarSeatSelection.setVisibility(View.VISIBLE);
 
         }
         else {
             bottomBarSeatSelection.setVisibility(View.GONE);
-            canelationPli.setVisibility(View.VISIBLE);
+            cancellationArea.setVisibility(View.VISIBLE);
         }
 
         // Shows the raw double, so 950 appears as "950.0".
