@@ -194,7 +194,7 @@ abstract class BusScreens extends AppTest {
         for (View v = seat; deck == null; v = (View) v.getParent()) if (v instanceof RecyclerView) deck = (RecyclerView) v;
         BusSeatMapAdapter a = (BusSeatMapAdapter) deck.getAdapter();
         Bitmap shown = ((BitmapDrawable) seat.getDrawable()).getBitmap();
-        return shown == a.seatBookedIcon || shown == a.seatBookedFemale || shown == a.sleeperBookedSelect || shown == a.sleeperBookedFemale;
+        return shown == a.seatBookedIcon || shown == a.seatBookedFemale || shown == a.sleeperBookedIcon || shown == a.sleeperBookedFemale;
     }
 
     /** Done on the seat map, a boarding point (and a dropping point), Done: the passenger form. */

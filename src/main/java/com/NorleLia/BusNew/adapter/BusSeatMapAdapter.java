@@ -38,18 +38,18 @@ public class BusSeatMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public Bitmap seatIcon, seatBookedIcon, seatSelect;
     public Bitmap seatFemale, seatBookedFemale, seatSelectFemale;
-    public Bitmap sleeperIcon, sleeperSelect, sleeperBookedSelect;
+    public Bitmap sleeperIcon, sleeperSelect, sleeperBookedIcon;
     public Bitmap sleeperFemale, sleeperSelectFemale, sleeperBookedFemale;
     private RelativeLayout relativeLayout;
-    private List<List<GetSeatMapResponseBean.DataDTO>> bookedSeats;
+    private List<List<GetSeatMapResponseBean.DataDTO>> seatColumns;
     private String seatType;
     private HashMap<String, GetSeatMapResponseBean.DataDTO> selectedSeat = new HashMap<>();
 
-    public BusSeatMapAdapter(Context context, List<List<GetSeatMapResponseBean.DataDTO>> bookedSeats,
+    public BusSeatMapAdapter(Context context, List<List<GetSeatMapResponseBean.DataDTO>> seatColumns,
                              String seatType) {
 
         this.context = context;
-        this.bookedSeats = bookedSeats;
+        this.seatColumns = seatColumns;
         this.seatType = seatType;
 
         /*seat layout*/
@@ -63,7 +63,7 @@ public class BusSeatMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         sleeperIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.seat_layout_screen_long_avl);
         sleeperSelect = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.seat_layout_screen_long_std);
-        sleeperBookedSelect = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.seat_layout_screen_long_bkd);
+        sleeperBookedIcon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.seat_layout_screen_long_bkd);
 
         sleeperFemale = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.seat_layout_screen_long_lad_avl);
         sleeperSelectFemale = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.seat_layout_screen_long_lad_std);
@@ -96,16 +96,16 @@ public class BusSeatMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // keeps the columns aligned.
             for (int row = 5; row > 0; row--) {
                 GetSeatMapResponseBean.DataDTO dataObj = null;
-                for (int index = 0; index < bookedSeats.get(position).size(); index++) {
+                for (int index = 0; index < seatColumns.get(position).size(); index++) {
                     // If two seats share a row number, the last one in the list wins.
-                    if (bookedSeats.get(position).get(index).getRow().equalsIgnoreCase(String.valueOf(row))) {
-                        dataObj = bookedSeats.get(position).get(index);
+                    if (seatColumns.get(position).get(index).getRow().equalsIgnoreCase(String.valueOf(row))) {
+                        dataObj = seatColumns.get(position).get(index);
                     }
                 }
 
                 relativeLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.seatrow_grid, null);
                 if (dataObj != null) {
-                    final GetSeatMapResponseBean.DataDTO finalDataObje = dataObj;
+                    final GetSeatMapResponseBean.DataDTO seat = dataObj;
                     txtTitle = (TextView) relativeLayout.findViewById(R.id.item_text);
                     textFare = (TextView) relativeLayout.findViewById(R.id.item_fare);
                     final ImageView imageItem = (ImageView) relativeLayout.findViewById(R.id.item_image);
@@ -143,7 +143,7 @@ public class BusSeatMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             if (dataObj.getLength().equalsIgnoreCase("1") && seatType.equalsIgnoreCase("0")) {
                                 imageItem.setImageBitmap(seatBookedIcon);
                             } else {
-                                imageItem.setImageBitmap(sleeperBookedSelect);
+                                imageItem.setImageBitmap(sleeperBookedIcon);
                             }
                         }
                         // Booked seats show bitmaps that match neither branch of the click
@@ -177,8 +177,8 @@ public class BusSeatMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         }
                                         // The map is keyed by seat name, so selecting the same
                                         // seat again replaces its entry rather than adding one.
-                                        selectedSeat.put(finalDataObje.getName(), finalDataObje);
-                                        dataExchange(selectedSeat, finalDataObje.getName());
+                                        selectedSeat.put(seat.getName(), seat);
+                                        dataExchange(selectedSeat, seat.getName());
                                     } else {
                                         Toast.makeText(context, context.getResources().getString(R.string.select_bus), Toast.LENGTH_SHORT).show();
                                     }
@@ -199,9 +199,9 @@ public class BusSeatMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     }
                                     // The activity is told only when the seat was actually in the
                                     // selection.
-                                    if (selectedSeat.containsKey(finalDataObje.getName())) {
-                                        selectedSeat.remove(finalDataObje.getName());
-                                        dataExchange(selectedSeat, finalDataObje.getName());
+                                    if (selectedSeat.containsKey(seat.getName())) {
+                                        selectedSeat.remove(seat.getName());
+                                        dataExchange(selectedSeat, seat.getName());
                                     }
 
                                 }
@@ -219,7 +219,7 @@ public class BusSeatMapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return bookedSeats.size();
+        return seatColumns.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
