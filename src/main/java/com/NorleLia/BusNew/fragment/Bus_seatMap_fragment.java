@@ -28,8 +28,8 @@ import java.util.List;
  * ZIndex matches type, ignoring case, are shown.
  */
 public class Bus_seatMap_fragment extends BaseFragment {
-    private static final String ARG_PARAM1 = "response";
-    private static final String ARG_PARAM2 = "type";
+    private static final String ARG_RESPONSE = "response";
+    private static final String ARG_TYPE = "type";
     Context context;
     private String response;
     private String type;
@@ -57,14 +57,14 @@ public class Bus_seatMap_fragment extends BaseFragment {
     }
 
     /**
-     * param1 is the raw seat-map JSON. param2 is the deck value that is matched against each
+     * response is the raw seat-map JSON. type is the deck value that is matched against each
      * seat's ZIndex.
      */
-    public static Bus_seatMap_fragment newInstance(String param1, String param2) {
+    public static Bus_seatMap_fragment newInstance(String response, String type) {
         Bus_seatMap_fragment fragment = new Bus_seatMap_fragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_RESPONSE, response);
+        args.putString(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -73,8 +73,8 @@ public class Bus_seatMap_fragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            response = getArguments().getString(ARG_PARAM1);
-            type = getArguments().getString(ARG_PARAM2);
+            response = getArguments().getString(ARG_RESPONSE);
+            type = getArguments().getString(ARG_TYPE);
         }
     }
 
@@ -93,7 +93,6 @@ public class Bus_seatMap_fragment extends BaseFragment {
 
         try{
             Gson gson = new Gson();
-            seatMapModel = new GetSeatMapResponseBean();
             // Gson returns null for a null or empty string. The exception that follows is caught
             // below, so neither a map nor a toast appears.
             seatMapModel = gson.fromJson(response,GetSeatMapResponseBean.class);
@@ -117,7 +116,6 @@ public class Bus_seatMap_fragment extends BaseFragment {
                     // Sorting puts the rows in column order. Columns 3, 1, 2 become rows for 1, 2
                     // and 3.
                     Collections.sort(columnList);
-                    List<GetSeatMapResponseBean.DataDTO> dataListL =  new ArrayList<>();
                     // one row of seats per column, only for the requested deck
                     for (int j = 0; j < columnList.size(); j++) {
                         List<GetSeatMapResponseBean.DataDTO> list = new ArrayList<>();
@@ -187,7 +185,7 @@ public class Bus_seatMap_fragment extends BaseFragment {
     }
 
 
-    private void showSnackBar(String mobile_number_is_not_valid) {
+    private void showSnackBar(String message) {
 
 
     }
