@@ -78,7 +78,7 @@ public class CustomerDetailsActivity extends BaseActivity {
     ArrayList<CustomerDetailModel> customerDetailModels = new ArrayList<>();
     private BUS_APIService bus_apiService;
 
-    private GetSearchBusResponseBean.DataDTO availableBuses;
+    private GetSearchBusResponseBean.DataDTO selectedBus;
 
     SharedPreferences sharedPreferences;
     ArrayList<GetSeatMapResponseBean.DataDTO> seats;
@@ -90,12 +90,12 @@ public class CustomerDetailsActivity extends BaseActivity {
     /**
      * Only jsonMain starts non-null. The other request objects are built on each submit.
      */
-    JSONObject strBlockingString, mainJsonObject, inpuParematerJsonObject, inputPrarematerjsonBooking, jsonMain = new JSONObject();
+    JSONObject blockingJsonObject, mainJsonObject, blockingData, bookingData, jsonMain = new JSONObject();
     String UserID = "", Password = "";
     JSONArray jsonArrayPassanger;
     JSONObject blockingInput;
-    GetSearchBusResponseBean.DataDTO.BoardingTimesDTO boardingPoints = null;
-    GetSearchBusResponseBean.DataDTO.DroppingTimesDTO droppingPoints = null;
+    GetSearchBusResponseBean.DataDTO.BoardingTimesDTO boardingPoint = null;
+    GetSearchBusResponseBean.DataDTO.DroppingTimesDTO droppingPoint = null;
     HashMap<String, String> params;
     String totalExtraCharge, st_address, st_email, bookingID;
 
@@ -108,13 +108,11 @@ public class CustomerDetailsActivity extends BaseActivity {
 
         sharedPreferences = getSharedPreferences("Booking_Details", MODE_PRIVATE);
 
-        boardingPoints = (GetSearchBusResponseBean.DataDTO.BoardingTimesDTO) getIntent().getSerializableExtra("Boarding_point");
-        droppingPoints = (GetSearchBusResponseBean.DataDTO.DroppingTimesDTO) getIntent().getSerializableExtra("Dropping_point");
-
-        seats = new ArrayList<>();
+        boardingPoint = (GetSearchBusResponseBean.DataDTO.BoardingTimesDTO) getIntent().getSerializableExtra("Boarding_point");
+        droppingPoint = (GetSearchBusResponseBean.DataDTO.DroppingTimesDTO) getIntent().getSerializableExtra("Dropping_point");
 
         seats = (ArrayList<GetSeatMapResponseBean.DataDTO>) getIntent().getSerializableExtra("Selected_seats");
-        availableBuses = (GetSearchBusResponseBean.DataDTO) getIntent().getSerializableExtra("busModel");
+        selectedBus = (GetSearchBusResponseBean.DataDTO) getIntent().getSerializableExtra("busModel");
         bus_apiService = RetrofitBuilder.getClient().create(BUS_APIService.class);
 
         // seats must be a non-null extra, because size() is called on it. With no seats, no
@@ -195,13 +193,13 @@ public class CustomerDetailsActivity extends BaseActivity {
      * Builds the GetBook request from blockingInput and bookingID. It passes the request, the
      * passenger list and the combined fare to ChooseBillPaymentActivity, then closes this screen.
      */
-    private void SeatBookActivity() {
+    private void openPayment() {
         try {
             hud.show();
 
-            inputPrarematerjsonBooking = new JSONObject();
-            inputPrarematerjsonBooking.put("UserTrackId", UserTrackId);
-            inputPrarematerjsonBooking.put("BookingInput", blockingInput);
+            bookingData = new JSONObject();
+            bookingData.put("UserTrackId", UserTrackId);
+            bookingData.put("BookingInput", blockingInput);
             jsonMain = new JSONObject();
             params = new HashMap<>();
             jsonMain.put("UserID", UserID);
@@ -213,7 +211,7 @@ public class CustomerDetailsActivity extends BaseActivity {
             // GetExtraChargess response, or parseFloat throws and the catch below ends the method.
             jsonMain.put("TotalBookAmount", Float.parseFloat(totalExtraCharge) + Float.parseFloat(TotalFare));
             jsonMain.put("TransporterName", getIntent().getStringExtra("TransportName"));
-            jsonMain.put("Data", inputPrarematerjsonBooking);
+            jsonMain.put("Data", bookingData);
             params.put("Request", jsonMain.toString());
 
             Intent intent = new Intent(CustomerDetailsActivity.this, ChooseBillPaymentActivity.class);
@@ -299,11 +297,11 @@ public class CustomerDetailsActivity extends BaseActivity {
 
         params = new HashMap<>();
 
-        inpuParematerJsonObject = new JSONObject();
+        blockingData = new JSONObject();
         mainJsonObject = new JSONObject();
 
         try {
-            inpuParematerJsonObject.put("UserTrackId", UserTrackId);
+            blockingData.put("UserTrackId", UserTrackId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -311,9 +309,8 @@ public class CustomerDetailsActivity extends BaseActivity {
         try {
 
 
-            strBlockingString = new JSONObject();
+            blockingJsonObject = new JSONObject();
             blockingInput = new JSONObject();
-            JSONObject requestBlocking = new JSONObject();
 
             JSONObject rootBloking = new JSONObject();
             rootBloking.put("methodname", "BusSeatblock");
@@ -321,26 +318,26 @@ public class CustomerDetailsActivity extends BaseActivity {
             rootBloking.put("password", Password);
             JSONObject dataJsonObject = new JSONObject();
             dataJsonObject.put("totalfare", TotalFare);
-            dataJsonObject.put("sourcename", availableBuses.getSource());
-            dataJsonObject.put("destinationname", availableBuses.getDestination());
-            dataJsonObject.put("travelsname", availableBuses.getTravels());
-            dataJsonObject.put("vehicletype", availableBuses.getVehicleType());
-            dataJsonObject.put("boardingpoint", boardingPoints.getBpId());
-            dataJsonObject.put("droppingpoint", droppingPoints == null ? null : droppingPoints.getBpId());
-            dataJsonObject.put("departuretime", availableBuses.getDepartureTime());
-            dataJsonObject.put("arrivaltime", availableBuses.getArrivalTime());
+            dataJsonObject.put("sourcename", selectedBus.getSource());
+            dataJsonObject.put("destinationname", selectedBus.getDestination());
+            dataJsonObject.put("travelsname", selectedBus.getTravels());
+            dataJsonObject.put("vehicletype", selectedBus.getVehicleType());
+            dataJsonObject.put("boardingpoint", boardingPoint.getBpId());
+            dataJsonObject.put("droppingpoint", droppingPoint == null ? null : droppingPoint.getBpId());
+            dataJsonObject.put("departuretime", selectedBus.getDepartureTime());
+            dataJsonObject.put("arrivaltime", selectedBus.getArrivalTime());
             rootBloking.put("data",dataJsonObject);
 
             JSONObject requestDataJson = new JSONObject();
 
-            requestDataJson.put("source", availableBuses.getSource());
-            requestDataJson.put("destination", availableBuses.getDestination());
+            requestDataJson.put("source", selectedBus.getSource());
+            requestDataJson.put("destination", selectedBus.getDestination());
             // The journey date comes from the static AppController.dojNewBus, not from this
             // activity's extras.
             requestDataJson.put("doj", AppController.dojNewBus);
-            requestDataJson.put("tripid", availableBuses.getId());
-            requestDataJson.put("bpid", boardingPoints.getBpId());
-            requestDataJson.put("dpid", droppingPoints == null ? null : droppingPoints.getBpId());
+            requestDataJson.put("tripid", selectedBus.getId());
+            requestDataJson.put("bpid", boardingPoint.getBpId());
+            requestDataJson.put("dpid", droppingPoint == null ? null : droppingPoint.getBpId());
             requestDataJson.put("clientID", "");
 
             try {
@@ -644,7 +641,7 @@ public class CustomerDetailsActivity extends BaseActivity {
                     try {
                         JSONArray jsonArray = new JSONArray(result);
                         // Only the first array element's TotalExtraCharge is read. It is kept as
-                        // text for the sum in SeatBookActivity.
+                        // text for the sum in openPayment.
                         totalExtraCharge = jsonArray.getJSONObject(0).getString("TotalExtraCharge");
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -659,7 +656,7 @@ public class CustomerDetailsActivity extends BaseActivity {
                         // Anything else shows FailureRemarks.
                         if (object.getString("ResponseStatus").equals("1")) {
                             bookingID = object.getString("BookingId");
-                            SeatBookActivity();
+                            openPayment();
                         } else {
                             showSnackBar(object.getString("FailureRemarks"));
                         }
