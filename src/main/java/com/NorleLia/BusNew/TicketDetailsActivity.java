@@ -69,7 +69,7 @@ public class TicketDetailsActivity extends AppCompatActivity {
     private TextView txtTKStatus, txtTKCancel, txtTKFrom, txtTKTo, txtTKBoardingPoit, txtTKBoardingTime,
             txtTKDropingPoint, txtTransportarName, txtTransportarAddress, txtTransportarContact,
             txtWebSite, txtEmail, txtTicketNumber, txtPNRNumber, txtDate;
-    private LinearLayout rl_view;
+    private LinearLayout printView;
     private TextView txtRefundATM;
     private LinearLayout ll_passanger;
     private ArrayList<PassangerModel> passangerList = new ArrayList<PassangerModel>();
@@ -81,26 +81,26 @@ public class TicketDetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_bus_activity_ticket_details_new);
-        // Must run before CAllAPI, because it creates hud and prefManager, which the request and
+        // Must run before callAPI, because it creates hud and prefManager, which the request and
         // its callbacks use.
         bindView();
-        ((TicketDetailsActivity) this).setTitle("Ticket Detail");
-        CAllAPI();
+        setTitle("Ticket Detail");
+        callAPI();
     }
 
     private void doPhotoPrint() {
         // Printing is skipped when the layout has no ll_print view.
-        if(rl_view!=null){
+        if(printView!=null){
             PrintHelper photoPrinter = new PrintHelper(TicketDetailsActivity.this);
             // SCALE_MODE_FIT scales the whole bitmap to fit inside the page without cropping.
             photoPrinter.setScaleMode(PrintHelper.SCALE_MODE_FIT);
-            Bitmap bitmap = getBitmapFromView(rl_view);
+            Bitmap bitmap = getBitmapFromView(printView);
             photoPrinter.printBitmap("droids.jpg - test print", bitmap);
         }
 
     }
 
-    private void CAllAPI() {
+    private void callAPI() {
         try {
 
             JSONObject reqData = new JSONObject();
@@ -267,13 +267,13 @@ public class TicketDetailsActivity extends AppCompatActivity {
             Log.d("bookingResponse", responseComes);
 
             String cancelTicketComes = getIntent().getStringExtra("CancelledResponse");
-            JSONObject jsonCancel = new JSONObject(responseComes);
-            String cancel = jsonCancel.getString("BookingOutput");
+            JSONObject jsonBooking = new JSONObject(responseComes);
+            String bookingOutput = jsonBooking.getString("BookingOutput");
 
-            JSONObject jsonCancel1 = new JSONObject(cancel);
-            String cancel1 = jsonCancel1.getString("TicketDetails");
+            JSONObject jsonBookingOutput = new JSONObject(bookingOutput);
+            String ticketDetails = jsonBookingOutput.getString("TicketDetails");
 
-            jsonticketDetial = new JSONObject(cancel1);
+            jsonticketDetial = new JSONObject(ticketDetails);
             String pnrDetials = jsonticketDetial.getString("PNRDetails");
             JSONObject jsonpnrDetials = new JSONObject(pnrDetials);
             JSONArray jsonpaxList = jsonpnrDetials.getJSONArray("PaxList");
@@ -304,7 +304,6 @@ public class TicketDetailsActivity extends AppCompatActivity {
 
 
     private void showCancelationTerms(String message, String name) {
-        JSONObject CancelTicketComesJson = new JSONObject();
         final Dialog mBottomSheetDialog = new Dialog(context, R.style.MaterialDialogSheet);
         mBottomSheetDialog.setContentView(R.layout.layout_cancellation_policy);
         TextView txtcancelPanalty = (TextView) mBottomSheetDialog.findViewById(R.id.txtCacelpolicy);
@@ -468,7 +467,7 @@ public class TicketDetailsActivity extends AppCompatActivity {
         txtRefundATM = (TextView) findViewById(R.id.txtRefundATM);
         View llBottomSheet = findViewById(R.id.ll_FareBreakUP);
         behavior = BottomSheetBehavior.from(llBottomSheet);
-        rl_view = (LinearLayout) findViewById(R.id.ll_print);
+        printView = (LinearLayout) findViewById(R.id.ll_print);
         fb_print = findViewById(R.id.fb_print);
         fb_print.setOnClickListener(new View.OnClickListener() {
             @Override
