@@ -67,7 +67,7 @@ public class HomeFragmentBus extends BaseFragment implements ConnectivityReceive
     private Context context;
     KProgressHUD hud;
     Date date;
-    String originId, originIdName, destinationId, destinationName;
+    String originId, originName, destinationId, destinationName;
     List<GetOriginResponseBean.DataDTO> originList;
     List<GetDesignationResponseBean.DataDTO> destinationList;
     public static final int DATE_REQUEST_CODE = 100;
@@ -100,7 +100,7 @@ public class HomeFragmentBus extends BaseFragment implements ConnectivityReceive
 
         // Retrofit delivers the callback later on the main thread, after onViewCreated has bound
         // ed_origin_city, which the adapter is attached to.
-        getOrginList();
+        getOriginList();
 
         return view;
     }
@@ -121,7 +121,7 @@ public class HomeFragmentBus extends BaseFragment implements ConnectivityReceive
         // "date" in the search request, as a four-digit year, two-digit month and day joined by
         // hyphens.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        String _doj = sdf.format(date.getTime()).toString();
+        String _doj = sdf.format(date.getTime());
         tv_today_date.setText(_doj);
 
         context = getActivity();
@@ -137,11 +137,11 @@ public class HomeFragmentBus extends BaseFragment implements ConnectivityReceive
                 // An absolute 360 would animate only the first time.
                 iv_swap.animate().rotation(iv_swap.getRotation() + 360).start();
 
-                String _orignName = originIdName;
+                String _originName = originName;
                 String _destinationName = destinationName;
 
-                originIdName = _destinationName;
-                destinationName = _orignName;
+                originName = _destinationName;
+                destinationName = _originName;
                 String _originId = originId;
                 originId = destinationId;
                 destinationId = _originId;
@@ -234,7 +234,7 @@ public class HomeFragmentBus extends BaseFragment implements ConnectivityReceive
 
                                             Intent i = new Intent(getActivity(), BusSearchActivity.class);
                                             i.putExtra("date", tv_today_date.getText().toString());
-                                            i.putExtra("route", originIdName + " to " + destinationName);
+                                            i.putExtra("route", originName + " to " + destinationName);
                                             i.putExtra("date", tv_today_date.getText().toString());
                                             i.putExtra("sourceID", originId);
                                             i.putExtra("destinationID", destinationId);
@@ -283,7 +283,7 @@ public class HomeFragmentBus extends BaseFragment implements ConnectivityReceive
                     if (item instanceof GetOriginResponseBean.DataDTO) {
                         GetOriginResponseBean.DataDTO obj = (GetOriginResponseBean.DataDTO) item;
                         originId = obj.getId();
-                        originIdName = obj.getName();
+                        originName = obj.getName();
                         Log.d("Origin Id", String.valueOf(originId));
                         getDestination(originId);
                         ed_destination_city.requestFocus();
@@ -329,7 +329,7 @@ public class HomeFragmentBus extends BaseFragment implements ConnectivityReceive
     }
 
     private boolean validateOrigin() {
-        if (TextUtils.isEmpty(ed_origin_city.getText().toString()) || !ed_origin_city.getText().toString().equals(originIdName)) {
+        if (TextUtils.isEmpty(ed_origin_city.getText().toString()) || !ed_origin_city.getText().toString().equals(originName)) {
             ed_origin_city.setError("Please Enter Origin City");
             return false;
         } else return true;
@@ -404,24 +404,24 @@ public class HomeFragmentBus extends BaseFragment implements ConnectivityReceive
 
     /**
      * Labels the picked date against the day after the stored "today", comparing day-of-month
-     * only. If today is the 14th, c becomes the 15th. Picking the 15th shows "tomorrow", and
+     * only. If today is the 14th, nextDay becomes the 15th. Picking the 15th shows "tomorrow", and
      * picking the 14th (15 - 14 = 1) shows "today". Any other day hides the label.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == DATE_RESULT_CODE) {
             // If the extra is missing, the current time is used.
-            Date date1 = new Date(data.getLongExtra("Date_Long", System.currentTimeMillis()));
-            System.out.println(date1.toString());
-            Calendar c = Calendar.getInstance();
-            c.setTime(date);
+            Date pickedDate = new Date(data.getLongExtra("Date_Long", System.currentTimeMillis()));
+            System.out.println(pickedDate.toString());
+            Calendar nextDay = Calendar.getInstance();
+            nextDay.setTime(date);
 
             Calendar selected_cal = Calendar.getInstance();
-            selected_cal.setTime(date1);
+            selected_cal.setTime(pickedDate);
 
-            c.add(Calendar.DATE, 1);
+            nextDay.add(Calendar.DATE, 1);
 
-            if ((c.get(Calendar.DATE)) == selected_cal.get(Calendar.DATE)) {
+            if ((nextDay.get(Calendar.DATE)) == selected_cal.get(Calendar.DATE)) {
                 System.out.println("mainActivity" + data.getStringExtra("Date"));
                 tv_today_day.setText(R.string.tommorrow);
                 // The label is shown again here because the other-date branch hides it. INVISIBLE
@@ -433,7 +433,7 @@ public class HomeFragmentBus extends BaseFragment implements ConnectivityReceive
 
             } else {
 
-                if (c.get(Calendar.DATE) - selected_cal.get(Calendar.DATE) == 1) {
+                if (nextDay.get(Calendar.DATE) - selected_cal.get(Calendar.DATE) == 1) {
                     tv_today_day.setText(R.string.today);
                     if (tv_today_day.getVisibility() == View.INVISIBLE) {
                         tv_today_day.setVisibility(View.VISIBLE);
@@ -486,7 +486,7 @@ public class HomeFragmentBus extends BaseFragment implements ConnectivityReceive
      * Fetches the source city list with the stored credentials and attaches it to the origin
      * field.
      */
-    private void getOrginList() {
+    private void getOriginList() {
         HashMap<String, String> params = new HashMap<>();
         try {
             JSONObject _originParams = new JSONObject();
@@ -561,7 +561,7 @@ public class HomeFragmentBus extends BaseFragment implements ConnectivityReceive
                     // open the bus search screen
                     Intent i = new Intent(getActivity(), BusSearchActivity.class);
                     i.putExtra("date", tv_today_date.getText().toString());
-                    i.putExtra("route", originIdName + " to " + destinationName);
+                    i.putExtra("route", originName + " to " + destinationName);
                     i.putExtra("date", tv_today_date.getText().toString());
                     i.putExtra("data", "{\"SearchInput\": {\"OriginId\": " + originId + ",\"DestinationId\": " + destinationId + ",\"TravelDate\":\"");
                     startActivity(i);
