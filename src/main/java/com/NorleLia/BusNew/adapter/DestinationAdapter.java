@@ -23,7 +23,7 @@ public class DestinationAdapter extends ArrayAdapter<GetDesignationResponseBean.
     private Context context;
     private List<GetDesignationResponseBean.DataDTO> stringList;
     private List<GetDesignationResponseBean.DataDTO> stringListAll;
-    private final List<GetDesignationResponseBean.DataDTO> origin_Suggestion;
+    private final List<GetDesignationResponseBean.DataDTO> suggestions;
     private int new_bus_simple_text_view;
 
     public DestinationAdapter(Context context, int new_bus_simple_text_view,
@@ -34,7 +34,7 @@ public class DestinationAdapter extends ArrayAdapter<GetDesignationResponseBean.
         this.stringList = new ArrayList<GetDesignationResponseBean.DataDTO>(stringList);
         this.stringListAll = new ArrayList<GetDesignationResponseBean.DataDTO>(stringList);
 
-        origin_Suggestion = new ArrayList<>();
+        suggestions = new ArrayList<>();
         this.new_bus_simple_text_view = new_bus_simple_text_view;
     }
 
@@ -74,18 +74,18 @@ public class DestinationAdapter extends ArrayAdapter<GetDesignationResponseBean.
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // Matching is a case-insensitive prefix test on the name, so "ban" matches
-                // "Bangalore". origin_Suggestion is reused and cleared on each run.
+                // "Bangalore". suggestions is reused and cleared on each run.
                 if (charSequence != null) {
-                    origin_Suggestion.clear();
-                    for (GetDesignationResponseBean.DataDTO people : stringListAll) {
-                        if (people.getName().toLowerCase().startsWith(charSequence.toString().toLowerCase())) {
-                            origin_Suggestion.add(people);
+                    suggestions.clear();
+                    for (GetDesignationResponseBean.DataDTO destination : stringListAll) {
+                        if (destination.getName().toLowerCase().startsWith(charSequence.toString().toLowerCase())) {
+                            suggestions.add(destination);
                         }
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = origin_Suggestion;
-                    filterResults.count = origin_Suggestion.size();
+                    filterResults.values = suggestions;
+                    filterResults.count = suggestions.size();
                     return filterResults;
                 } else {
                     // A null query yields a zero count, which publishResults treats as no matches.

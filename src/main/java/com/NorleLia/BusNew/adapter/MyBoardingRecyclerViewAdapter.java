@@ -27,10 +27,10 @@ public class MyBoardingRecyclerViewAdapter extends RecyclerView.Adapter<MyBoardi
     private final BoardingFragment.OnListFragmentInteractionListener mListener;
     private Context context;
     public int mSelectedItem = -1;
-    public MyBoardingRecyclerViewAdapter(Context cont, Serializable response, BoardingFragment.OnListFragmentInteractionListener listener) {
-        // Unchecked cast: response must be an ArrayList of BoardingTimesDTO, or this throws
+    public MyBoardingRecyclerViewAdapter(Context cont, Serializable points, BoardingFragment.OnListFragmentInteractionListener listener) {
+        // Unchecked cast: points must be an ArrayList of BoardingTimesDTO, or this throws
         // ClassCastException.
-        mValues = (ArrayList<GetSearchBusResponseBean.DataDTO.BoardingTimesDTO>) response;
+        mValues = (ArrayList<GetSearchBusResponseBean.DataDTO.BoardingTimesDTO>) points;
         mListener = listener;
         context = cont;
     }

@@ -26,10 +26,10 @@ public class MyDroppingRecyclerViewAdapter extends RecyclerView.Adapter<MyDroppi
     private final DroppingFragment.OnListFragmentInteractionListener mListener;
     private Context context;
     public int mSelectedItem = -1;
-    public MyDroppingRecyclerViewAdapter(Context cont, Serializable response, DroppingFragment.OnListFragmentInteractionListener listener) {
-        // Unchecked cast: response must be a List of DroppingTimesDTO, or this throws
+    public MyDroppingRecyclerViewAdapter(Context cont, Serializable points, DroppingFragment.OnListFragmentInteractionListener listener) {
+        // Unchecked cast: points must be a List of DroppingTimesDTO, or this throws
         // ClassCastException.
-        mValues = (List<GetSearchBusResponseBean.DataDTO.DroppingTimesDTO>) response;
+        mValues = (List<GetSearchBusResponseBean.DataDTO.DroppingTimesDTO>) points;
         mListener = listener;
         context = cont;
     }

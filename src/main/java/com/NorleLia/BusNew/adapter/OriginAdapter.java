@@ -79,12 +79,12 @@ public class OriginAdapter extends ArrayAdapter<GetOriginResponseBean.DataDTO> {
                 if (constraint != null) {
                     try {
                         origin_Suggestion.clear();
-                        for (GetOriginResponseBean.DataDTO getAgenciesResponse : stringListAll) {
+                        for (GetOriginResponseBean.DataDTO origin : stringListAll) {
                             // Case-insensitive prefix match: "del" matches "Delhi" but not "New
                             // Delhi". An exception stops the loop and keeps the matches found so
                             // far.
-                            if (getAgenciesResponse.getName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
-                                origin_Suggestion.add(getAgenciesResponse);
+                            if (origin.getName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
+                                origin_Suggestion.add(origin);
                             }
                         }
 
