@@ -25,6 +25,7 @@ import com.NorleLia.Utils.DialoInterfaceClickListner;
 import com.NorleLia.Utils.PrefManager;
 import com.NorleLia.Utils.Utility;
 import com.NorleLia.WebService.APIService;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -61,7 +62,7 @@ JSONArray passangerArray;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_bus_activity_choose_bill_payment_new);
         bindView();
-        getCoundTime();
+        startCountDown();
         getBalance();
         if (passangerModelList != null && passangerModelList.size() > 0) {
             PassangerListAdapter passangerListAdapter =
@@ -95,7 +96,7 @@ JSONArray passangerArray;
                                                 .setMaxProgress(100).show();
                                         hud.setProgress(90);
                                         hud.show();
-                                        execute(1,Constants.SERVER_DATA_FEED_URL, params,"6");
+                                        execute(Request.Method.POST,Constants.SERVER_DATA_FEED_URL, params,"6");
                                     }
 
                                 }
@@ -115,9 +116,9 @@ JSONArray passangerArray;
             if (prefManager == null) {
                 prefManager= new PrefManager(this);
             }
-            AppController.accessToken = (String) prefManager.getUserDetails().get("accessToken");
-            UserID = (String) prefManager.getUserDetails().get("userId");
-            Password = (String) prefManager.getUserDetails().get("password");
+            AppController.accessToken = prefManager.getUserDetails().get("accessToken");
+            UserID = prefManager.getUserDetails().get("userId");
+            Password = prefManager.getUserDetails().get("password");
         }
 
         HashMap<String, String> balanceParams = new HashMap<>();
@@ -135,11 +136,11 @@ JSONArray passangerArray;
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
         }
         hud.show();
-        execute(1, AppController.domainName, balanceParams, "getBalance");
+        execute(Request.Method.POST, AppController.domainName, balanceParams, "getBalance");
     }
 
     // Ten minute booking window; when it runs out the user is sent back to the start.
-    private void getCoundTime() {
+    private void startCountDown() {
         countDownTimer = new CountDownTimer(600000, 1000) {
             public void onTick(long millisUntilFinished) {
                 long minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished);
@@ -180,8 +181,7 @@ prefManager = new PrefManager(this);
             passangerArray = new JSONArray(intent.getStringExtra("passangerList").toString());
             Gson gson = new Gson();
             for (int i = 0; i < passangerArray.length(); i++) {
-                PassangerModel passangerModel = new PassangerModel();
-                passangerModel = gson.fromJson(passangerArray.getJSONObject(i).toString(), PassangerModel.class);
+                PassangerModel passangerModel = gson.fromJson(passangerArray.getJSONObject(i).toString(), PassangerModel.class);
                 passangerModelList.add(passangerModel);
             }
 
