@@ -27,13 +27,11 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Objects;
 
 import okhttp3.MediaType;
@@ -84,11 +82,6 @@ public class BusSearchActivity extends AppCompatActivity implements Connectivity
         fb_filter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ArrayList<GetSearchBusResponseBean.DataDTO> filterdNames = new ArrayList<GetSearchBusResponseBean.DataDTO>();
-                List<String> son = new ArrayList<>();
-                List<String> carExtra = new ArrayList<>();
-                List<String> liveTrack = new ArrayList<>();
-                List<String> ave = new ArrayList<>();
                 // This makes the working list the same list object as the unfiltered copy; it does
                 // not copy it.
                 availableBuses = availableBusesMain;
@@ -197,8 +190,6 @@ public class BusSearchActivity extends AppCompatActivity implements Connectivity
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             this.date = data.getStringExtra("Date");
-
-            SimpleDateFormat sdf_ = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
 
             txtDate.setText(this.date);
 
