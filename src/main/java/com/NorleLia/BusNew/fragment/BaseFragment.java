@@ -26,11 +26,11 @@ public abstract class BaseFragment extends Fragment {
     private static final int DEFAULT_MAX_RETRY = 0;
 
     /**
-     * post is a Volley Request.Method value. Type is passed unchanged to onResponseHandler so that
+     * method is a Volley Request.Method value. Type is passed unchanged to onResponseHandler so that
      * one subclass can tell several requests apart.
      */
-    public void execute(int post, String url, HashMap<String, String> param, String Type) {
-        StringRequest request = new StringRequest(post, url, new Response.Listener<String>() {
+    public void execute(int method, String url, HashMap<String, String> param, String Type) {
+        StringRequest request = new StringRequest(method, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("response", response);

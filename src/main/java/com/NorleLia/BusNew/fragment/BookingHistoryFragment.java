@@ -141,14 +141,14 @@ public class BookingHistoryFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // Sends whatever text is in the two fields at the moment of the click.
-                book_API();
+                loadHistory();
             }
         });
 
         return view;
     }
 
-    private void book_API() {
+    private void loadHistory() {
 
 
         // The end field is checked first, then the start field. Either failure returns before the
@@ -257,7 +257,7 @@ public class BookingHistoryFragment extends BaseFragment {
 
     /**
      * Reached only for requests sent through execute. It dismisses the HUD from the latest
-     * book_API call.
+     * loadHistory call.
      */
     @Override
     public void onResponseHandler(String response, String Type) {
@@ -296,7 +296,7 @@ public class BookingHistoryFragment extends BaseFragment {
 
         start_date.setText(fromDate);
 
-        book_API();
+        loadHistory();
     }
 
 }
