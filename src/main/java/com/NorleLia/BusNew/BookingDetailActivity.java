@@ -90,25 +90,25 @@ public class BookingDetailActivity extends AppCompatActivity {
             setList("", "Fare", String.valueOf(responseBean.getBookingOutput().getTicketDetails().getPNRDetails().getPaxList().get(0).getFare()));
             setList("", "ReportingTime", String.valueOf(responseBean.getBookingOutput().getTicketDetails().getPNRDetails().getPaxList().get(0).getReportingTime()));
 
-            StringBuilder stringBuilder = new StringBuilder();
+            StringBuilder seatNos = new StringBuilder();
             StringBuilder ticketNo = new StringBuilder();
 
             // Seat and ticket numbers are joined with commas and no leading comma. For example,
             // seats 4, 5 and 6 give "4,5,6".
             for (int i = 0; i < responseBean.getBookingOutput().getTicketDetails().getPNRDetails().getPaxList().size(); i++) {
                 if (i == 0) {
-                    stringBuilder.append(String.valueOf(responseBean.getBookingOutput().getTicketDetails().getPNRDetails().getPaxList().get(i).getSeatNo()));
+                    seatNos.append(String.valueOf(responseBean.getBookingOutput().getTicketDetails().getPNRDetails().getPaxList().get(i).getSeatNo()));
                     ticketNo.append(String.valueOf(responseBean.getBookingOutput().getTicketDetails().getPNRDetails().getPaxList().get(i).getTicketNumber()));
                 } else {
-                    stringBuilder.append(",");
-                    stringBuilder.append(String.valueOf(responseBean.getBookingOutput().getTicketDetails().getPNRDetails().getPaxList().get(i).getSeatNo()));
+                    seatNos.append(",");
+                    seatNos.append(String.valueOf(responseBean.getBookingOutput().getTicketDetails().getPNRDetails().getPaxList().get(i).getSeatNo()));
 
                     ticketNo.append(",");
                     ticketNo.append(String.valueOf(responseBean.getBookingOutput().getTicketDetails().getPNRDetails().getPaxList().get(i).getTicketNumber()));
                 }
             }
 
-            setList("", "Seat No. ", stringBuilder.toString());
+            setList("", "Seat No. ", seatNos.toString());
             setList("", "Ticket No. ", ticketNo.toString());
             setList("Payment Detail", "ServiceTax ", String.valueOf(responseBean.getBookingOutput().getTicketDetails().getServiceTax()));
             setList("", "TotalAmount ", getString(R.string.Rs) + String.valueOf(responseBean.getBookingOutput().getTicketDetails().getPNRDetails().getTotalAmount()));

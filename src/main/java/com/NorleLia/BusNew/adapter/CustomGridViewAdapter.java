@@ -48,7 +48,7 @@ public class CustomGridViewAdapter extends ArrayAdapter<Item> {
             } else {
                 holder = (RecordHolder) row.getTag();
             }
-            Item item = (Item) this.data.get(position);
+            Item item = this.data.get(position);
             holder.txtTitle.setText(item.getSeatNo());
         } catch (Exception e) {
             e.printStackTrace();
