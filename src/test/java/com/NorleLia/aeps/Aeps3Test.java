@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** A6-A9: the AEPS3 wallet tiles 21-24 (history, commission, downline outlets, registration with KYC upload). */
+/** The AEPS3 wallet tiles 21-24 (history, commission, downline outlets, registration with KYC upload). */
 public class Aeps3Test extends AepsScreens {
 
     /** A date some days ago as the history's pickers write it. */

@@ -29,7 +29,7 @@ import com.pelbevik.cyrus_aeps_lib.ReciptbalActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1-A5 (and A6's list): the in-tree AEPS module from home tile 22, the fingerprint device played by the test. */
+/** The in-tree AEPS module from home tile 22 (withdrawal, balance, mini statement, Aadhaar pay, refusals), the fingerprint device played by the test. */
 public class AepsModuleTest extends AepsScreens {
 
     private JsonObject customer(String aadhaar) {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** A10 (home tile 19: onboarding, then the outside library's dashboard) and A11 (settlement and the AEPS reports). */
+/** Home tile 19 (onboarding, then the outside library's dashboard), the AEPS settlement and the AEPS reports. */
 public class AepsSettlementTest extends AepsScreens {
 
     @Test
@@ -116,7 +116,7 @@ public class AepsSettlementTest extends AepsScreens {
         assertEquals(1500.0, server.data.account(USER).aepsBalance, 0.001);
 
         JsonObject banks = server.data.object("wallet").getAsJsonObject("settlementBanks");
-        banks.add(USER, banks.get("NL1002").deepCopy()); // an account saved as the bank screen (W9) saves it
+        banks.add(USER, banks.get("NL1002").deepCopy()); // an account saved as the settlement bank screen saves it
         type(screen, R.id.input_amount, "200");
         screen.findViewById(R.id.rb_Bank).performClick();
         screen.findViewById(R.id.mobilerecharge).performClick();

@@ -20,7 +20,7 @@ import com.NorleLia.R;
 
 import org.junit.Test;
 
-/** T1 and T2: a micro-ATM 2 transaction from home tile 101 with the card reader played by the test; its history. */
+/** A micro-ATM 2 transaction from home tile 101 with the card reader played by the test; its history. */
 public class MicroAtm2Test extends MatmBase {
     private static final String READER = com.NorleLia.MATMNew.MainActivity.CARD_READER_ACTION;
 

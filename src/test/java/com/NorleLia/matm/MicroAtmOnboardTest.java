@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** T3: home tile 18, the onboarding chain, the outside micro-ATM app played by the test, the receipt. */
+/** Home tile 18: the onboarding chain, the outside micro-ATM app played by the test, the receipt. */
 public class MicroAtmOnboardTest extends MatmBase {
     private static final String APP = "org.egram.microatm.BluetoothMacSearchActivity";
 

@@ -20,7 +20,7 @@ import com.NorleLia.pan.PANEKycActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** T4: the PAN service (home tile 13) and the company PAN e-KYC (home tile 200). */
+/** The PAN service (home tile 13) and the company PAN e-KYC (home tile 200). */
 public class PanTest extends MatmBase {
 
     private PANEKycActivity openEkyc(MainActivity main) throws Exception {
