@@ -48,11 +48,11 @@ public class CallAPIService {
      * Posts the form fields in param to check the outlet. The result reaches getCheckUPIListner
      * asynchronously.
      */
-    public void CHECKOUTLET(HashMap<String, String> param, GetCheckUPIListner getCheckUPIListner) {
+    public void getCheckOutlet(HashMap<String, String> param, GetCheckUPIListner getCheckUPIListner) {
         try {
             // Builds a fresh proxy on every call, replacing the one left by an earlier request.
             callAPIService();
-            apiService.getCheckUPI(param)
+            apiService.getCheckOutlet(param)
                     .enqueue(new Callback<GetCheckAepsResponseBean>() {
                         @Override
                         public void onResponse(Call<GetCheckAepsResponseBean> call, Response<GetCheckAepsResponseBean> response) {
@@ -77,7 +77,7 @@ public class CallAPIService {
     }
 
     /**
-     * Posts param for mobile OTP verification. It follows the same callback rules as CHECKOUTLET.
+     * Posts param for mobile OTP verification. It follows the same callback rules as getCheckOutlet.
      */
     public void getVerifyOTP(HashMap<String, String> param, GetOTPVerifyListner getOTPVerifyListner) {
         try {
@@ -100,12 +100,12 @@ public class CallAPIService {
     }
 
     /**
-     * Posts param for UPI generation. It follows the same callback rules as CHECKOUTLET.
+     * Posts param for the outlet registration. It follows the same callback rules as getCheckOutlet.
      */
-    public void getGenerateUPI(HashMap<String, String> param, GetGenerateUPIListner getGenerateUPIListner) {
+    public void getRegistration(HashMap<String, String> param, GetGenerateUPIListner getGenerateUPIListner) {
         try {
             callAPIService();
-            apiService.getGenerateUPI(param)
+            apiService.getRegistration(param)
                     .enqueue(new Callback<GetUPIRegistrationResponseBean>() {
                         @Override
                         public void onResponse(Call<GetUPIRegistrationResponseBean> call, Response<GetUPIRegistrationResponseBean> response) {
@@ -123,7 +123,7 @@ public class CallAPIService {
     }
 
     /**
-     * Posts param to fetch KYC documents. It follows the same callback rules as CHECKOUTLET.
+     * Posts param to fetch KYC documents. It follows the same callback rules as getCheckOutlet.
      */
     public void getKYCDoc(HashMap<String, String> param, GetKycDocListner getKycDocListner) {
         try {

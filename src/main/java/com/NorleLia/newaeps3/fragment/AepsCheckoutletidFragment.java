@@ -57,14 +57,14 @@ public class AepsCheckoutletidFragment extends Fragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_aepscheck, container, false);
-        // bindView must run first: it reads userId and password and creates hud, and checkCheckout
+        // bindView must run first: it reads userId and password and creates hud, and checkOutlet
         // uses all three at once.
         bindView(view);
-        checkCheckout();
+        checkOutlet();
         return view;
     }
 
-    private void checkCheckout() {
+    private void checkOutlet() {
         try {
 
             JSONObject object = new JSONObject();
@@ -75,7 +75,7 @@ public class AepsCheckoutletidFragment extends Fragment implements View.OnClickL
             hud.show();
             HashMap<String, String> request = new HashMap<>();
             request.put("Request", object.toString());
-            CallAPIService.getInstance().CHECKOUTLET(request, new GetCheckUPIListner() {
+            CallAPIService.getInstance().getCheckOutlet(request, new GetCheckUPIListner() {
                 @Override
                 public void onSuccess(Call<GetCheckAepsResponseBean> call, Response<GetCheckAepsResponseBean> response) {
 

@@ -259,7 +259,7 @@ public class AepsRegistrationFragment extends Fragment implements View.OnClickLi
             object.put("OTP", OTP);
             HashMap<String, String> request = new HashMap<>();
             request.put("Request", object.toString());
-            CallAPIService.getInstance().getGenerateUPI(request, new GetGenerateUPIListner() {
+            CallAPIService.getInstance().getRegistration(request, new GetGenerateUPIListner() {
                 @Override
                 public void onSuccess(Call<GetUPIRegistrationResponseBean> call, Response<GetUPIRegistrationResponseBean> response) {
 

@@ -26,7 +26,7 @@ public interface API_UPI_Service {
 
     @FormUrlEncoded
     @POST("/api/aepsbank.aspx")
-    Call<GetCheckAepsResponseBean> getCheckUPI(@FieldMap Map<String, String> param);
+    Call<GetCheckAepsResponseBean> getCheckOutlet(@FieldMap Map<String, String> param);
 
     @FormUrlEncoded
     @POST("/api/aepsbank.aspx")
@@ -34,7 +34,7 @@ public interface API_UPI_Service {
 
     @FormUrlEncoded
     @POST("/api/aepsbank.aspx")
-    Call<GetUPIRegistrationResponseBean> getGenerateUPI(@FieldMap Map<String, String> param);
+    Call<GetUPIRegistrationResponseBean> getRegistration(@FieldMap Map<String, String> param);
 
     @FormUrlEncoded
     @POST("/api/aepsbank.aspx")

@@ -6,7 +6,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Receives the CHECKOUTLET result. onSuccess also gets non-2xx HTTP responses.
+ * Receives the getCheckOutlet result. onSuccess also gets non-2xx HTTP responses.
  */
 public interface GetCheckUPIListner {
     void onSuccess(Call<GetCheckAepsResponseBean> call, Response<GetCheckAepsResponseBean> response);

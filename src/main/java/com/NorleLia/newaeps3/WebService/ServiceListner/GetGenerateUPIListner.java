@@ -6,7 +6,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Receives the getGenerateUPI result. onSuccess also receives non-2xx HTTP responses.
+ * Receives the getRegistration result. onSuccess also receives non-2xx HTTP responses.
  */
 public interface GetGenerateUPIListner {
     void onSuccess(Call<GetUPIRegistrationResponseBean> call, Response<GetUPIRegistrationResponseBean> response);
