@@ -58,7 +58,7 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
     AlertDialog alertDialog;
     EditText input_otp;
     private String bcId, amount, settlementType = "0";
-    private JSONObject obj, historyParameter;
+    private JSONObject obj, requestParameter;
     private JSONArray arr;
     private HashMap<String, String> params;
     private KProgressHUD hud;
@@ -359,15 +359,15 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
     private void CallAPISubmit() {
         try {
             amount = input_amount.getText().toString().trim();
-            historyParameter = new JSONObject();
-            historyParameter.put("MethodName", "aeps2settlement");
-            historyParameter.put("UserID", UserID);
-            historyParameter.put("Password", Password);
-            historyParameter.put("BC_Id", bcId);
-            historyParameter.put("Amount", amount);
-            historyParameter.put("SettlementType", settlementType);
+            requestParameter = new JSONObject();
+            requestParameter.put("MethodName", "aeps2settlement");
+            requestParameter.put("UserID", UserID);
+            requestParameter.put("Password", Password);
+            requestParameter.put("BC_Id", bcId);
+            requestParameter.put("Amount", amount);
+            requestParameter.put("SettlementType", settlementType);
             params = new HashMap<>();
-            params.put("Request", historyParameter.toString());
+            params.put("Request", requestParameter.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -37,12 +37,12 @@ public class AespsCommissonActivity extends BaseActivity {
     private HashMap<String, String> params;
     private String requestURL, UserID, Password;
     private PrefManager prefManager;
-    private JSONObject historyParameter, obj;
+    private JSONObject requestParameter, obj;
     private KProgressHUD hud;
     private JSONArray arr;
     LinearLayoutManager linearLayoutManager;
-    private AepscommisionAdapter historyAdapter;
-    public ArrayList<AepsCommsionResponseBean.DataDTO> historyList = new ArrayList<>();
+    private AepscommisionAdapter slabAdapter;
+    public ArrayList<AepsCommsionResponseBean.DataDTO> slabList = new ArrayList<>();
     ExpandableListView expListView;
     List<String> listDataHeader = new ArrayList<>();
     HashMap<String, List<String>> listDataChild = new HashMap<String, List<String>>();
@@ -56,19 +56,19 @@ public class AespsCommissonActivity extends BaseActivity {
         // the HUD used below.
         bindView();
         try {
-            historyParameter = new JSONObject();
+            requestParameter = new JSONObject();
             // The server picks the operation from MethodName. The same name goes to execute as the
             // request code that the handlers receive back.
-            historyParameter.put("MethodName", "getcommissionsurchargelist");
+            requestParameter.put("MethodName", "getcommissionsurchargelist");
             // UserID and Password come from stored user details. If either is null, JSONObject.put
             // leaves that key out of the request.
-            historyParameter.put("UserID", UserID);
-            historyParameter.put("Password", Password);
+            requestParameter.put("UserID", UserID);
+            requestParameter.put("Password", Password);
 
 
             params = new HashMap<>();
             // The whole JSON request travels as a single form field named "Request".
-            params.put("Request", historyParameter.toString());
+            params.put("Request", requestParameter.toString());
 
             hud.show();
             execute(1, requestURL, params, "getcommissionsurchargelist");
@@ -131,9 +131,9 @@ public class AespsCommissonActivity extends BaseActivity {
                         obj = array.getJSONObject(i);
                         Gson gson = new Gson();
                         AepsCommsionResponseBean.DataDTO model = gson.fromJson(obj.toString(), AepsCommsionResponseBean.DataDTO.class);
-                        // historyList is only ever appended to in this class, so a second reply
+                        // slabList is only ever appended to in this class, so a second reply
                         // would add its rows after the first.
-                        historyList.add(model);
+                        slabList.add(model);
                     }
                 } else {
                     li_nodata.setVisibility(View.VISIBLE);
@@ -142,8 +142,8 @@ public class AespsCommissonActivity extends BaseActivity {
                 }
                 linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
                 recycler_aepsCommission.setLayoutManager(linearLayoutManager);
-                historyAdapter = new AepscommisionAdapter(AespsCommissonActivity.this, historyList);
-                recycler_aepsCommission.setAdapter(historyAdapter);
+                slabAdapter = new AepscommisionAdapter(AespsCommissonActivity.this, slabList);
+                recycler_aepsCommission.setAdapter(slabAdapter);
             } else {
                 // Any other status code hides the list and toasts the server's status text.
                 li_nodata.setVisibility(View.VISIBLE);

@@ -36,12 +36,12 @@ public class AespsStatuslistdown extends BaseActivity {
     private HashMap<String, String> params;
     private String requestURL, UserID, Password;
     private PrefManager prefManager;
-    private JSONObject historyParameter, obj;
+    private JSONObject requestParameter, obj;
     private KProgressHUD hud;
     private JSONArray arr;
     LinearLayoutManager linearLayoutManager;
-    private AepsstatusAdapter historyAdapter;
-    public ArrayList<AepsStatusResponseBean.DataDTO> historyList = new ArrayList<>();
+    private AepsstatusAdapter outletAdapter;
+    public ArrayList<AepsStatusResponseBean.DataDTO> outletList = new ArrayList<>();
     List<String> listDataHeader = new ArrayList<>();
     HashMap<String, List<String>> listDataChild = new HashMap<String, List<String>>();
     LinearLayout li_nodata;
@@ -58,14 +58,14 @@ public class AespsStatuslistdown extends BaseActivity {
         // request.
         bindView();
         try {
-            historyParameter = new JSONObject();
-            historyParameter.put("MethodName", "LISTDOWN");
-            historyParameter.put("UserID", UserID);
-            historyParameter.put("Password", Password);
+            requestParameter = new JSONObject();
+            requestParameter.put("MethodName", "LISTDOWN");
+            requestParameter.put("UserID", UserID);
+            requestParameter.put("Password", Password);
 
 
             params = new HashMap<>();
-            params.put("Request", historyParameter.toString());
+            params.put("Request", requestParameter.toString());
 
             hud.show();
             execute(1, requestURL, params, "LISTDOWN");
@@ -126,12 +126,12 @@ public class AespsStatuslistdown extends BaseActivity {
                     Gson gson = new Gson();
                     // Parsed into the nested DataDTO, which is the type AepsstatusAdapter binds.
                     AepsStatusResponseBean.DataDTO model = gson.fromJson(obj.toString(), AepsStatusResponseBean.DataDTO.class);
-                    historyList.add(model);
+                    outletList.add(model);
                 }
                 linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
                 recycler_aepsCommission.setLayoutManager(linearLayoutManager);
-                historyAdapter = new AepsstatusAdapter(AespsStatuslistdown.this, historyList);
-                recycler_aepsCommission.setAdapter(historyAdapter);
+                outletAdapter = new AepsstatusAdapter(AespsStatuslistdown.this, outletList);
+                recycler_aepsCommission.setAdapter(outletAdapter);
             } else {
                 // A non-TXN status shows the no-data panel, as a reply that cannot be read does, and no
                 // message is shown.
