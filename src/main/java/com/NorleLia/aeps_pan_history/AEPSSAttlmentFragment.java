@@ -54,7 +54,7 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
     private TextView txtWalletBal,txtAddEdit,txtBankName,txtAccountNumber,txtBankBranch,txtAccountType,txtIFSCCode;
     private TextInputEditText input_amount;
     private Button btn_cancel, btn_Submit;
-    private RadioGroup rg_seletd;
+    private RadioGroup rg_transferType;
     AlertDialog alertDialog;
     EditText input_otp;
     private String bcId, amount, settlementType = "0";
@@ -68,7 +68,7 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_sattlement, container, false);
         bindView(view);
-        getInstruction();
+        validateMerchant();
         return view;
     }
 
@@ -99,8 +99,8 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
         userDetails = prefManager.getUserDetails();
         UserID = userDetails.get("userId");
         Password = userDetails.get("password");
-        rg_seletd = view.findViewById(R.id.rg_transferType);
-        setHod();
+        rg_transferType = view.findViewById(R.id.rg_transferType);
+        setHud();
         btn_cancel.setOnClickListener(this);
         btn_Submit.setOnClickListener(this);
 
@@ -117,7 +117,7 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
 
     }
 
-    private void setHod() {
+    private void setHud() {
         hud = KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")
@@ -389,7 +389,7 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
     }
 
     private boolean checkSelected() {
-        int selectedId = rg_seletd.getCheckedRadioButtonId();
+        int selectedId = rg_transferType.getCheckedRadioButtonId();
         if (selectedId > 0) {
             if (selectedId == R.id.rb_eWallet) {
                 settlementType = "0";
@@ -404,7 +404,7 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    private void getInstruction() {
+    private void validateMerchant() {
         HashMap<String, String> params = new HashMap<>();
         try {
             hud = KProgressHUD.create(getActivity()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
