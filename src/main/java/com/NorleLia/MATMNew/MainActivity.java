@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
         }
         hud.show();
         HashMap<String, String> map = request("GetMicroATM2MerchantDetails");
-        CallAPIService.getInstance().getPurchaseService(map, new GetmATM22MerchantDetailsListner() {
+        CallAPIService.getInstance().getMerchantDetails(map, new GetmATM22MerchantDetailsListner() {
             @Override
             public void onSuccess(Call<List<GetmATM2MarchantDetailsResponseBean>> call, Response<List<GetmATM2MarchantDetailsResponseBean>> response) {
                 if (response.body() == null || response.body().isEmpty()) {

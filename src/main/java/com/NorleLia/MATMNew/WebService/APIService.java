@@ -19,14 +19,14 @@ import retrofit2.http.POST;
 public interface APIService {
     @FormUrlEncoded
     @POST("/api/AndroidServices__73910412.aspx?")
-    Call<List<GetmATM2MarchantDetailsResponseBean>> getMerchantDetails(@FieldMap HashMap<String, String> loginParam);
+    Call<List<GetmATM2MarchantDetailsResponseBean>> getMerchantDetails(@FieldMap HashMap<String, String> param);
 
     @FormUrlEncoded
     @POST("/api/AndroidServices__73910412.aspx?")
-    Call<GetMicroATM2TransactionResponsebean> getTransactionHistory(@FieldMap HashMap<String, String> loginParam);
+    Call<GetMicroATM2TransactionResponsebean> getTransactionHistory(@FieldMap HashMap<String, String> param);
 
     @FormUrlEncoded
     @POST("/api/AndroidServices__73910412.aspx?")
-    Call<GetmATM2TransactionIDResponseBean> getTransactionID(@FieldMap HashMap<String, String> loginParam);
+    Call<GetmATM2TransactionIDResponseBean> getTransactionID(@FieldMap HashMap<String, String> param);
 
 }

@@ -34,7 +34,7 @@ public class CallAPIService {
     }
 
     // -- Service post Method
-    public void getPurchaseService(HashMap<String, String> param, final GetmATM22MerchantDetailsListner loginlistner) {
+    public void getMerchantDetails(HashMap<String, String> param, final GetmATM22MerchantDetailsListner listener) {
         try {
             param.put("DeviceID", AppController.deviceID);
             // Rebuilt before each request, so apiService is set before enqueue.
@@ -44,12 +44,12 @@ public class CallAPIService {
             apiService.getMerchantDetails(param).enqueue(new Callback<List<GetmATM2MarchantDetailsResponseBean>>() {
                 @Override
                 public void onResponse(Call<List<GetmATM2MarchantDetailsResponseBean>> call, retrofit2.Response<List<GetmATM2MarchantDetailsResponseBean>> response) {
-                    loginlistner.onSuccess(call, response);
+                    listener.onSuccess(call, response);
                 }
 
                 @Override
                 public void onFailure(Call<List<GetmATM2MarchantDetailsResponseBean>> call, Throwable t) {
-                    loginlistner.onFailure(call, t);
+                    listener.onFailure(call, t);
                 }
             });
         } catch (Exception e) {
@@ -60,19 +60,19 @@ public class CallAPIService {
     /**
      * Same flow as the merchant request, for transaction history.
      */
-    public void getTransactionHistory(HashMap<String, String> param, final GetmMATM2TransactionsListner loginlistner) {
+    public void getTransactionHistory(HashMap<String, String> param, final GetmMATM2TransactionsListner listener) {
         try {
             param.put("DeviceID", AppController.deviceID);
             callAPIService();
             apiService.getTransactionHistory(param).enqueue(new Callback<GetMicroATM2TransactionResponsebean>() {
                 @Override
                 public void onResponse(Call<GetMicroATM2TransactionResponsebean> call, retrofit2.Response<GetMicroATM2TransactionResponsebean> response) {
-                    loginlistner.onSuccess(call, response);
+                    listener.onSuccess(call, response);
                 }
 
                 @Override
                 public void onFailure(Call<GetMicroATM2TransactionResponsebean> call, Throwable t) {
-                    loginlistner.onFailure(call, t);
+                    listener.onFailure(call, t);
                 }
             });
         } catch (Exception e) {
@@ -83,19 +83,19 @@ public class CallAPIService {
 
     /*get transactionId post*/
 
-    public void getTransactionID(HashMap<String, String> param, final GetmATM22TransactionIDListner loginlistner) {
+    public void getTransactionID(HashMap<String, String> param, final GetmATM22TransactionIDListner listener) {
         try {
             param.put("DeviceID", AppController.deviceID);
             callAPIService();
             apiService.getTransactionID(param).enqueue(new Callback<GetmATM2TransactionIDResponseBean>() {
                 @Override
                 public void onResponse(Call<GetmATM2TransactionIDResponseBean> call, retrofit2.Response<GetmATM2TransactionIDResponseBean> response) {
-                    loginlistner.onSuccess(call, response);
+                    listener.onSuccess(call, response);
                 }
 
                 @Override
                 public void onFailure(Call<GetmATM2TransactionIDResponseBean> call, Throwable t) {
-                    loginlistner.onFailure(call, t);
+                    listener.onFailure(call, t);
                 }
             });
         } catch (Exception e) {
