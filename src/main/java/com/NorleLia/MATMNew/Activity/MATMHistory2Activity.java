@@ -157,7 +157,7 @@ public class MATMHistory2Activity extends AppCompatActivity implements View.OnCl
      * of 0 means a fresh search: it builds a new adapter, while any other value only refreshes the
      * existing one.
      */
-    private void callAPIHistoryList(int noofrecords) {
+    private void callAPIHistoryList(int page) {
         try {
             hud.show();
             HashMap<String, String> hashMap = new HashMap<>();
@@ -167,7 +167,7 @@ public class MATMHistory2Activity extends AppCompatActivity implements View.OnCl
             historyParameter.put("MethodName", "GetMicroATM2Transaction");
             historyParameter.put("FromDate", fromDate);
             historyParameter.put("ToDate", toDate);
-            historyParameter.put("NoofRecords", noofrecords);
+            historyParameter.put("NoofRecords", page);
 
             // The whole JSON object travels as a single "Request" form field.
             hashMap.put("Request", historyParameter.toString());
@@ -183,7 +183,7 @@ public class MATMHistory2Activity extends AppCompatActivity implements View.OnCl
                     // A status of "0" is treated as success. Any other value shows the server's
                     // message.
                     if (response.body().getStatus().equals("0")) {
-                        if (noofrecords == 0) historyList = response.body().getData(); else historyList.addAll(response.body().getData());
+                        if (page == 0) historyList = response.body().getData(); else historyList.addAll(response.body().getData());
                         flag = true;
                         status = true;
                     } else {
@@ -194,10 +194,10 @@ public class MATMHistory2Activity extends AppCompatActivity implements View.OnCl
 
                     // Later pages call notifyDataSetChanged on the adapter created by the page-0
                     // response.
-                    if (flag && noofrecords == 0) {
+                    if (flag && page == 0) {
                         historyAdapter = new RechargeHistoryAdapter(historyList, recyclerView, status, MATMHistory2Activity.this);
                         recyclerView.setAdapter(historyAdapter);
-                    } else if (flag && noofrecords != 0) {
+                    } else if (flag && page != 0) {
                         historyAdapter.notifyDataSetChanged();
                     } else {
                        showSnackbar(response.body().getMessage());
@@ -255,12 +255,12 @@ public class MATMHistory2Activity extends AppCompatActivity implements View.OnCl
      * so text written by onDateSet parses. TimeUnit.convert truncates toward zero: across a
      * spring-forward clock change, 30 calendar days measure 29 days 23 hours and count as 29.
      */
-    public long calculateDays(String fromDate, String todDate) {
+    public long calculateDays(String fromDate, String toDate) {
         SimpleDateFormat dates = new SimpleDateFormat("dd/MM/yyyy");
         long difference = 0;
         try {
             Date date1 = dates.parse(fromDate);
-            Date date2 = dates.parse(todDate);
+            Date date2 = dates.parse(toDate);
             difference = date2.getTime() - date1.getTime();
 
             TimeUnit time = TimeUnit.DAYS;
@@ -308,11 +308,11 @@ public class MATMHistory2Activity extends AppCompatActivity implements View.OnCl
         // The picker's month is zero-based, hence the +1. The numbers are not zero-padded, so the
         // 5th of March becomes "5/3/<year>", not "05/03/<year>". The server receives this unpadded
         // form as FromDate/ToDate.
-        String getDate = dayOfMonth + "/" + (month + 1) + "/" + year;
+        String date = dayOfMonth + "/" + (month + 1) + "/" + year;
         if (view == fromDatePickerDialog) {
-            fromDateEtxt.setText(getDate);
+            fromDateEtxt.setText(date);
         } else if (view == toDatePickerDialog) {
-            toDateEtxt.setText(getDate);
+            toDateEtxt.setText(date);
         }
     }
     private void showSnackbar(String message){

@@ -16,14 +16,14 @@ import org.json.JSONObject;
  * Shows one title/value row per element of the JSON array, in array order.
  */
 public class MATMReceiptAdapter extends RecyclerView.Adapter<MATMReceiptAdapter.MyViewHolder> {
-    private JSONArray serviceName;
+    private JSONArray rows;
 
     /**
      * The array is kept by reference and read on every bind, so later changes to it appear after a
      * notify call.
      */
-    public MATMReceiptAdapter(JSONArray serviceName) {
-        this.serviceName = serviceName;
+    public MATMReceiptAdapter(JSONArray rows) {
+        this.rows = rows;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class MATMReceiptAdapter extends RecyclerView.Adapter<MATMReceiptAdapter.
     public void onBindViewHolder(MyViewHolder holder, int position) {
         try {
             JSONObject obj = new JSONObject();
-            obj = serviceName.getJSONObject(position);
+            obj = rows.getJSONObject(position);
 
 
             // Each element needs "title" and "value" keys; getString turns non-string values into
@@ -67,6 +67,6 @@ public class MATMReceiptAdapter extends RecyclerView.Adapter<MATMReceiptAdapter.
     @Override
     public int getItemCount() {
         // An empty array shows no rows.
-        return serviceName.length();
+        return rows.length();
     }
 }
