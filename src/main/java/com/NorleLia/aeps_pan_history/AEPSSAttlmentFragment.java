@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentActivity;
 
 import com.NorleLia.Activitys.BankActivity;
 import com.NorleLia.Controller.AppController;
@@ -32,7 +31,6 @@ import com.android.volley.VolleyError;
 import com.google.android.material.textfield.TextInputEditText;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -94,7 +92,7 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
         btn_cancel = view.findViewById(R.id.btn_cancel);
         btn_Submit = view.findViewById(R.id.mobilerecharge);
         context=getActivity();
-        PrefManager prefManager = new PrefManager((FragmentActivity) context);
+        PrefManager prefManager = new PrefManager(context);
         requestURL = AppController.aeps_domainName;
         userDetails = prefManager.getUserDetails();
         UserID = userDetails.get("userId");
@@ -230,9 +228,9 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
         alertDialog.show();
         TextView resend = view.findViewById(R.id.resend);
         resend.setVisibility(View.GONE);
-        Button btn_submit = (Button) view.findViewById(R.id.btn_submit);
-        Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
-        input_otp = (EditText) view.findViewById(R.id.input_otp);
+        Button btn_submit = view.findViewById(R.id.btn_submit);
+        Button btn_cancel = view.findViewById(R.id.btn_cancel);
+        input_otp = view.findViewById(R.id.input_otp);
 
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -293,7 +291,7 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
                                 public void onClick(View v) {
                                     Intent i = new Intent(getActivity(), BankActivity.class);
                                     i.putExtra("FragmentType", 1);
-                                    i.putExtra("data", (Serializable) response.body().get(0));
+                                    i.putExtra("data", response.body().get(0));
                                     startActivity(i);
                                 }
                             });

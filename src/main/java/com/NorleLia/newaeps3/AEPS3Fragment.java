@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -228,7 +227,7 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
     private void bindView(View view) {
         // Everything below that needs a Context uses this, so it must be assigned first.
         context = getActivity();
-        PrefManager prefManager = new PrefManager((FragmentActivity) context);
+        PrefManager prefManager = new PrefManager(context);
         li_recyaclerview = view.findViewById(R.id.li_recyaclerview);
         li_nodata = view.findViewById(R.id.li_nodata);
         fromDateEtxt = view.findViewById(R.id.from_date);

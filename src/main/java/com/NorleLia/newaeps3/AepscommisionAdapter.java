@@ -26,11 +26,11 @@ public class AepscommisionAdapter extends RecyclerView.Adapter<AepscommisionAdap
 
         public MyViewHolder(View view) {
             super(view);
-            startVal = (TextView) view.findViewById(R.id.startVal);
-            endVal = (TextView) view.findViewById(R.id.endVal);
-            surcharge = (TextView)view.findViewById(R.id.surchargeVal);
-            isFlat = (TextView) view.findViewById(R.id.flat);
-            mode = (TextView) view.findViewById(R.id.mode);
+            startVal = view.findViewById(R.id.startVal);
+            endVal = view.findViewById(R.id.endVal);
+            surcharge = view.findViewById(R.id.surchargeVal);
+            isFlat = view.findViewById(R.id.flat);
+            mode = view.findViewById(R.id.mode);
 
 
         }

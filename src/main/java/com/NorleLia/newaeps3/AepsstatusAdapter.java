@@ -26,13 +26,13 @@ public class AepsstatusAdapter extends RecyclerView.Adapter<AepsstatusAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            pincode = (TextView) view.findViewById(R.id.pincode);
-            mobileno = (TextView)view.findViewById(R.id.mobileno);
-            emailID = (TextView) view.findViewById(R.id.emailID);
-            outLetID = (TextView) view.findViewById(R.id.outLetID);
-            pan = (TextView) view.findViewById(R.id.pan);
-            address = (TextView) view.findViewById(R.id.address);
+            name = view.findViewById(R.id.name);
+            pincode = view.findViewById(R.id.pincode);
+            mobileno = view.findViewById(R.id.mobileno);
+            emailID = view.findViewById(R.id.emailID);
+            outLetID = view.findViewById(R.id.outLetID);
+            pan = view.findViewById(R.id.pan);
+            address = view.findViewById(R.id.address);
 
 
         }

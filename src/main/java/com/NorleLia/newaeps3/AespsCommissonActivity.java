@@ -80,7 +80,7 @@ public class AespsCommissonActivity extends BaseActivity {
     }
 
     private void bindView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,8 +101,8 @@ public class AespsCommissonActivity extends BaseActivity {
         HashMap<String, String> user = prefManager.getUserDetails();
         UserID = user.get("userId");
         Password = user.get("password");
-        recycler_aepsCommission = (RecyclerView) findViewById(R.id.recycler_aepsCommission);
-        li_nodata = (LinearLayout) findViewById(R.id.li_nodata);
+        recycler_aepsCommission = findViewById(R.id.recycler_aepsCommission);
+        li_nodata = findViewById(R.id.li_nodata);
 
     }
 

@@ -77,8 +77,8 @@ public class AespsStatuslistdown extends BaseActivity {
     }
 
     private void bindView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        li_nodata = (LinearLayout) findViewById(R.id.li_nodata);
+        toolbar = findViewById(R.id.toolbar);
+        li_nodata = findViewById(R.id.li_nodata);
         // The custom title view carries the heading, so the action bar's own title is turned off
         // below.
         toolbar_title = findViewById(R.id.toolbar_title);
@@ -105,7 +105,7 @@ public class AespsStatuslistdown extends BaseActivity {
         HashMap<String, String> user = prefManager.getUserDetails();
         UserID = user.get("userId");
         Password = user.get("password");
-        recycler_aepsCommission = (RecyclerView) findViewById(R.id.recycler_aepsCommission);
+        recycler_aepsCommission = findViewById(R.id.recycler_aepsCommission);
 
     }
 
