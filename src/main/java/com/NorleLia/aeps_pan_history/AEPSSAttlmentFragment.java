@@ -27,6 +27,7 @@ import com.NorleLia.Utils.PrefManager;
 import com.NorleLia.Utils.Utility;
 import com.NorleLia.WebService.APIService;
 import com.NorleLia.WebService.ResponseBean.GetBankDetailsResponseBean;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.textfield.TextInputEditText;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -83,7 +84,7 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
             e.printStackTrace();
         }
         hud.show();
-        execute(1, AppController.domainName, params, "getWalletBalance");
+        execute(Request.Method.POST, AppController.domainName, params, "getWalletBalance");
     }
 
     private void bindView(View view) {
@@ -351,7 +352,7 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
             e.printStackTrace();
         }
         hud.show();
-        execute(1, requestURL, params, "aeps2settlementOTP");
+        execute(Request.Method.POST, requestURL, params, "aeps2settlementOTP");
     }
 
     private void CallAPISubmit() {
@@ -371,7 +372,7 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
             e.printStackTrace();
         }
         hud.show();
-        execute(1, requestURL, params, "aeps2settlementRes");
+        execute(Request.Method.POST, requestURL, params, "aeps2settlementRes");
     }
 
     private boolean checkEmpty() {
@@ -426,6 +427,6 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
         }
         hud.show();
 
-        execute(1, AppController.domainName, params, "validateMerchantAEPS");
+        execute(Request.Method.POST, AppController.domainName, params, "validateMerchantAEPS");
     }
 }

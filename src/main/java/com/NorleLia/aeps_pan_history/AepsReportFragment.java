@@ -16,6 +16,7 @@ import com.NorleLia.Controller.AppController;
 import com.NorleLia.Models.AEPSTransactionSummarryList;
 import com.NorleLia.R;
 import com.NorleLia.Utils.PrefManager;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
@@ -66,7 +67,7 @@ public class AepsReportFragment extends BaseFragment {
         }
         hud = KProgressHUD.create(getActivity()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("Please wait");
         hud.show();
-        execute(1, AppController.domainName, params, method);
+        execute(Request.Method.POST, AppController.domainName, params, method);
         return view;
     }
 

@@ -18,6 +18,7 @@ import com.NorleLia.Controller.AppController;
 import com.NorleLia.R;
 import com.NorleLia.BusNew.fragment.BaseFragment;
 import com.NorleLia.Utils.PrefManager;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -121,7 +122,7 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
         // The progress overlay is dismissed in onResponseHandler or onErrorResponseHandler.
         hud.show();
 
-        execute(1, requestURL, params, "getaeps3history");
+        execute(Request.Method.POST, requestURL, params, "getaeps3history");
 
         btnHistory.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -162,7 +163,7 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
                     if (calculateDays(fromDate, toDate) <= 30) {
 
                         hud.show();
-                        execute(1, requestURL, params, "getaeps3history");
+                        execute(Request.Method.POST, requestURL, params, "getaeps3history");
                     } else {
                         Snackbar.make(btnHistory, "Please Select Date difference 30 days ", Snackbar.LENGTH_LONG).show();
                     }
@@ -301,7 +302,7 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
             e.printStackTrace();
 
         }
-        execute(1, requestURL, params, "getaeps3history");
+        execute(Request.Method.POST, requestURL, params, "getaeps3history");
     }
 
 

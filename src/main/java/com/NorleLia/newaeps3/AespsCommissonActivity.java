@@ -14,6 +14,7 @@ import com.NorleLia.Controller.AppController;
 import com.NorleLia.R;
 import com.NorleLia.Utils.BaseActivity;
 import com.NorleLia.Utils.PrefManager;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -71,7 +72,7 @@ public class AespsCommissonActivity extends BaseActivity {
             params.put("Request", requestParameter.toString());
 
             hud.show();
-            execute(1, requestURL, params, "getcommissionsurchargelist");
+            execute(Request.Method.POST, requestURL, params, "getcommissionsurchargelist");
 
         } catch (JSONException e) {
             e.printStackTrace();

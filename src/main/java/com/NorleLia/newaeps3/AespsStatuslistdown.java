@@ -13,6 +13,7 @@ import com.NorleLia.Controller.AppController;
 import com.NorleLia.R;
 import com.NorleLia.Utils.BaseActivity;
 import com.NorleLia.Utils.PrefManager;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -68,7 +69,7 @@ public class AespsStatuslistdown extends BaseActivity {
             params.put("Request", requestParameter.toString());
 
             hud.show();
-            execute(1, requestURL, params, "LISTDOWN");
+            execute(Request.Method.POST, requestURL, params, "LISTDOWN");
 
         } catch (JSONException e) {
             e.printStackTrace();
