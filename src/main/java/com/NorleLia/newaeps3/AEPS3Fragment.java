@@ -252,12 +252,12 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
 
         // Today in MM/dd/yyyy with Locale.US, the same pattern calculateDays parses, so the
         // default range passes the check as 0 days.
-        String date_n = new SimpleDateFormat("MM/dd/yyyy",
+        String today = new SimpleDateFormat("MM/dd/yyyy",
                 Locale.US).format(Calendar.getInstance().getTime());
-        fromDate = date_n;
-        toDate = date_n;
+        fromDate = today;
+        toDate = today;
 
-        fromDateEtxt.setText(date_n);
+        fromDateEtxt.setText(today);
         toDateEtxt.setText(toDate);
 
         setDateTimeField();
@@ -336,9 +336,9 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     obj = jsonArray.getJSONObject(i);
                                     this.flag = true;
-                                    AEPS3ResponseBean.DataDTO json1 = new Gson()
+                                    AEPS3ResponseBean.DataDTO row = new Gson()
                                             .fromJson(obj.toString(), AEPS3ResponseBean.DataDTO.class);
-                                    transList.add(json1);
+                                    transList.add(row);
 
 
                                 }
@@ -413,9 +413,7 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
         }
         // convert truncates toward zero. 30 days is 2,592,000,000 ms and gives 30; one hour less
         // gives 29.
-        long diffDays = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-
-        return diffDays;
+        return TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
     }
 
 

@@ -35,7 +35,7 @@ public class AepsCheckoutletidFragment extends Fragment implements View.OnClickL
     LinearLayout ll_kyc, ll_upload_docs;
     TextView name, pincode, mobileno, emailID, outLetID, pan, address;
     private Button btn_upload_Docs;
-    private HashMap<String, String> params = new HashMap<>();
+    private HashMap<String, String> userDetails;
 
 
     private String userId;
@@ -150,10 +150,9 @@ public class AepsCheckoutletidFragment extends Fragment implements View.OnClickL
         btn_upload_Docs = v.findViewById(R.id.btn_upload_Docs);
         btn_upload_Docs.setOnClickListener(this);
 
-        params = new HashMap<>();
-        params = prefManager.getUserDetails();
-        userId = params.get("userId");
-        password = params.get("password");
+        userDetails = prefManager.getUserDetails();
+        userId = userDetails.get("userId");
+        password = userDetails.get("password");
 
         hud = KProgressHUD.create(getActivity())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)

@@ -76,10 +76,9 @@ public class AepsRegistrationFragment extends Fragment implements View.OnClickLi
         // Stored once here; showToast and the progress dialog both rely on this context.
         context = getActivity();
         PrefManager prefManager = new PrefManager(getActivity());
-        HashMap<String, String> params = new HashMap<>();
-        params = prefManager.getUserDetails();
-        userId = params.get("userId");
-        password = params.get("password");
+        HashMap<String, String> userDetails = prefManager.getUserDetails();
+        userId = userDetails.get("userId");
+        password = userDetails.get("password");
 
 
         edtMobileNo = fragmentview.findViewById(R.id.txtMobileNo);
@@ -307,8 +306,7 @@ public class AepsRegistrationFragment extends Fragment implements View.OnClickLi
         // Anchors to the activity's content view; once the fragment has left its activity nothing
         // is shown.
         if (getActivity() == null) return;
-        Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
-        snackbar.show();
+        Snackbar.make(getActivity().findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).show();
     }
     private boolean checkEmpty(EditText edtText) {
         // True only when the text has at least one non-whitespace character, so "   " counts as

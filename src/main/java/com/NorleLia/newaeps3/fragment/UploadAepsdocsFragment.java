@@ -55,11 +55,11 @@ public class UploadAepsdocsFragment extends Fragment {
     /**
      * The argument keys "panNumber" and "outletId" must match the ones bindView reads.
      */
-    public static UploadAepsdocsFragment newInstance(String panNumber, String outletdId) {
+    public static UploadAepsdocsFragment newInstance(String panNumber, String outletId) {
         UploadAepsdocsFragment fragment = new UploadAepsdocsFragment();
         Bundle args = new Bundle();
         args.putString("panNumber", panNumber);
-        args.putString("outletId", outletdId);
+        args.putString("outletId", outletId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -187,17 +187,15 @@ public class UploadAepsdocsFragment extends Fragment {
     private void bindView(View view) {
         context = getActivity();
         PrefManager prefManager = new PrefManager(getActivity());
-        HashMap<String, String> params = new HashMap<>();
-        params = prefManager.getUserDetails();
-        userId = params.get("userId");
-        password = params.get("password");
+        HashMap<String, String> userDetails = prefManager.getUserDetails();
+        userId = userDetails.get("userId");
+        password = userDetails.get("password");
         recyKYCDoc = view.findViewById(R.id.recyKYCDoc);
         txtNotAvaialble = view.findViewById(R.id.txtNotAvaialble);
         dialog = DialogUtils.progressDialog(context, "Loading.....");
-        Bundle bundle = new Bundle();
         // bindView reads the arguments without a null check, so the fragment has to be created
         // through newInstance.
-        bundle = getArguments();
+        Bundle bundle = getArguments();
         panNumber = bundle.getString("panNumber");
         outletId = bundle.getString("outletId");
     }
