@@ -133,8 +133,7 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
                     final JSONArray jArray = new JSONArray(response);
                     JSONObject jsonObject1 = jArray.getJSONObject(0);
                     if (jsonObject1.getString("Status").equalsIgnoreCase("0")) {
-                        final String balance = jsonObject1.getString("Balance");
-                        txtWalletBal.setText(balance);
+                        txtWalletBal.setText(jsonObject1.getString("Balance"));
                     } else {
                         txtWalletBal.setText("0");
                     }

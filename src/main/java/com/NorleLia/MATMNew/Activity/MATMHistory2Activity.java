@@ -263,8 +263,7 @@ public class MATMHistory2Activity extends AppCompatActivity implements View.OnCl
             Date date2 = dates.parse(toDate);
             difference = date2.getTime() - date1.getTime();
 
-            TimeUnit time = TimeUnit.DAYS;
-            difference = time.convert(difference, TimeUnit.MILLISECONDS);
+            difference = TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
         } catch (ParseException e) {
             // On a parse failure the method returns 0.
             e.printStackTrace();

@@ -91,11 +91,10 @@ public class MATMReceiptActivity extends AppCompatActivity {
     private Bitmap getBitmapFromView(View view) {
 
         // Create a bitmap the size of the view
-        int desiredHeight =  view.getHeight();
         // createBitmap throws if the view has zero width or height, that is, before layout.
         Bitmap bitmap = Bitmap.createBitmap(
                 view.getWidth(),
-                desiredHeight,
+                view.getHeight(),
                 Bitmap.Config.ARGB_8888);
 
         // Re-draw the view on the bitmap

@@ -36,8 +36,7 @@ public class MATMReceiptAdapter extends RecyclerView.Adapter<MATMReceiptAdapter.
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         try {
-            JSONObject obj = new JSONObject();
-            obj = rows.getJSONObject(position);
+            JSONObject obj = rows.getJSONObject(position);
 
 
             // Each element needs "title" and "value" keys; getString turns non-string values into
