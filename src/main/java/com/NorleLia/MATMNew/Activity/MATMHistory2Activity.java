@@ -50,11 +50,7 @@ public class MATMHistory2Activity extends AppCompatActivity implements View.OnCl
     private DatePickerDialog fromDatePickerDialog;
     private DatePickerDialog toDatePickerDialog;
     private SimpleDateFormat dateFormatter;
-    /**
-     * Both values are replaced in bindViews from the stored user details before any request is
-     * built.
-     */
-    private String fromDate, toDate, requestURL, UserID = "9000000000", Password = "YOUR_PASSWORD";
+    private String fromDate, toDate, requestURL, UserID, Password;
     public static final String DATEPICKER_TAG = "datepicker";
     private HashMap<String, String> params;
     private JSONObject obj;
