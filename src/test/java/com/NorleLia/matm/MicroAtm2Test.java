@@ -53,7 +53,7 @@ public class MicroAtm2Test extends MatmBase {
         MainActivity main = home();
         com.NorleLia.MATMNew.MainActivity matm = open(main);
         Intent reader = proceed(matm, "500", null);
-        assertEquals(com.NorleLia.MATMNew.MainActivity.CARD_READER_ACTION, reader.getAction());
+        assertEquals(READER, reader.getAction());
         assertEquals("NLM1001", reader.getStringExtra("MerchantLoginID"));
         String txn = reader.getStringExtra("TransactionID");
         shadowOf(matm).receiveResult(reader, Activity.RESULT_OK, new Intent().putExtra("status", true)

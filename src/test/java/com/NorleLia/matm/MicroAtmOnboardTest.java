@@ -63,7 +63,7 @@ public class MicroAtmOnboardTest extends MatmBase {
         tap18(main, true, null);
         waitFor("micro-ATM app", () -> started(main, APP) != null);
         Intent app = shadowOf(main).getNextStartedActivity();
-        assertEquals("org.egram.microatm.BluetoothMacSearchActivity", app.getComponent().getClassName());
+        assertEquals(APP, app.getComponent().getClassName());
         assertEquals("BC7001", app.getStringExtra("bcid"));
         String ref = app.getStringExtra("clientrefid");
         assertEquals(ref, server.data.records.get(server.data.records.size() - 1).get("ClientRefId").getAsString());
