@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentActivity;
 
 import com.NorleLia.Activitys.BankActivity;
 import com.NorleLia.Controller.AppController;
@@ -28,11 +27,11 @@ import com.NorleLia.Utils.PrefManager;
 import com.NorleLia.Utils.Utility;
 import com.NorleLia.WebService.APIService;
 import com.NorleLia.WebService.ResponseBean.GetBankDetailsResponseBean;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.textfield.TextInputEditText;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -54,11 +53,11 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
     private TextView txtWalletBal,txtAddEdit,txtBankName,txtAccountNumber,txtBankBranch,txtAccountType,txtIFSCCode;
     private TextInputEditText input_amount;
     private Button btn_cancel, btn_Submit;
-    private RadioGroup rg_seletd;
+    private RadioGroup rg_transferType;
     AlertDialog alertDialog;
     EditText input_otp;
     private String bcId, amount, settlementType = "0";
-    private JSONObject obj, historyParameter;
+    private JSONObject obj, requestParameter;
     private JSONArray arr;
     private HashMap<String, String> params;
     private KProgressHUD hud;
@@ -68,7 +67,7 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_sattlement, container, false);
         bindView(view);
-        getInstruction();
+        validateMerchant();
         return view;
     }
 
@@ -85,7 +84,7 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
             e.printStackTrace();
         }
         hud.show();
-        execute(1, AppController.domainName, params, "getWalletBalance");
+        execute(Request.Method.POST, AppController.domainName, params, "getWalletBalance");
     }
 
     private void bindView(View view) {
@@ -94,13 +93,13 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
         btn_cancel = view.findViewById(R.id.btn_cancel);
         btn_Submit = view.findViewById(R.id.mobilerecharge);
         context=getActivity();
-        PrefManager prefManager = new PrefManager((FragmentActivity) context);
+        PrefManager prefManager = new PrefManager(context);
         requestURL = AppController.aeps_domainName;
         userDetails = prefManager.getUserDetails();
         UserID = userDetails.get("userId");
         Password = userDetails.get("password");
-        rg_seletd = view.findViewById(R.id.rg_transferType);
-        setHod();
+        rg_transferType = view.findViewById(R.id.rg_transferType);
+        setHud();
         btn_cancel.setOnClickListener(this);
         btn_Submit.setOnClickListener(this);
 
@@ -117,7 +116,7 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
 
     }
 
-    private void setHod() {
+    private void setHud() {
         hud = KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")
@@ -134,8 +133,7 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
                     final JSONArray jArray = new JSONArray(response);
                     JSONObject jsonObject1 = jArray.getJSONObject(0);
                     if (jsonObject1.getString("Status").equalsIgnoreCase("0")) {
-                        final String balance = jsonObject1.getString("Balance");
-                        txtWalletBal.setText(balance);
+                        txtWalletBal.setText(jsonObject1.getString("Balance"));
                     } else {
                         txtWalletBal.setText("0");
                     }
@@ -230,9 +228,9 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
         alertDialog.show();
         TextView resend = view.findViewById(R.id.resend);
         resend.setVisibility(View.GONE);
-        Button btn_submit = (Button) view.findViewById(R.id.btn_submit);
-        Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
-        input_otp = (EditText) view.findViewById(R.id.input_otp);
+        Button btn_submit = view.findViewById(R.id.btn_submit);
+        Button btn_cancel = view.findViewById(R.id.btn_cancel);
+        input_otp = view.findViewById(R.id.input_otp);
 
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -293,7 +291,7 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
                                 public void onClick(View v) {
                                     Intent i = new Intent(getActivity(), BankActivity.class);
                                     i.putExtra("FragmentType", 1);
-                                    i.putExtra("data", (Serializable) response.body().get(0));
+                                    i.putExtra("data", response.body().get(0));
                                     startActivity(i);
                                 }
                             });
@@ -353,27 +351,27 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
             e.printStackTrace();
         }
         hud.show();
-        execute(1, requestURL, params, "aeps2settlementOTP");
+        execute(Request.Method.POST, requestURL, params, "aeps2settlementOTP");
     }
 
     private void CallAPISubmit() {
         try {
             amount = input_amount.getText().toString().trim();
-            historyParameter = new JSONObject();
-            historyParameter.put("MethodName", "aeps2settlement");
-            historyParameter.put("UserID", UserID);
-            historyParameter.put("Password", Password);
-            historyParameter.put("BC_Id", bcId);
-            historyParameter.put("Amount", amount);
-            historyParameter.put("SettlementType", settlementType);
+            requestParameter = new JSONObject();
+            requestParameter.put("MethodName", "aeps2settlement");
+            requestParameter.put("UserID", UserID);
+            requestParameter.put("Password", Password);
+            requestParameter.put("BC_Id", bcId);
+            requestParameter.put("Amount", amount);
+            requestParameter.put("SettlementType", settlementType);
             params = new HashMap<>();
-            params.put("Request", historyParameter.toString());
+            params.put("Request", requestParameter.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
         hud.show();
-        execute(1, requestURL, params, "aeps2settlementRes");
+        execute(Request.Method.POST, requestURL, params, "aeps2settlementRes");
     }
 
     private boolean checkEmpty() {
@@ -389,7 +387,7 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
     }
 
     private boolean checkSelected() {
-        int selectedId = rg_seletd.getCheckedRadioButtonId();
+        int selectedId = rg_transferType.getCheckedRadioButtonId();
         if (selectedId > 0) {
             if (selectedId == R.id.rb_eWallet) {
                 settlementType = "0";
@@ -404,7 +402,7 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    private void getInstruction() {
+    private void validateMerchant() {
         HashMap<String, String> params = new HashMap<>();
         try {
             hud = KProgressHUD.create(getActivity()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
@@ -428,6 +426,6 @@ public class AEPSSAttlmentFragment extends BaseFragment implements View.OnClickL
         }
         hud.show();
 
-        execute(1, AppController.domainName, params, "validateMerchantAEPS");
+        execute(Request.Method.POST, AppController.domainName, params, "validateMerchantAEPS");
     }
 }

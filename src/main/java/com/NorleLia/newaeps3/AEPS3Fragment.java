@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +18,7 @@ import com.NorleLia.Controller.AppController;
 import com.NorleLia.R;
 import com.NorleLia.BusNew.fragment.BaseFragment;
 import com.NorleLia.Utils.PrefManager;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -122,7 +122,7 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
         // The progress overlay is dismissed in onResponseHandler or onErrorResponseHandler.
         hud.show();
 
-        execute(1, requestURL, params, "getaeps3history");
+        execute(Request.Method.POST, requestURL, params, "getaeps3history");
 
         btnHistory.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,7 +163,7 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
                     if (calculateDays(fromDate, toDate) <= 30) {
 
                         hud.show();
-                        execute(1, requestURL, params, "getaeps3history");
+                        execute(Request.Method.POST, requestURL, params, "getaeps3history");
                     } else {
                         Snackbar.make(btnHistory, "Please Select Date difference 30 days ", Snackbar.LENGTH_LONG).show();
                     }
@@ -228,7 +228,7 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
     private void bindView(View view) {
         // Everything below that needs a Context uses this, so it must be assigned first.
         context = getActivity();
-        PrefManager prefManager = new PrefManager((FragmentActivity) context);
+        PrefManager prefManager = new PrefManager(context);
         li_recyaclerview = view.findViewById(R.id.li_recyaclerview);
         li_nodata = view.findViewById(R.id.li_nodata);
         fromDateEtxt = view.findViewById(R.id.from_date);
@@ -252,12 +252,12 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
 
         // Today in MM/dd/yyyy with Locale.US, the same pattern calculateDays parses, so the
         // default range passes the check as 0 days.
-        String date_n = new SimpleDateFormat("MM/dd/yyyy",
+        String today = new SimpleDateFormat("MM/dd/yyyy",
                 Locale.US).format(Calendar.getInstance().getTime());
-        fromDate = date_n;
-        toDate = date_n;
+        fromDate = today;
+        toDate = today;
 
-        fromDateEtxt.setText(date_n);
+        fromDateEtxt.setText(today);
         toDateEtxt.setText(toDate);
 
         setDateTimeField();
@@ -302,7 +302,7 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
             e.printStackTrace();
 
         }
-        execute(1, requestURL, params, "getaeps3history");
+        execute(Request.Method.POST, requestURL, params, "getaeps3history");
     }
 
 
@@ -336,9 +336,9 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     obj = jsonArray.getJSONObject(i);
                                     this.flag = true;
-                                    AEPS3ResponseBean.DataDTO json1 = new Gson()
+                                    AEPS3ResponseBean.DataDTO row = new Gson()
                                             .fromJson(obj.toString(), AEPS3ResponseBean.DataDTO.class);
-                                    transList.add(json1);
+                                    transList.add(row);
 
 
                                 }
@@ -413,9 +413,7 @@ public class AEPS3Fragment extends BaseFragment implements View.OnClickListener,
         }
         // convert truncates toward zero. 30 days is 2,592,000,000 ms and gives 30; one hour less
         // gives 29.
-        long diffDays = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
-
-        return diffDays;
+        return TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
     }
 
 

@@ -13,6 +13,7 @@ import com.NorleLia.Controller.AppController;
 import com.NorleLia.R;
 import com.NorleLia.Utils.BaseActivity;
 import com.NorleLia.Utils.PrefManager;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -36,12 +37,12 @@ public class AespsStatuslistdown extends BaseActivity {
     private HashMap<String, String> params;
     private String requestURL, UserID, Password;
     private PrefManager prefManager;
-    private JSONObject historyParameter, obj;
+    private JSONObject requestParameter, obj;
     private KProgressHUD hud;
     private JSONArray arr;
     LinearLayoutManager linearLayoutManager;
-    private AepsstatusAdapter historyAdapter;
-    public ArrayList<AepsStatusResponseBean.DataDTO> historyList = new ArrayList<>();
+    private AepsstatusAdapter outletAdapter;
+    public ArrayList<AepsStatusResponseBean.DataDTO> outletList = new ArrayList<>();
     List<String> listDataHeader = new ArrayList<>();
     HashMap<String, List<String>> listDataChild = new HashMap<String, List<String>>();
     LinearLayout li_nodata;
@@ -58,17 +59,17 @@ public class AespsStatuslistdown extends BaseActivity {
         // request.
         bindView();
         try {
-            historyParameter = new JSONObject();
-            historyParameter.put("MethodName", "LISTDOWN");
-            historyParameter.put("UserID", UserID);
-            historyParameter.put("Password", Password);
+            requestParameter = new JSONObject();
+            requestParameter.put("MethodName", "LISTDOWN");
+            requestParameter.put("UserID", UserID);
+            requestParameter.put("Password", Password);
 
 
             params = new HashMap<>();
-            params.put("Request", historyParameter.toString());
+            params.put("Request", requestParameter.toString());
 
             hud.show();
-            execute(1, requestURL, params, "LISTDOWN");
+            execute(Request.Method.POST, requestURL, params, "LISTDOWN");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -77,8 +78,8 @@ public class AespsStatuslistdown extends BaseActivity {
     }
 
     private void bindView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        li_nodata = (LinearLayout) findViewById(R.id.li_nodata);
+        toolbar = findViewById(R.id.toolbar);
+        li_nodata = findViewById(R.id.li_nodata);
         // The custom title view carries the heading, so the action bar's own title is turned off
         // below.
         toolbar_title = findViewById(R.id.toolbar_title);
@@ -105,7 +106,7 @@ public class AespsStatuslistdown extends BaseActivity {
         HashMap<String, String> user = prefManager.getUserDetails();
         UserID = user.get("userId");
         Password = user.get("password");
-        recycler_aepsCommission = (RecyclerView) findViewById(R.id.recycler_aepsCommission);
+        recycler_aepsCommission = findViewById(R.id.recycler_aepsCommission);
 
     }
 
@@ -126,12 +127,12 @@ public class AespsStatuslistdown extends BaseActivity {
                     Gson gson = new Gson();
                     // Parsed into the nested DataDTO, which is the type AepsstatusAdapter binds.
                     AepsStatusResponseBean.DataDTO model = gson.fromJson(obj.toString(), AepsStatusResponseBean.DataDTO.class);
-                    historyList.add(model);
+                    outletList.add(model);
                 }
                 linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
                 recycler_aepsCommission.setLayoutManager(linearLayoutManager);
-                historyAdapter = new AepsstatusAdapter(AespsStatuslistdown.this, historyList);
-                recycler_aepsCommission.setAdapter(historyAdapter);
+                outletAdapter = new AepsstatusAdapter(AespsStatuslistdown.this, outletList);
+                recycler_aepsCommission.setAdapter(outletAdapter);
             } else {
                 // A non-TXN status shows the no-data panel, as a reply that cannot be read does, and no
                 // message is shown.

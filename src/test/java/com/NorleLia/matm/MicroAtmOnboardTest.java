@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** T3: home tile 18, the onboarding chain, the outside micro-ATM app played by the test, the receipt. */
+/** Home tile 18: the onboarding chain, the outside micro-ATM app played by the test, the receipt. */
 public class MicroAtmOnboardTest extends MatmBase {
     private static final String APP = "org.egram.microatm.BluetoothMacSearchActivity";
 
@@ -63,7 +63,7 @@ public class MicroAtmOnboardTest extends MatmBase {
         tap18(main, true, null);
         waitFor("micro-ATM app", () -> started(main, APP) != null);
         Intent app = shadowOf(main).getNextStartedActivity();
-        assertEquals("org.egram.microatm.BluetoothMacSearchActivity", app.getComponent().getClassName());
+        assertEquals(APP, app.getComponent().getClassName());
         assertEquals("BC7001", app.getStringExtra("bcid"));
         String ref = app.getStringExtra("clientrefid");
         assertEquals(ref, server.data.records.get(server.data.records.size() - 1).get("ClientRefId").getAsString());

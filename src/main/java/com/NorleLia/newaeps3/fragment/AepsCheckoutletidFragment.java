@@ -35,7 +35,7 @@ public class AepsCheckoutletidFragment extends Fragment implements View.OnClickL
     LinearLayout ll_kyc, ll_upload_docs;
     TextView name, pincode, mobileno, emailID, outLetID, pan, address;
     private Button btn_upload_Docs;
-    private HashMap<String, String> params = new HashMap<>();
+    private HashMap<String, String> userDetails;
 
 
     private String userId;
@@ -57,14 +57,14 @@ public class AepsCheckoutletidFragment extends Fragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_aepscheck, container, false);
-        // bindView must run first: it reads userId and password and creates hud, and checkCheckout
+        // bindView must run first: it reads userId and password and creates hud, and checkOutlet
         // uses all three at once.
         bindView(view);
-        checkCheckout();
+        checkOutlet();
         return view;
     }
 
-    private void checkCheckout() {
+    private void checkOutlet() {
         try {
 
             JSONObject object = new JSONObject();
@@ -75,7 +75,7 @@ public class AepsCheckoutletidFragment extends Fragment implements View.OnClickL
             hud.show();
             HashMap<String, String> request = new HashMap<>();
             request.put("Request", object.toString());
-            CallAPIService.getInstance().CHECKOUTLET(request, new GetCheckUPIListner() {
+            CallAPIService.getInstance().getCheckOutlet(request, new GetCheckUPIListner() {
                 @Override
                 public void onSuccess(Call<GetCheckAepsResponseBean> call, Response<GetCheckAepsResponseBean> response) {
 
@@ -150,10 +150,9 @@ public class AepsCheckoutletidFragment extends Fragment implements View.OnClickL
         btn_upload_Docs = v.findViewById(R.id.btn_upload_Docs);
         btn_upload_Docs.setOnClickListener(this);
 
-        params = new HashMap<>();
-        params = prefManager.getUserDetails();
-        userId = params.get("userId");
-        password = params.get("password");
+        userDetails = prefManager.getUserDetails();
+        userId = userDetails.get("userId");
+        password = userDetails.get("password");
 
         hud = KProgressHUD.create(getActivity())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
