@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Data;
 
-/** The account screens: password, PIN, contact, sign-up, member registration, certificate (H9-H14). */
+/** The account screens: password, PIN, contact, sign-up, member registration, certificate. */
 public class AccountTest extends AppTest {
 
     private <T extends Activity> T profileEntry(MainActivity main, int buttonId, Class<T> cls) {

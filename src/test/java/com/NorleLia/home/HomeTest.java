@@ -52,7 +52,7 @@ import java.util.HashMap;
 
 import standin.StandInServer;
 
-/** The start, the home screen and its tabs (H1-H8, H15). */
+/** The start, the home screen and its tabs. */
 public class HomeTest extends AppTest {
 
     static Fragment tab(MainActivity main, int itemId, Class<? extends Fragment> type) {

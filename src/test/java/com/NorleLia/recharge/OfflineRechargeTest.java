@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-/** R6: offline recharge by SMS, its tabs handing the message to the SMS app. */
+/** Offline recharge by SMS, its tabs handing the message to the SMS app. */
 public class OfflineRechargeTest extends RechargeScreens {
 
     static View tab(OfflineModeActivity offline, Class<? extends Fragment> cls) {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** R4 and R5: credit card bill payment and its history; adding money through the payment gateway. */
+/** Credit card bill payment and its history; adding money through the payment gateway. */
 public class PaymentsTest extends RechargeScreens {
 
     CreditCardActivity openCreditCard(MainActivity main) throws Exception {

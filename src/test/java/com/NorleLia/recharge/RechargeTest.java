@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** R1-R3 and W5: recharges and bill payments from the home tiles, the bill fetch, the recharge history. */
+/** Recharges and bill payments from the home tiles, the bill fetch, the recharge history. */
 public class RechargeTest extends RechargeScreens {
 
     @Test

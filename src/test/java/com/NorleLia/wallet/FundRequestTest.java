@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** W2 and W3: a fund request raised to the company's bank shows in the fund request history. */
+/** A fund request raised to the company's bank shows in the fund request history. */
 public class FundRequestTest extends WalletScreens {
 
     private AddFundRequest openForm(MainActivity main) throws Exception {

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** W9: the settlement bank account that the AEPS settlement screen shows, added or edited with an OTP. */
+/** The settlement bank account that the AEPS settlement screen shows, added or edited with an OTP. */
 public class SettlementBankTest extends WalletScreens {
 
     private ActivityController<HistoryActivity> screen;

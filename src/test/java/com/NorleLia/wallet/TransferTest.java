@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
-/** W1: a member pays another member from the wallet, by the payee's QR or mobile number. */
+/** A member pays another member from the wallet, by the payee's QR or mobile number. */
 public class TransferTest extends WalletScreens {
 
     private FundTransferActivity send(FundTransferActivity screen, String mobile, String amount, String pin) {

@@ -19,7 +19,7 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** W4, W6, W7, W8: the wallet's reports, each from its Wallet tile. */
+/** The wallet's reports, each from its Wallet tile. */
 public class WalletReportsTest extends WalletScreens {
 
     @Test
