@@ -123,12 +123,12 @@ public class BankActivity extends BaseActivity implements ConnectivityReceiver.C
     }
 
     private HashMap<String, String> request(String method) throws JSONException {
-        JSONObject obj = new JSONObject();
-        obj.put("MethodName", method);
-        obj.put("UserID", UserID);
-        obj.put("Password", Password);
+        JSONObject json = new JSONObject();
+        json.put("MethodName", method);
+        json.put("UserID", UserID);
+        json.put("Password", Password);
         HashMap<String, String> params = new HashMap<>();
-        params.put("Request", obj.toString());
+        params.put("Request", json.toString());
         params.put("DeviceID", String.valueOf(AppController.deviceID));
         return params;
     }
@@ -248,16 +248,16 @@ public class BankActivity extends BaseActivity implements ConnectivityReceiver.C
     private void saveBank(String otp) {
         try {
             GetAllBankResponseBean selected = bankList.get(spinBank.getSelectedItemPosition() - 1);
-            JSONObject obj = new JSONObject(request("updatemembersbank").get("Request"));
-            obj.put("MemberBankerID", bank == null ? 0 : bank.getMemberBankerID());
-            obj.put("BankerMasterID", selected.getBankerMasterID());
-            obj.put("BankBranch", editBranch.getText().toString().trim());
-            obj.put("AccountType", accountTypes.get(accountType.getSelectedIndex()));
-            obj.put("AccountNumber", editAccountNo.getText().toString().trim());
-            obj.put("IFSCCode", editIfsc.getText().toString().trim().toUpperCase());
-            obj.put("OTP", otp);
+            JSONObject json = new JSONObject(request("updatemembersbank").get("Request"));
+            json.put("MemberBankerID", bank == null ? 0 : bank.getMemberBankerID());
+            json.put("BankerMasterID", selected.getBankerMasterID());
+            json.put("BankBranch", editBranch.getText().toString().trim());
+            json.put("AccountType", accountTypes.get(accountType.getSelectedIndex()));
+            json.put("AccountNumber", editAccountNo.getText().toString().trim());
+            json.put("IFSCCode", editIfsc.getText().toString().trim().toUpperCase());
+            json.put("OTP", otp);
             HashMap<String, String> params = new HashMap<>();
-            params.put("Request", obj.toString());
+            params.put("Request", json.toString());
             hud.show();
             execute(Request.Method.POST, AppController.domainName, params, "updateBank");
         } catch (JSONException e) {
@@ -293,13 +293,13 @@ public class BankActivity extends BaseActivity implements ConnectivityReceiver.C
     public void onResponseHandler(String response, String tag) {
         hud.dismiss();
         try {
-            JSONObject obj = new JSONArray(response).getJSONObject(0);
-            if (obj.getString("Status").equals("0")) {
+            JSONObject reply = new JSONArray(response).getJSONObject(0);
+            if (reply.getString("Status").equals("0")) {
                 alertDialog.dismiss();
-                Toast.makeText(this, obj.getString("Description"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, reply.getString("Description"), Toast.LENGTH_SHORT).show();
                 finish();
             } else {
-                Toast.makeText(this, obj.getString("Error Description"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, reply.getString("Error Description"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

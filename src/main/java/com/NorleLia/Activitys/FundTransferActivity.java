@@ -104,16 +104,16 @@ public class FundTransferActivity extends BaseActivity implements ConnectivityRe
             editPin.setError("PIN can't be blank");
         } else {
             try {
-                JSONObject obj = new JSONObject();
-                obj.put("MethodName", "FundTransfer");
-                obj.put("UserID", UserID);
-                obj.put("Password", Password);
-                obj.put("Mobile", mobile);
-                obj.put("Amount", amount);
-                obj.put("PIN", pin);
-                obj.put("Remark", editRemark.getText().toString().trim());
+                JSONObject request = new JSONObject();
+                request.put("MethodName", "FundTransfer");
+                request.put("UserID", UserID);
+                request.put("Password", Password);
+                request.put("Mobile", mobile);
+                request.put("Amount", amount);
+                request.put("PIN", pin);
+                request.put("Remark", editRemark.getText().toString().trim());
                 HashMap<String, String> params = new HashMap<>();
-                params.put("Request", obj.toString());
+                params.put("Request", request.toString());
                 hud.show();
                 execute(Request.Method.POST, requestURL, params, "fundTransfer");
             } catch (JSONException e) {
@@ -146,12 +146,12 @@ public class FundTransferActivity extends BaseActivity implements ConnectivityRe
     public void onResponseHandler(String response, String tag) {
         hud.dismiss();
         try {
-            JSONObject obj = new JSONArray(response).getJSONObject(0);
-            if (obj.getString("Status").equals("0")) {
-                Toast.makeText(this, obj.getString("Description"), Toast.LENGTH_SHORT).show();
+            JSONObject reply = new JSONArray(response).getJSONObject(0);
+            if (reply.getString("Status").equals("0")) {
+                Toast.makeText(this, reply.getString("Description"), Toast.LENGTH_SHORT).show();
                 finish();
             } else {
-                Snackbar.make(findViewById(R.id.toolbar), obj.getString("Error Description"), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(findViewById(R.id.toolbar), reply.getString("Error Description"), Snackbar.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

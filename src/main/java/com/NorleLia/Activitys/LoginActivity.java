@@ -100,26 +100,26 @@ public class LoginActivity extends BaseActivity {
     public void onResponseHandler(String response, String tag) {
         hud.dismiss();
         try {
-            JSONObject obj = new JSONArray(response).getJSONObject(0);
-            if (obj.getString("Status").equals("0")) {
+            JSONObject reply = new JSONArray(response).getJSONObject(0);
+            if (reply.getString("Status").equals("0")) {
                 HashMap<String, String> session = new HashMap<>();
-                session.put(PrefManager.KEY_USER_ID, obj.getString("UserID"));
+                session.put(PrefManager.KEY_USER_ID, reply.getString("UserID"));
                 session.put(PrefManager.KEY_PASSWORD, password);
-                session.put(PrefManager.KEY_FIRST_NAME, obj.getString("FirstName"));
-                session.put(PrefManager.KEY_MOBILE, obj.getString("Mobile"));
-                session.put(PrefManager.KEY_EMAIL, obj.getString("Email"));
-                session.put(PrefManager.KEY_ADDRESS, obj.getString("Address"));
-                session.put(PrefManager.KEY_PACKAGE_ID, obj.getString("PackageID"));
-                session.put(PrefManager.KEY_MEMBER_TYPE, obj.getString("MemberTypeID"));
-                session.put(PrefManager.KEY_ACCESS_TOKEN, obj.getString("AccessToken"));
+                session.put(PrefManager.KEY_FIRST_NAME, reply.getString("FirstName"));
+                session.put(PrefManager.KEY_MOBILE, reply.getString("Mobile"));
+                session.put(PrefManager.KEY_EMAIL, reply.getString("Email"));
+                session.put(PrefManager.KEY_ADDRESS, reply.getString("Address"));
+                session.put(PrefManager.KEY_PACKAGE_ID, reply.getString("PackageID"));
+                session.put(PrefManager.KEY_MEMBER_TYPE, reply.getString("MemberTypeID"));
+                session.put(PrefManager.KEY_ACCESS_TOKEN, reply.getString("AccessToken"));
                 session.put(PrefManager.KEY_IP_ADDRESS, getMobileIPAddress());
                 session.put(PrefManager.KEY_IMEI, AppController.deviceID);
                 prefManager.createLoginSession(session);
-                prefManager.setKeyComLogo(obj.optString("CompanyLogo"));
+                prefManager.setKeyComLogo(reply.optString("CompanyLogo"));
                 Toast.makeText(this, "Login Successfully", Toast.LENGTH_SHORT).show();
                 openHome();
             } else {
-                Snackbar.make(findViewById(R.id.ll_login), obj.getString("Error Description"), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(findViewById(R.id.ll_login), reply.getString("Error Description"), Snackbar.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

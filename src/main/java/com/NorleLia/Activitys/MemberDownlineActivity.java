@@ -66,12 +66,12 @@ public class MemberDownlineActivity extends BaseActivity implements Connectivity
 
         HashMap<String, String> user = new PrefManager(getApplicationContext()).getUserDetails();
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("MethodName", "GetDownlineMember");
-            obj.put("UserID", user.get("userId"));
-            obj.put("Password", user.get("password"));
+            JSONObject request = new JSONObject();
+            request.put("MethodName", "GetDownlineMember");
+            request.put("UserID", user.get("userId"));
+            request.put("Password", user.get("password"));
             HashMap<String, String> params = new HashMap<>();
-            params.put("Request", obj.toString());
+            params.put("Request", request.toString());
             hud.show();
             execute(Request.Method.POST, AppController.domainName, params, "DownlineMember");
         } catch (JSONException e) {
@@ -105,11 +105,11 @@ public class MemberDownlineActivity extends BaseActivity implements Connectivity
         try {
             JSONArray arr = new JSONArray(response);
             for (int i = 0; i < arr.length(); i++) {
-                JSONObject obj = arr.getJSONObject(i);
-                if (obj.getString("Status").equals("0")) {
-                    list.add(new Gson().fromJson(obj.toString(), DownlineMemberResponse.class));
+                JSONObject row = arr.getJSONObject(i);
+                if (row.getString("Status").equals("0")) {
+                    list.add(new Gson().fromJson(row.toString(), DownlineMemberResponse.class));
                 } else {
-                    txtEmpty.setText(obj.getString("Error Description"));
+                    txtEmpty.setText(row.getString("Error Description"));
                     txtEmpty.setVisibility(View.VISIBLE);
                 }
             }

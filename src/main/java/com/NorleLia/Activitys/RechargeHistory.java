@@ -179,26 +179,26 @@ public class RechargeHistory extends BaseActivity implements View.OnClickListene
                 historyList.clear();
             }
             for (int i = 0; i < arr.length(); i++) {
-                JSONObject obj = arr.getJSONObject(i);
-                if (!obj.getString("Status").equals("0")) {
+                JSONObject row = arr.getJSONObject(i);
+                if (!row.getString("Status").equals("0")) {
                     if (pageNo == 0) {
-                        Snackbar.make(findViewById(R.id.toolbar), obj.getString("Error Description"), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(findViewById(R.id.toolbar), row.getString("Error Description"), Snackbar.LENGTH_LONG).show();
                     }
                     continue;
                 }
                 RechargeHistoryList item = new RechargeHistoryList();
-                item.setRechargeNumber(obj.optString("RechargeNumber"));
-                item.setRechargeAmount(obj.optString("Amount"));
-                item.setOperatorName(obj.optString("OperatorName"));
-                item.setCircleName(obj.optString("CircleName"));
-                item.setTransID(obj.optString("TransID"));
-                item.setAPITransID(obj.optString("ApiTransID"));
-                item.setOperatorRef(obj.optString("OperatorRef"));
-                item.setRechargeStatus(obj.optString("RechargeStatus"));
-                item.setDateTime(obj.optString("DateTime"));
-                item.setOperatorId(obj.optString("OperatorID"));
-                item.setCircleId(obj.optString("CircleID"));
-                item.setServiceTypeId(obj.optString("ServiceTypeID"));
+                item.setRechargeNumber(row.optString("RechargeNumber"));
+                item.setRechargeAmount(row.optString("Amount"));
+                item.setOperatorName(row.optString("OperatorName"));
+                item.setCircleName(row.optString("CircleName"));
+                item.setTransID(row.optString("TransID"));
+                item.setAPITransID(row.optString("ApiTransID"));
+                item.setOperatorRef(row.optString("OperatorRef"));
+                item.setRechargeStatus(row.optString("RechargeStatus"));
+                item.setDateTime(row.optString("DateTime"));
+                item.setOperatorId(row.optString("OperatorID"));
+                item.setCircleId(row.optString("CircleID"));
+                item.setServiceTypeId(row.optString("ServiceTypeID"));
                 historyList.add(item);
             }
             historyAdapter.notifyDataSetChanged();

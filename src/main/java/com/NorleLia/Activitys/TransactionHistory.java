@@ -221,18 +221,18 @@ public class TransactionHistory extends BaseActivity implements ConnectivityRece
             JSONArray arr = new JSONArray(response);
             String error = null;
             for (int i = 0; i < arr.length(); i++) {
-                JSONObject obj = arr.getJSONObject(i);
-                if (obj.getString("Status").equals("0")) {
+                JSONObject entry = arr.getJSONObject(i);
+                if (entry.getString("Status").equals("0")) {
                     AEPSTransactionSummarryList row = new AEPSTransactionSummarryList();
-                    row.setTransID(obj.getString("TransID"));
-                    row.setAmount(obj.getString("Amount"));
-                    row.setTransType(obj.getString("TransType"));
-                    row.setNarration(obj.getString("Narration"));
-                    row.setBalance(obj.getString("Balance"));
-                    row.setDateTime(obj.getString("DateTime"));
+                    row.setTransID(entry.getString("TransID"));
+                    row.setAmount(entry.getString("Amount"));
+                    row.setTransType(entry.getString("TransType"));
+                    row.setNarration(entry.getString("Narration"));
+                    row.setBalance(entry.getString("Balance"));
+                    row.setDateTime(entry.getString("DateTime"));
                     transList.add(row);
                 } else {
-                    error = obj.getString("Error Description");
+                    error = entry.getString("Error Description");
                 }
             }
             if (error != null) {

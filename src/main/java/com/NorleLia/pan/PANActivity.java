@@ -91,16 +91,16 @@ public class PANActivity extends BaseActivity {
     public void onResponseHandler(String response, String tag) {
         hud.dismiss();
         try {
-            JSONObject obj = new JSONArray(response).getJSONObject(0);
-            if (obj.getString("Status").equals("0")) {
-                Utility.getInstance().showDialogAlert(this, "PAN Application", obj.getString("Description"), "Ok", new DialoInterfaceClickListner() {
+            JSONObject reply = new JSONArray(response).getJSONObject(0);
+            if (reply.getString("Status").equals("0")) {
+                Utility.getInstance().showDialogAlert(this, "PAN Application", reply.getString("Description"), "Ok", new DialoInterfaceClickListner() {
                     @Override
                     public void onclick(boolean status, String msg) {
                         finish();
                     }
                 });
             } else {
-                Snackbar.make(findViewById(R.id.toolbar), obj.getString("Error Description"), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(findViewById(R.id.toolbar), reply.getString("Error Description"), Snackbar.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -85,12 +85,12 @@ public class PANEKycActivity extends BaseActivity {
     public void onResponseHandler(String response, String tag) {
         hud.dismiss();
         try {
-            JSONObject obj = new JSONArray(response).getJSONObject(0);
-            if (obj.getString("Status").equals("0")) {
-                Toast.makeText(this, obj.getString("Description"), Toast.LENGTH_SHORT).show();
+            JSONObject reply = new JSONArray(response).getJSONObject(0);
+            if (reply.getString("Status").equals("0")) {
+                Toast.makeText(this, reply.getString("Description"), Toast.LENGTH_SHORT).show();
                 finish();
             } else {
-                Snackbar.make(findViewById(R.id.toolbar), obj.getString("Error Description"), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(findViewById(R.id.toolbar), reply.getString("Error Description"), Snackbar.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
