@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
     private ImageView img_qrCode;
     private TextView headerCusName, headerCusMobile;
     private JSONArray arr;
-    private JSONObject obj, serviceParams, balanceParam,circleParameter;
+    private JSONObject reply, serviceParams, balanceParam,circleParameter;
     public static final String PREFS_NAME = "LoginPrefs";
     private KProgressHUD hud;
     private ProgressDialog dialog;
@@ -341,9 +341,9 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
                                             AppController.circleList.add("Select State");
                                             AppController.circleListClass.clear();
                                             AppController.circleListClass.addAll(response.body().getData().getCirles());
-                                            for (GetAllDataResponseBean.DataBean.CirlesBean  getcircleRespons : response.body().getData().getCirles())
+                                            for (GetAllDataResponseBean.DataBean.CirlesBean  circle : response.body().getData().getCirles())
                                             {
-                                                AppController.circleList.add(getcircleRespons.getCircleName());
+                                                AppController.circleList.add(circle.getCircleName());
                                             }
 
                                         }
@@ -356,7 +356,6 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
                                         // empty list leaves the slider without an adapter.
                                         if(response.body().getData().getBanners().size() > 0)
                                         {
-                                            banners  = new ArrayList<>();
                                             banners = response.body().getData().getBanners();
 
                                             MainSliderAdapter adapter =new MainSliderAdapter(banners);
@@ -591,7 +590,7 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
                         // Only open the OTP dialog if it is not already showing
                         if (alertDialog == null || !alertDialog.isShowing())
                         {
-                            getotpselect();
+                            showOtpDialog();
                         }
 
                     } else {
@@ -613,12 +612,12 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
             case 2:
                 try {
                     this.arr = new JSONArray(response);
-                    obj = this.arr.getJSONObject(0);
+                    reply = this.arr.getJSONObject(0);
                     // Branch 2 reads Status as an int, while the other branches compare it as the
                     // string "0".
-                    if (obj.getInt("Status") == 0)
+                    if (reply.getInt("Status") == 0)
                     {
-                        Utility.getInstance().showDialogAlert(this, "Alert", obj.getString("Description"), "Ok", new DialoInterfaceClickListner() {
+                        Utility.getInstance().showDialogAlert(this, "Alert", reply.getString("Description"), "Ok", new DialoInterfaceClickListner() {
                             @Override
                             public void onclick(boolean ok, String msg) {
 
@@ -632,7 +631,7 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
                         });
                     } else
                         {
-                        Snackbar.make(findViewById(R.id.toolbar), obj.getString("Error Description"), Snackbar.LENGTH_LONG)
+                        Snackbar.make(findViewById(R.id.toolbar), reply.getString("Error Description"), Snackbar.LENGTH_LONG)
                                 .show();
                     }
                 } catch (JSONException e) {
@@ -670,13 +669,13 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
                     // the user back to LoginActivity, even if an earlier element carried a valid
                     // balance.
                     for (int i = 0; i < this.arr.length(); i++) {
-                        obj = this.arr.getJSONObject(i);
-                        if (obj.getString("Status").equals("0")) {
-                            balanceAmt = obj.getString("Balance");
+                        reply = this.arr.getJSONObject(i);
+                        if (reply.getString("Status").equals("0")) {
+                            balanceAmt = reply.getString("Balance");
                             updateMenuTitles(balanceAmt);
                         } else {
                             prefManager.clearSession();
-                            Toast.makeText(MainActivity.this, obj.getString("Error Description"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(MainActivity.this, reply.getString("Error Description"), Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(MainActivity.this, LoginActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
@@ -694,7 +693,7 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
         resendOTP();
     }
 
-    private void getotpselect() {
+    private void showOtpDialog() {
         AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
 
         View view = getLayoutInflater().inflate(R.layout.login_otp_custom_alert, null);
@@ -725,15 +724,15 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
                 // The OTP goes to AppController.domain_otp with the mobile number as UserID,
                 // together with the device ID that onResume stores.
                 otp = input_otp.getText().toString().trim();
-                JSONObject obj = new JSONObject();
+                JSONObject otpParams = new JSONObject();
                 try {
-                    obj.put("MethodName", "GetOTPVerify");
-                    obj.put("UserID", userMobile);
-                    obj.put("SixDigitOTP", otp);
-                    obj.put("DeviceID", AppController.deviceID);
+                    otpParams.put("MethodName", "GetOTPVerify");
+                    otpParams.put("UserID", userMobile);
+                    otpParams.put("SixDigitOTP", otp);
+                    otpParams.put("DeviceID", AppController.deviceID);
 
                     params = new HashMap<String, String>();
-                    params.put("Request", obj.toString());
+                    params.put("Request", otpParams.toString());
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -748,12 +747,12 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
     }
 
     private void resendOTP() {
-        JSONObject obj = new JSONObject();
+        JSONObject otpParams = new JSONObject();
         try {
-            obj.put("MethodName", "ResendOTP");
-            obj.put("UserID", userMobile);
+            otpParams.put("MethodName", "ResendOTP");
+            otpParams.put("UserID", userMobile);
             params = new HashMap<String, String>();
-            params.put("Request", obj.toString());
+            params.put("Request", otpParams.toString());
             Log.d("ResendOTP", params.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -794,9 +793,9 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
             // never gets a tile.
             for(int i = 0 ; i < serviceList.size(); i++)
             {
-                for (Map.Entry<String,String> getServiceName : AppController.serviceName.entrySet())
+                for (Map.Entry<String,String> entry : AppController.serviceName.entrySet())
                 {
-                    String key = getServiceName.getKey();
+                    String key = entry.getKey();
                     if(key.equals(String.valueOf(serviceList.get(i).getServiceTypeID())))
                     {
                         // This loop adds a service only while it walks the operator list, so an
@@ -999,8 +998,8 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
                         // The scanned text must be Base64-encoded JSON whose "ComapyName" equals
                         // app_name. A bad Base64 string, invalid JSON or a missing key all land in
                         // the catch and show "Invalid QR Code".
-                        byte[] data1 = Base64.decode(result.getContents(), Base64.DEFAULT);
-                        String text = new String(data1, StandardCharsets.UTF_8);
+                        byte[] decoded = Base64.decode(result.getContents(), Base64.DEFAULT);
+                        String text = new String(decoded, StandardCharsets.UTF_8);
 
                         JSONObject resultObj = new JSONObject(text);
 
