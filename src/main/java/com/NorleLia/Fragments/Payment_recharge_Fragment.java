@@ -311,9 +311,9 @@ public class Payment_recharge_Fragment extends BaseFragment {
 
         try {
             prefManager = new PrefManager(getActivity());
-            HashMap<String, String> user1 = prefManager.getUserDetails();
-            UserID = user1.get("userId");
-            Password = user1.get("password");
+            HashMap<String, String> user = prefManager.getUserDetails();
+            UserID = user.get("userId");
+            Password = user.get("password");
             params = new HashMap<>();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("MethodName", "getbcdetailsmicroatm");
@@ -459,17 +459,17 @@ public class Payment_recharge_Fragment extends BaseFragment {
                         // Description arrives as a JSON-encoded string holding an array, so it is
                         // parsed a second time here. Only element 0 is read; an empty array
                         // throws, the outer catch swallows it, and no alert is shown.
-                        JSONArray jsonArray1=new JSONArray(Description);
+                        JSONArray details=new JSONArray(Description);
                         // The first element is read as text and re-parsed. This works both when
                         // the element is a nested object and when it is a string of JSON.
-                        String bcDetails=jsonArray1.getString(0);
-                        JSONObject object1=new JSONObject(bcDetails);
-                        saltKey=object1.getString("SaltKey");
-                        bcId=object1.getString("BCRegistrationId");
-                        bcEmail=object1.getString("Email");
-                        bcPhone=object1.getString("Mobile");
-                        secretKey=object1.getString("SecretKey");
-                        cpID=object1.getString("CPId");
+                        String bcDetails=details.getString(0);
+                        JSONObject bc=new JSONObject(bcDetails);
+                        saltKey=bc.getString("SaltKey");
+                        bcId=bc.getString("BCRegistrationId");
+                        bcEmail=bc.getString("Email");
+                        bcPhone=bc.getString("Mobile");
+                        secretKey=bc.getString("SecretKey");
+                        cpID=bc.getString("CPId");
                         CallAPICheckBCID_MicroATM();
                     }else {
                         Utility.getInstance().showDialogAlert(getActivity(),"Alert..!",object.getString("Error Description"),"Ok",new DialoInterfaceClickListner(){
@@ -550,8 +550,8 @@ public class Payment_recharge_Fragment extends BaseFragment {
                     JSONObject object = jsonArray.getJSONObject(0);
                     if (object.getString("Status").equalsIgnoreCase("0")){
                         String Description=object.getString("Description");
-                        JSONArray jsonArray1=new JSONArray(Description);
-                        JSONObject aeps=jsonArray1.getJSONObject(0);
+                        JSONArray details=new JSONArray(Description);
+                        JSONObject aeps=details.getJSONObject(0);
                         saltKey=aeps.getString("SaltKey");
                         secretKey=aeps.getString("SecretKey");
                         bcId=aeps.getString("BCRegistrationId");
@@ -619,7 +619,6 @@ public class Payment_recharge_Fragment extends BaseFragment {
      */
     private void CallAPIDeductChargeMicroATM() {
         HashMap<String, String> params = new HashMap<>();
-        String requestURL = AppController.domainName;
         try {
             params.put("MethodName", "deductcharges");
             params.put("MerchantID",AppController.merchantID);
@@ -637,7 +636,6 @@ public class Payment_recharge_Fragment extends BaseFragment {
 
     private void CallAPICheckBCID_MicroATM() {
         HashMap<String, String> params = new HashMap<>();
-        String requestURL = AppController.domainName;
         try {
             params.put("MethodName", "bcidcheck");
             params.put("MerchantID",AppController.merchantID);
@@ -688,7 +686,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
                         alert_box.setMessage("MicroATM Service not installed. Click OK to download .");
                         alert_box.setPositiveButton("OK", new DialogInterface.OnClickListener(){
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 try {
                                     Intent i = new Intent(Intent.ACTION_VIEW);
                                     i.setData(Uri.parse("https://play.google.com/store/apps/details?id=org.egram.microatm"));
@@ -762,7 +760,6 @@ public class Payment_recharge_Fragment extends BaseFragment {
 
     private void CallAPIDeductChargeAEPS() {
         HashMap<String, String> params = new HashMap<>();
-        String requestURL = AppController.domainName;
         try {
             params.put("MethodName", "deductcharges_Mobile");
             params.put("MerchantID",AppController.merchantID);
@@ -860,17 +857,15 @@ public class Payment_recharge_Fragment extends BaseFragment {
                     }
                     // The receipt receives both the result JSON and the reference id kept from the
                     // getreferenceid step.
-                    Intent intent1=new Intent(context, ReciptActivity.class);
-                    intent1.putExtra("mATMResult",jsonObject.toString());
-                    intent1.putExtra("clientrefid2",clientRefId);
-                    startActivity(intent1);
+                    Intent receipt=new Intent(context, ReciptActivity.class);
+                    receipt.putExtra("mATMResult",jsonObject.toString());
+                    receipt.putExtra("clientrefid2",clientRefId);
+                    startActivity(receipt);
                 }
                 else {
                     // When the result is not OK, "111" opens the store listing for the MicroATM
                     // app; any other code only shows the message. A null data throws, and the
                     // exception is caught silently.
-                    String statcode=data.getStringExtra("statuscode");
-                    String msg1=data.getStringExtra("message");
                     if(data.getStringExtra("statuscode").equals("111")){
                         try {
                             Intent i = new Intent(Intent.ACTION_VIEW);
@@ -909,18 +904,18 @@ public class Payment_recharge_Fragment extends BaseFragment {
     private void CallAPIValidateMarchentAEPS() {
         HashMap<String, String> params = new HashMap<>();
         String requestURL = AppController.domainName;
-        String UserID1 ="" ;
-        String Password1 = "";
+        String userId ="" ;
+        String password = "";
 
         try {
-            HashMap<String, String> user1 = new PrefManager(getActivity()).getUserDetails();
-            UserID1 = user1.get("userId");
-            Password1 = user1.get("password");
+            HashMap<String, String> user = new PrefManager(getActivity()).getUserDetails();
+            userId = user.get("userId");
+            password = user.get("password");
 
             JSONObject object=new JSONObject();
             object.put("MethodName", "checkbcid");
-            object.put("UserID", UserID1);
-            object.put("Password", Password1);
+            object.put("UserID", userId);
+            object.put("Password", password);
 
             params.put("Request", object.toString());
             Log.d("String UTL", params.keySet().toString());
@@ -934,7 +929,6 @@ public class Payment_recharge_Fragment extends BaseFragment {
 
     private void CallAPICheckBCID_AEPS() {
         HashMap<String, String> params = new HashMap<>();
-        String requestURL = AppController.domainName;
         try {
             params.put("MethodName", "bcidcheckviaMobile");
             params.put("MerchantID",AppController.merchantID);

@@ -489,8 +489,8 @@ public class WalletFragment extends BaseFragment {
      * code.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-         IntentResult res= IntentIntegrator.parseActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+         IntentResult res= IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
          if (res!= null){
               if (res.getContents() ==null){
                     Toast.makeText(getActivity(),"Cancelled", Toast.LENGTH_LONG).show();
@@ -502,10 +502,10 @@ public class WalletFragment extends BaseFragment {
                   try {
 
                       // QR payload is Base64-encoded JSON
-                      byte[] data = Base64.decode(res.getContents(), Base64.DEFAULT);
-                      String mobno = new String(data, StandardCharsets.UTF_8);
+                      byte[] decoded = Base64.decode(res.getContents(), Base64.DEFAULT);
+                      String json = new String(decoded, StandardCharsets.UTF_8);
 
-                      JSONObject qrJson = new JSONObject(mobno);
+                      JSONObject qrJson = new JSONObject(json);
                       // The key is spelled "ComapyName" exactly as it is in the QR payload. Its
                       // value must equal this app's app_name string, or the code is rejected.
                       if (qrJson.getString("ComapyName").equals(getString(R.string.app_name))) {
@@ -527,7 +527,7 @@ public class WalletFragment extends BaseFragment {
          }
          else {
              Toast.makeText(getActivity(),"Failure", Toast.LENGTH_LONG).show();
-             super.onActivityResult(i, i2, intent);
+             super.onActivityResult(requestCode, resultCode, data);
          }
     }
 
