@@ -243,9 +243,9 @@ public class AddFundRequest extends BaseActivity  implements ConnectivityReceive
         prefManager = new PrefManager(getApplicationContext());
         // These credentials are read once here and sent with every request this screen makes.
         requestURL = AppController.domainName;
-        HashMap userDetails = prefManager.getUserDetails();
-        UserID = ((String) userDetails.get("userId"));
-        Password = ((String) userDetails.get("password"));
+        HashMap<String, String> userDetails = prefManager.getUserDetails();
+        UserID = userDetails.get("userId");
+        Password = userDetails.get("password");
         editChequeOrDDNo.setHint("Transaction ID");
         editChequeDate.setHint("Transaction Date");
         paymentMode.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
@@ -358,7 +358,7 @@ public class AddFundRequest extends BaseActivity  implements ConnectivityReceive
                             Snackbar.make(findViewById(R.id.toolbar), obj.getString("Error Description"), Snackbar.LENGTH_LONG).show();
                         }
                     }
-                    ArrayAdapter adapter =  new ArrayAdapter<String>(this,R.layout.spinner_dropdown_item,R.id.dropdown_list,frombankNameListVal);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<>(this,R.layout.spinner_dropdown_item,R.id.dropdown_list,frombankNameListVal);
                      fromBankName.setAdapter(adapter);
                      // Payment modes are loaded only after the bank-name reply arrives. Until then
                      // the spinner has no items to choose from.
@@ -384,7 +384,7 @@ public class AddFundRequest extends BaseActivity  implements ConnectivityReceive
                                            tobankNameListVal.add(arr.getJSONObject(i).getString("BankerMasterName"));
                                        }
                                        if(tobankNameListVal!=null && tobankNameListVal.size()>0) {
-                                           ArrayAdapter adapter = new ArrayAdapter<String>(this,R.layout.spinner_dropdown_item,R.id.dropdown_list,tobankNameListVal);
+                                           ArrayAdapter<String> adapter = new ArrayAdapter<>(this,R.layout.spinner_dropdown_item,R.id.dropdown_list,tobankNameListVal);
                                            toBankName.setAdapter(adapter);
                                        }
                                            // The same parsed array feeds both the to-bank spinner

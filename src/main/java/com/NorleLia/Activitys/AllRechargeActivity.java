@@ -194,11 +194,11 @@ public class AllRechargeActivity extends BaseActivity implements ConnectivityRec
         operatorList.clear();
         List<String> billerOperator = new ArrayList<>();
         billerOperator.add("Select Operator");
-        int serviceID1= Integer.parseInt(getIntent().getStringExtra("ServiceID"));
+        int serviceId= Integer.parseInt(getIntent().getStringExtra("ServiceID"));
 
         if (AppController.operatorLists != null && AppController.operatorLists.size() > 0) {
             for (GetAllDataResponseBean.DataBean.OperatorsBean operatorsBean : AppController.operatorLists) {
-                if (operatorsBean.getSeviceTypeID() == serviceID1) {
+                if (operatorsBean.getSeviceTypeID() == serviceId) {
                     operatorList.add(operatorsBean);
                     billerOperator.add(operatorsBean.getOperatorName());
 
@@ -206,18 +206,18 @@ public class AllRechargeActivity extends BaseActivity implements ConnectivityRec
             }
         }
 
-        ArrayAdapter<String> upiArrayadapter = new ArrayAdapter<>(AllRechargeActivity.this,
+        ArrayAdapter<String> operatorAdapter = new ArrayAdapter<>(AllRechargeActivity.this,
                 R.layout.spinner_dropdown_item, R.id.dropdown_list, billerOperator);
 
 
-        spinOperator.setAdapter(upiArrayadapter);
+        spinOperator.setAdapter(operatorAdapter);
 
         spinOperator.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                if (i > 0) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                if (position > 0) {
                     linearLayouteditText.removeAllViews();
-                    getBillerInfo(operatorList.get(i - 1).getOperatorCode());
+                    getBillerInfo(operatorList.get(position - 1).getOperatorCode());
                 } else {
                     linearLayouteditText.removeAllViews();
                     beanArrayList = null;
@@ -393,7 +393,6 @@ public class AllRechargeActivity extends BaseActivity implements ConnectivityRec
                 if (response != null && response.body() != null && response.body().getStatuscode() != null) {
                     if (response.body().getStatuscode().equalsIgnoreCase("TXN")) {
                         textInputEditTexts = new ArrayList<>();
-                        beanArrayList = new ArrayList<>();
                         beanArrayList = response.body().getData();
 
                         if (beanArrayList != null && beanArrayList.size() > 0) {
@@ -548,9 +547,9 @@ public class AllRechargeActivity extends BaseActivity implements ConnectivityRec
 
     }
 
-    private boolean validateEdit(String trim, String regEx) {
+    private boolean validateEdit(String value, String regEx) {
         Pattern pattern = Pattern.compile(regEx);
-        if (regEx.isEmpty() || pattern.matcher(trim).matches()) {
+        if (regEx.isEmpty() || pattern.matcher(value).matches()) {
             return true;
         } else {
             return false;
