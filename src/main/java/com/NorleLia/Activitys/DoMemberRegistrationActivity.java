@@ -167,23 +167,23 @@ public class DoMemberRegistrationActivity extends BaseActivity implements Connec
 
                 if (validateMobile()) {
                     // A random four-digit transaction password, shown once the registration succeeds
-                    String substring = String.format(Locale.US, "%04d", new SecureRandom().nextInt(10000));
+                    String transactionPin = String.format(Locale.US, "%04d", new SecureRandom().nextInt(10000));
 
                     if (regBy.equals("Member")) {
-                        int index = spinType.getSelectedIndex();
-                        if (index <= 0){
+                        int memberTypeIndex = spinType.getSelectedIndex();
+                        if (memberTypeIndex <= 0){
                             Toast.makeText(DoMemberRegistrationActivity.this,"Select Member Type",Toast.LENGTH_SHORT).show();
                             return;
                         }else {
-                            memberTypeId=memberTypeListModel.get(index - 1).getMemberTypeId();
-                            memberTypeName=memberTypeListModel.get(index - 1).getMembertypename();
+                            memberTypeId=memberTypeListModel.get(memberTypeIndex - 1).getMemberTypeId();
+                            memberTypeName=memberTypeListModel.get(memberTypeIndex - 1).getMembertypename();
                         }
-                        int index1 = spinPackage.getSelectedIndex();
-                        if (index1 <= 0) {
+                        int packageIndex = spinPackage.getSelectedIndex();
+                        if (packageIndex <= 0) {
                             Toast.makeText(DoMemberRegistrationActivity.this, "Select Package", Toast.LENGTH_SHORT).show();
                             return;
                         } else
-                            packageId = packageListModel.get(index1 - 1).getPackageID();
+                            packageId = packageListModel.get(packageIndex - 1).getPackageID();
 
                     } else {
                         memberTypeId = "5";
@@ -208,13 +208,13 @@ public class DoMemberRegistrationActivity extends BaseActivity implements Connec
                     }else {
                         String firmType=firmNameList.get(spin_FirmName.getSelectedIndex());
 
-                        int index2 = spinType.getSelectedIndex();
-                        if (index2 <= 0){
+                        int memberTypeIndex = spinType.getSelectedIndex();
+                        if (memberTypeIndex <= 0){
                             Toast.makeText(DoMemberRegistrationActivity.this,"Select Member Type",Toast.LENGTH_SHORT).show();
                             return;
                         }else {
-                            memberTypeId=memberTypeListModel.get(index2 - 1).getMemberTypeId();
-                            memberTypeName=memberTypeListModel.get(index2 - 1).getMembertypename();
+                            memberTypeId=memberTypeListModel.get(memberTypeIndex - 1).getMemberTypeId();
+                            memberTypeName=memberTypeListModel.get(memberTypeIndex - 1).getMembertypename();
                         }
 
                         if (firmType.equalsIgnoreCase("Other Website")) {
@@ -223,8 +223,8 @@ public class DoMemberRegistrationActivity extends BaseActivity implements Connec
                                 return;
                             }
                             String url = input_Other.getText().toString().trim();
-                            Pattern compile1 = Patterns.WEB_URL;
-                            if (!compile1.matcher(url).matches()) {
+                            Pattern webUrl = Patterns.WEB_URL;
+                            if (!webUrl.matcher(url).matches()) {
                                 input_Other.setError("Enter Valid Website");
                                 return;
                             }
@@ -250,7 +250,7 @@ public class DoMemberRegistrationActivity extends BaseActivity implements Connec
                             jObjectSignupData.put("MemberMobile", userMobile);
                             jObjectSignupData.put("MemberEmail", userEmail);
                             jObjectSignupData.put("MemberPassword", userPass);
-                            jObjectSignupData.put("MemberTransactionPassword", substring);
+                            jObjectSignupData.put("MemberTransactionPassword", transactionPin);
                             jObjectSignupData.put("MemberTypeName", memberTypeName);
 
                             jObjectSignupData.put("FirmType", firmType);

@@ -142,54 +142,54 @@ public class SignupActivity extends BaseActivity implements ConnectivityReceiver
                     userConfirmPass = editConfirmPass.getText().toString().trim();
                     userAddress = input_Address.getText().toString().trim();
                     if (validateMobile()) {
-                        String mPin = String.format(Locale.US, "%04d", new SecureRandom().nextInt(10000));
+                        String transactionPin = String.format(Locale.US, "%04d", new SecureRandom().nextInt(10000));
                         if (regBy.equals("Member")) {
-                            int memberType = spinType.getSelectedIndex();
-                            if (memberType <= 0) {
+                            int memberTypeIndex = spinType.getSelectedIndex();
+                            if (memberTypeIndex <= 0) {
                                 Toast.makeText(SignupActivity.this, "Select Member Type", Toast.LENGTH_SHORT).show();
                                 return;
                             }else {
-                                memberTypeId = memberTypeListModel.get(memberType - 1).getMemberTypeId();
-                                memberTypeName = memberTypeListModel.get(memberType - 1).getMembertypename();
+                                memberTypeId = memberTypeListModel.get(memberTypeIndex - 1).getMemberTypeId();
+                                memberTypeName = memberTypeListModel.get(memberTypeIndex - 1).getMembertypename();
                             }
-                            int packageId = spinPackage.getSelectedIndex();
-                            if (packageId <= 0) {
+                            int packageIndex = spinPackage.getSelectedIndex();
+                            if (packageIndex <= 0) {
                                 Toast.makeText(SignupActivity.this, "Select Package", Toast.LENGTH_SHORT).show();
                                 return;
                             }else {
-                                SignupActivity.this.packageId = packageListModel.get(packageId - 1).getPackageID();
+                                packageId = packageListModel.get(packageIndex - 1).getPackageID();
                             }
                         }else {
                             memberTypeId = "5";
                             memberTypeName = "Retailer";
                         }
 
-                        int sateid = spin_State.getSelectedIndex();
-                        int referenceid = spin_Reference.getSelectedIndex();
-                        int cityid = spin_City.getSelectedIndex();
-                        if (referenceid <= 0) {
+                        int stateIndex = spin_State.getSelectedIndex();
+                        int referenceIndex = spin_Reference.getSelectedIndex();
+                        int cityIndex = spin_City.getSelectedIndex();
+                        if (referenceIndex <= 0) {
                             Toast.makeText(SignupActivity.this, "Select Reference", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        String stateId = reference.get(spin_Reference.getSelectedIndex());
-                        if (sateid <= 0) {
+                        String referenceName = reference.get(spin_Reference.getSelectedIndex());
+                        if (stateIndex <= 0) {
                             Toast.makeText(SignupActivity.this, "Select Sate", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        if (cityid <= 0) {
+                        if (cityIndex <= 0) {
                             Toast.makeText(SignupActivity.this, "Select City", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        int memberType = spinType.getSelectedIndex();
-                        if (memberType <= 0) {
+                        int memberTypeIndex = spinType.getSelectedIndex();
+                        if (memberTypeIndex <= 0) {
                             Toast.makeText(SignupActivity.this, "Select Member Type", Toast.LENGTH_SHORT).show();
                             return;
                         } else {
-                            memberTypeId = memberTypeListModel.get(memberType - 1).getMemberTypeId();
-                            memberTypeName = memberTypeListModel.get(memberType - 1).getMembertypename();
+                            memberTypeId = memberTypeListModel.get(memberTypeIndex - 1).getMemberTypeId();
+                            memberTypeName = memberTypeListModel.get(memberTypeIndex - 1).getMembertypename();
 
                         }
-                        if (stateId.equalsIgnoreCase("Other Website")){
+                        if (referenceName.equalsIgnoreCase("Other Website")){
                             if (input_Other.getText() == null || input_Other.getText().toString().isEmpty()) {
                                 input_Other.setError("Enter Website");
                                 return;
@@ -197,11 +197,11 @@ public class SignupActivity extends BaseActivity implements ConnectivityReceiver
                                 input_Other.setError("Enter Valid Website");
                                 return;
                             }else {
-                                stateId = input_Other.getText().toString().trim();
+                                referenceName = input_Other.getText().toString().trim();
                             }
                         }
-                        String stateCode = stateList.get(spin_State.getSelectedIndex());
-                        String cityCode = cityList.get(spin_City.getSelectedIndex());
+                        String stateName = stateList.get(spin_State.getSelectedIndex());
+                        String cityName = cityList.get(spin_City.getSelectedIndex());
                         try {
                             if (regBy.equals("Member")) {
                                 jObjectSignupData.put("MethodName", "Domemberregistration");
@@ -217,11 +217,11 @@ public class SignupActivity extends BaseActivity implements ConnectivityReceiver
                             jObjectSignupData.put("MemberMobile", userMobile);
                             jObjectSignupData.put("MemberEmail", userEmail);
                             jObjectSignupData.put("MemberPassword", userPass);
-                            jObjectSignupData.put("MemberTransactionPassword", mPin);
+                            jObjectSignupData.put("MemberTransactionPassword", transactionPin);
                             jObjectSignupData.put("MemberTypeName", memberTypeName);
-                            jObjectSignupData.put("ReferenceID", stateId);
-                            jObjectSignupData.put("CityName", cityCode);
-                            jObjectSignupData.put("StateName", stateCode);
+                            jObjectSignupData.put("ReferenceID", referenceName);
+                            jObjectSignupData.put("CityName", cityName);
+                            jObjectSignupData.put("StateName", stateName);
                             jObjectSignupData.put("Address", userAddress);
                             params = new HashMap<String, String>();
                             params.put("Request", jObjectSignupData.toString());
@@ -609,21 +609,21 @@ public class SignupActivity extends BaseActivity implements ConnectivityReceiver
 
 
     @Override
-    public void onResponseHandler(String param, String flag) {
+    public void onResponseHandler(String response, String tag) {
 
         try {
             hud.dismiss();
 
-            Log.d("Response String ", param);
+            Log.d("Response String ", response);
             hud.dismiss();
             pd_package.setVisibility(View.GONE);
             pd_type.setVisibility(View.GONE);
-            Log.e("Response String", param);
+            Log.e("Response String", response);
 
-            switch (flag) {
+            switch (tag) {
                 case "memberRegistraiont":
                     try {
-                        arr = new JSONArray(param);
+                        arr = new JSONArray(response);
                         for (int i = 0; i < arr.length(); i++) {
                             obj = arr.getJSONObject(i);
                             if (obj.getString("Status").equals("0")) {
@@ -653,7 +653,7 @@ public class SignupActivity extends BaseActivity implements ConnectivityReceiver
                     break;
                 case "getmembertypeList":
                     try {
-                        arr = new JSONArray(param);
+                        arr = new JSONArray(response);
                         memberTypeList.add("Select Member Type");
                         for (int i = 0; i < arr.length(); i++) {
                             obj = arr.getJSONObject(i);
@@ -693,7 +693,7 @@ public class SignupActivity extends BaseActivity implements ConnectivityReceiver
                     packageListModel.clear();
                     packageList.clear();
                     try {
-                        arr = new JSONArray(param);
+                        arr = new JSONArray(response);
                         packageList.add("Select Package");
                         for (int i = 0; i < arr.length(); i++) {
                             obj = arr.getJSONObject(i);
@@ -729,7 +729,7 @@ public class SignupActivity extends BaseActivity implements ConnectivityReceiver
 
                 case "GetdownlinemembertypeList":
                     try {
-                        arr = new JSONArray(param);
+                        arr = new JSONArray(response);
                         memberTypeList.add("Select MemberType");
                         for (int i = 0; i < arr.length(); i++) {
                             obj = arr.getJSONObject(i);
@@ -768,7 +768,7 @@ public class SignupActivity extends BaseActivity implements ConnectivityReceiver
                     break;
                 case "getLogin":
                     try {
-                        arr = new JSONArray(param);
+                        arr = new JSONArray(response);
                         obj = arr.getJSONObject(0);
                         if (obj.getString("Status").equals("0")) {
                             Toast.makeText(SignupActivity.this, "Login Successfully", Toast.LENGTH_SHORT).show();
@@ -788,7 +788,7 @@ public class SignupActivity extends BaseActivity implements ConnectivityReceiver
 
 
             try {
-                arr = new JSONArray(param);
+                arr = new JSONArray(response);
                 obj = arr.getJSONObject(0);
                 if (!obj.getString("Status").equals("0")) {
                     Toast.makeText(SignupActivity.this, obj.getString("Error Description"), Toast.LENGTH_SHORT).show();
@@ -803,10 +803,10 @@ public class SignupActivity extends BaseActivity implements ConnectivityReceiver
     }
 
     @Override
-    public void onErrorHandler(VolleyError param, String flag) {
+    public void onErrorHandler(VolleyError error, String tag) {
         hud.dismiss();
-        Snackbar.make(findViewById(R.id.toolbar), flag, Snackbar.LENGTH_LONG).show();
-        Log.e("Volley Error", flag);
+        Snackbar.make(findViewById(R.id.toolbar), tag, Snackbar.LENGTH_LONG).show();
+        Log.e("Volley Error", tag);
 
     }
 
