@@ -260,8 +260,8 @@ public class UploadActivity extends AppCompatActivity {
 
     private void showSnackBar(String msg){
         try {
-            // A duration of 0 is Snackbar.LENGTH_LONG. Any failure to show the bar is only logged.
-            Snackbar.make(findViewById(android.R.id.content),msg,0).show();
+            // Any failure to show the bar is only logged.
+            Snackbar.make(findViewById(android.R.id.content),msg,Snackbar.LENGTH_LONG).show();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -286,33 +286,33 @@ public class UploadActivity extends AppCompatActivity {
      */
     private void CallAPISubmit() {
         try {
-         JSONObject jOjectRes=new JSONObject(getIntent().getStringExtra("request"));
+         JSONObject original=new JSONObject(getIntent().getStringExtra("request"));
             hud.show();
             // A second parsed copy receives the new fields. The three customer values are read
             // from the first copy and put back unchanged.
-            JSONObject obj = new JSONObject(getIntent().getStringExtra("request"));
-            obj.put("Pan", edtPanNo.getText().toString().trim());
-            obj.put("Aadhar", edtAadharNo.getText().toString().trim());
-            obj.put("CustomerMobileNO", jOjectRes.getString("CustomerMobileNO"));
-            obj.put("CustomerName", jOjectRes.getString("CustomerName"));
-            obj.put("DOB", jOjectRes.getString("DOB"));
-            obj.put("PinCode", edtPINCode.getText().toString().trim());
-            obj.put("Address", edtAddress.getText().toString().trim());
+            JSONObject request = new JSONObject(getIntent().getStringExtra("request"));
+            request.put("Pan", edtPanNo.getText().toString().trim());
+            request.put("Aadhar", edtAadharNo.getText().toString().trim());
+            request.put("CustomerMobileNO", original.getString("CustomerMobileNO"));
+            request.put("CustomerName", original.getString("CustomerName"));
+            request.put("DOB", original.getString("DOB"));
+            request.put("PinCode", edtPINCode.getText().toString().trim());
+            request.put("Address", edtAddress.getText().toString().trim());
 
             HashMap<String, Object> mapParam = new HashMap<>();
-            mapParam.put("Request", obj.toString());
+            mapParam.put("Request", request.toString());
             mapParam.put("DeviceID", AppController.deviceID);
 
             // The parts are passed in the order getUploadKYC declares them: request JSON, device
             // ID, then the PAN, Aadhaar front and Aadhaar back images.
-            RequestBody requestBody=RequestBody.create(MediaType.parse("multipart/form-data"),obj.toString());
-            RequestBody DeviceID=RequestBody.create(MediaType.parse("multipart/form-data"),AppController.deviceID);
+            RequestBody requestBody=RequestBody.create(MediaType.parse("multipart/form-data"),request.toString());
+            RequestBody deviceId=RequestBody.create(MediaType.parse("multipart/form-data"),AppController.deviceID);
             MultipartBody.Part pan=getPart(bm_pan,"PanImage.jpg","PanImage");
             MultipartBody.Part aadhar=getPart(bm_adhar,"Adhar.jpg","AdharFrontImage");
             MultipartBody.Part aadharBack=getPart(bm_adharBack,"AdharBack.jpg","AadharBackImage");
 
             APIService service= RetrofitBuilder.getClient().create(APIService.class);
-            Call<GetKYCUploadResponseBean> call=service.getUploadKYC(requestBody,DeviceID,pan,aadhar,aadharBack);
+            Call<GetKYCUploadResponseBean> call=service.getUploadKYC(requestBody,deviceId,pan,aadhar,aadharBack);
             call.enqueue(new Callback<GetKYCUploadResponseBean>() {
                 @Override
                 public void onResponse(Call<GetKYCUploadResponseBean> call, Response<GetKYCUploadResponseBean> response) {
@@ -380,10 +380,10 @@ public class UploadActivity extends AppCompatActivity {
      * The second argument becomes the cache file name and the part's file name. The third is the
      * form field name.
      */
-    private MultipartBody.Part getPart(Bitmap bm, String keyName, String filname){
-        File f= createFile(bm,keyName);
+    private MultipartBody.Part getPart(Bitmap bitmap, String fileName, String fieldName){
+        File f= createFile(bitmap,fileName);
         RequestBody reqFile = RequestBody.create(MediaType.parse("image/*"), f);
-        MultipartBody.Part body = MultipartBody.Part.createFormData(filname, f.getName(), reqFile);
+        MultipartBody.Part body = MultipartBody.Part.createFormData(fieldName, f.getName(), reqFile);
         return body;
     }
 
