@@ -85,8 +85,8 @@ public class OfflineMobilePrepaid extends Fragment {
                         if (tpass.length() == 4) {
                             if (validateAmount()) {
                                 // operCode has no entry for the "Select Operator" placeholder
-                                String operName = operCode[operPos - 1];
-                                msg = AppController.longcode + " " + operName + " " + mobile + " " + amount + " " + tpass;
+                                String code = operCode[operPos - 1];
+                                msg = AppController.longcode + " " + code + " " + mobile + " " + amount + " " + tpass;
                                 sendMessage(AppController.sendMsg, msg);
                             }
                         } else {
@@ -105,8 +105,8 @@ public class OfflineMobilePrepaid extends Fragment {
                 switch (target) {
                     case RIGHT:
 
-                        Intent intent2 = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                        startActivityForResult(intent2, PICK_CONTACT);
+                        Intent pickContact = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+                        startActivityForResult(pickContact, PICK_CONTACT);
 
                         break;
 
@@ -121,14 +121,14 @@ public class OfflineMobilePrepaid extends Fragment {
 
 
     @Override
-    public void onActivityResult(int reqCode, int resultCode, Intent data2) {
-        super.onActivityResult(reqCode, resultCode, data2);
+    public void onActivityResult(int reqCode, int resultCode, Intent data) {
+        super.onActivityResult(reqCode, resultCode, data);
 
         switch (reqCode) {
             case (PICK_CONTACT):
 
                 if (resultCode == Activity.RESULT_OK) {
-                    contactData = data2.getData();
+                    contactData = data.getData();
 
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(
@@ -174,7 +174,7 @@ public class OfflineMobilePrepaid extends Fragment {
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
 
                 phones.moveToFirst();
-                String cNumber = phones.getString(phones.getColumnIndex("data1"));
+                String cNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
                 // strip the country prefix and separators
                 cNumber = cNumber.replace("+91", "");
