@@ -132,14 +132,14 @@ public class AddMoneyInWallet extends BaseActivity implements ConnectivityReceiv
 
         hud.setProgress(90);
 
-        HashMap<String, String> wallet = prefManager.getUserDetails();
+        HashMap<String, String> user = prefManager.getUserDetails();
 
-        UserID = wallet.get("userId");
-        Password = wallet.get("password");
-        ipAddress = wallet.get("ipAddress");
-        customerName = wallet.get("firstName");
-        mobile = wallet.get("mobile");
-        email = wallet.get("email");
+        UserID = user.get("userId");
+        Password = user.get("password");
+        ipAddress = user.get("ipAddress");
+        customerName = user.get("firstName");
+        mobile = user.get("mobile");
+        email = user.get("email");
     }
 
     @Override

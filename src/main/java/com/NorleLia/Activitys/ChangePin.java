@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class ChangePin extends BaseActivity implements ConnectivityReceiver.ConnectivityReceiverListener {
   
   private PrefManager prefManager;
-  private Button btnChangePass;
+  private Button btnChangePin;
   private KProgressHUD hud;
   private ImageView logoImg;
   private TextInputEditText editOldPin, editNewPin, editConfirmPin;
@@ -46,7 +46,7 @@ public class ChangePin extends BaseActivity implements ConnectivityReceiver.Conn
   private String requestURL;
   private HashMap<String, String> params;
   private JSONArray arr;
-  private JSONObject obj, changePassParam;
+  private JSONObject obj, changePinParam;
 
   
   @Override
@@ -60,7 +60,7 @@ public class ChangePin extends BaseActivity implements ConnectivityReceiver.Conn
   
     Glide.with(this).load(prefManager.getKeyComLogo()).into(logoImg);
   
-    btnChangePass.setOnClickListener(new View.OnClickListener() {
+    btnChangePin.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         String oldPin = editOldPin.getText().toString().trim();
@@ -74,15 +74,15 @@ public class ChangePin extends BaseActivity implements ConnectivityReceiver.Conn
             if (TextUtils.equals(newPin, confirmPin)) {
   
               try {
-                changePassParam = new JSONObject();
-                changePassParam.put("MethodName", "ChangeMyPIN");
-                changePassParam.put("UserID", UserID);
-                changePassParam.put("Password", Password);
-                changePassParam.put("NewPIN", newPin);
-                changePassParam.put("OldPIN", oldPin);
+                changePinParam = new JSONObject();
+                changePinParam.put("MethodName", "ChangeMyPIN");
+                changePinParam.put("UserID", UserID);
+                changePinParam.put("Password", Password);
+                changePinParam.put("NewPIN", newPin);
+                changePinParam.put("OldPIN", oldPin);
                 params = new HashMap<>();
                 // The whole JSON body is sent as a single form value under the key "Request".
-                params.put("Request", changePassParam.toString());
+                params.put("Request", changePinParam.toString());
   
               } catch (JSONException e) {
                 e.printStackTrace();
@@ -129,7 +129,7 @@ public class ChangePin extends BaseActivity implements ConnectivityReceiver.Conn
     editOldPin = findViewById(R.id.input_oldpin);
     editNewPin = findViewById(R.id.input_newpin);
     editConfirmPin = findViewById(R.id.input_confirmpin);
-    btnChangePass = findViewById(R.id.btn_changePin);
+    btnChangePin = findViewById(R.id.btn_changePin);
     logoImg = findViewById(R.id.company_icon);
   
     hud = KProgressHUD.create(this)

@@ -249,9 +249,9 @@ public class CreditCardHistory extends AppCompatActivity implements Connectivity
                 .setMaxProgress(100);
         hud.setProgress(90);
         prefManager = new PrefManager(getApplicationContext());
-        HashMap<String, String> restoredText = prefManager.getUserDetails();
-        UserID = restoredText.get("userId");
-        Password = restoredText.get("password");
+        HashMap<String, String> user = prefManager.getUserDetails();
+        UserID = user.get("userId");
+        Password = user.get("password");
     }
 
     public long calculateDays(String fromDate, String dateTo)  {

@@ -87,18 +87,18 @@ private CardView cardCertificate, cardMyCard;
             @Override
             public void onClick(View v) {
 
-                Intent mycard = new Intent(CertificateActivity.this, WebViewActivity.class);
-                mycard.putExtra("weburl", uicard);
-                startActivity(mycard);
+                Intent intent = new Intent(CertificateActivity.this, WebViewActivity.class);
+                intent.putExtra("weburl", uicard);
+                startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         });
         mycertificate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mycertificate = new Intent(CertificateActivity.this, WebViewActivity.class);
-                mycertificate.putExtra("weburl", uiCertificate);
-                startActivity(mycertificate);
+                Intent intent = new Intent(CertificateActivity.this, WebViewActivity.class);
+                intent.putExtra("weburl", uiCertificate);
+                startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         });
