@@ -151,14 +151,14 @@ public class AddMoneyInWallet extends BaseActivity implements ConnectivityReceiv
 
             JSONArray array = new JSONArray(response);
 
-            final JSONObject obj = array.getJSONObject(0);
+            final JSONObject reply = array.getJSONObject(0);
 
-            if (obj.getString("Status").equals("0")) {
+            if (reply.getString("Status").equals("0")) {
 
-                String netAmount = obj.getString("NetAmount");
-                String transactionId = obj.getString("TransactionID");
-                String checksum = obj.getString("checksum");
-                String custId = obj.getString("CUST_ID");
+                String netAmount = reply.getString("NetAmount");
+                String transactionId = reply.getString("TransactionID");
+                String checksum = reply.getString("checksum");
+                String custId = reply.getString("CUST_ID");
 
                 map = new HashMap<>();
                 map.put("optr", "");
@@ -183,7 +183,7 @@ public class AddMoneyInWallet extends BaseActivity implements ConnectivityReceiv
             } else {
 
                 hud.dismiss();
-                Snackbar.make(findViewById(R.id.toolbar), obj.getString("Error Description"), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(findViewById(R.id.toolbar), reply.getString("Error Description"), Snackbar.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
             hud.dismiss();

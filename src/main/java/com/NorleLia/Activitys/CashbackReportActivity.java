@@ -57,7 +57,7 @@ public class CashbackReportActivity extends BaseActivity implements
     private DatePickerDialog toDatePickerDialog;
     private String requestURL;
     private Button btnHistory;
-    private JSONObject obj;
+    private JSONObject reply;
     private boolean flag;
     private AVLoadingIndicatorView pdialog;
     private KProgressHUD hud;
@@ -291,8 +291,8 @@ public class CashbackReportActivity extends BaseActivity implements
 
             JSONArray arr = new JSONArray(result);
             for (int i = 0; i < arr.length(); i++) {
-                obj = arr.getJSONObject(i);
-                if (obj.getString("Status").equals("0")) {
+                reply = arr.getJSONObject(i);
+                if (reply.getString("Status").equals("0")) {
                     flag = true;
                 } else {
                     flag = false;

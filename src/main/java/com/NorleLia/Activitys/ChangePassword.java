@@ -36,7 +36,7 @@ public class ChangePassword extends BaseActivity implements ConnectivityReceiver
     private Button btnChangePass;
     private String requestURL;
     private HashMap<String, String> params;
-    private JSONObject obj;
+    private JSONObject reply;
     private JSONArray arr;
     private KProgressHUD hud;
     private JSONObject changePassParam;
@@ -165,10 +165,10 @@ public class ChangePassword extends BaseActivity implements ConnectivityReceiver
         // get String Array from String Response
         try {
             arr = new JSONArray(result);
-            obj = arr.getJSONObject(0);
-            if (obj.getString("Status").equals("0")) {
+            reply = arr.getJSONObject(0);
+            if (reply.getString("Status").equals("0")) {
                 // show toast message
-                Toast.makeText(this, obj.getString("Description"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, reply.getString("Description"), Toast.LENGTH_SHORT).show();
                 prefManager.clearSession();
                 Intent i = new Intent(ChangePassword.this, LoginActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -176,7 +176,7 @@ public class ChangePassword extends BaseActivity implements ConnectivityReceiver
                 startActivity(i);
                 finish();
             } else {
-                Snackbar.make(findViewById(R.id.toolbar), obj.getString("Error Description"), Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(findViewById(R.id.toolbar), reply.getString("Error Description"), Snackbar.LENGTH_SHORT).show();
             }
 
         } catch (JSONException e) {

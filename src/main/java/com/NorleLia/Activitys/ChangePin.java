@@ -46,7 +46,7 @@ public class ChangePin extends BaseActivity implements ConnectivityReceiver.Conn
   private String requestURL;
   private HashMap<String, String> params;
   private JSONArray arr;
-  private JSONObject obj, changePinParam;
+  private JSONObject reply, changePinParam;
 
   
   @Override
@@ -174,15 +174,15 @@ public class ChangePin extends BaseActivity implements ConnectivityReceiver.Conn
     hud.dismiss();
     try {
       arr = new JSONArray(response);
-      obj = arr.getJSONObject(0);
+      reply = arr.getJSONObject(0);
       // Only the first array element is read. Status "0" shows the server's Description and closes
       // the screen. Any other status keeps the screen open and shows "Error Description", so the
       // user can edit the PINs and resend.
-      if (obj.getString("Status").equals("0")) {
-        Toast.makeText(this, obj.getString("Description"), Toast.LENGTH_SHORT).show();
+      if (reply.getString("Status").equals("0")) {
+        Toast.makeText(this, reply.getString("Description"), Toast.LENGTH_SHORT).show();
         finish();
       } else {
-        Snackbar.make(findViewById(R.id.toolbar), obj.getString("Error Description"), Snackbar.LENGTH_LONG).show();
+        Snackbar.make(findViewById(R.id.toolbar), reply.getString("Error Description"), Snackbar.LENGTH_LONG).show();
       }
     } catch (JSONException e) {
       e.printStackTrace();

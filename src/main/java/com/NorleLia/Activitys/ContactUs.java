@@ -42,7 +42,7 @@ public class ContactUs extends BaseActivity implements ConnectivityReceiver.Conn
   private String requestURL;
   private HashMap<String, String> params;
   private JSONArray arr;
-  private JSONObject obj, companyParam;
+  private JSONObject reply, companyParam;
   
   
   @Override
@@ -137,22 +137,22 @@ public class ContactUs extends BaseActivity implements ConnectivityReceiver.Conn
       // Each array element is applied in turn. With several successful entries, the views end up
       // showing the last one. Each failed entry shows its own snackbar.
       for (int i = 0; i < arr.length(); i++) {
-        obj = arr.getJSONObject(i);
-        if (obj.getString("Status").equals("0")) {
+        reply = arr.getJSONObject(i);
+        if (reply.getString("Status").equals("0")) {
           // Line breaks are removed without inserting a space, so "Line1\r\nLine2" becomes
           // "Line1Line2". Address is read first. If it is missing, getString throws and no view
           // changes.
-          String address = obj.getString("Address").replace("\r", "").replace("\n", "");
+          String address = reply.getString("Address").replace("\r", "").replace("\n", "");
           // A missing key in any later field throws and stops the loop. Views set before the
           // missing field keep their new text.
-          txtCompanyName.setText(obj.getString("CompanyName"));
-          txtMobile.setText(obj.getString("Mobile"));
-          txtEmail.setText(obj.getString("Email"));
-          txtFax.setText(obj.getString("Fax"));
-          txtWebsite.setText(obj.getString("Website"));
+          txtCompanyName.setText(reply.getString("CompanyName"));
+          txtMobile.setText(reply.getString("Mobile"));
+          txtEmail.setText(reply.getString("Email"));
+          txtFax.setText(reply.getString("Fax"));
+          txtWebsite.setText(reply.getString("Website"));
           txtAddress.setText(address);
         } else {
-          Snackbar.make(findViewById(R.id.toolbar), obj.getString("Error Description"), Snackbar.LENGTH_LONG).show();
+          Snackbar.make(findViewById(R.id.toolbar), reply.getString("Error Description"), Snackbar.LENGTH_LONG).show();
         }
       }
     } catch (JSONException e) {
