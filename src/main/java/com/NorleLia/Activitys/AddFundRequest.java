@@ -22,6 +22,7 @@ import com.NorleLia.Services.ConnectivityReceiver;
 import com.NorleLia.Utils.BaseActivity;
 import com.NorleLia.Utils.PrefManager;
 import com.NorleLia.Utils.Utility;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -134,7 +135,7 @@ public class AddFundRequest extends BaseActivity  implements ConnectivityReceive
                                     // "Request". The server method is chosen by "MethodName".
                                     params.put("Request", obj.toString());
                                     hud.show();
-                                    execute(1, requestURL, params, "AddFundReq");
+                                    execute(Request.Method.POST, requestURL, params, "AddFundReq");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -166,7 +167,7 @@ public class AddFundRequest extends BaseActivity  implements ConnectivityReceive
             e.printStackTrace();
         }
         hud.show();
-        execute(1, requestURL, params, "getBankName");
+        execute(Request.Method.POST, requestURL, params, "getBankName");
 
         try {
             obj = new JSONObject();
@@ -179,7 +180,7 @@ public class AddFundRequest extends BaseActivity  implements ConnectivityReceive
             e.printStackTrace();
         }
         hud.show();
-        execute(1, requestURL, params, "getBankDetails");
+        execute(Request.Method.POST, requestURL, params, "getBankDetails");
     }
 
     public void setDateTimeField() {

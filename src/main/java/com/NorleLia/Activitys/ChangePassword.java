@@ -19,6 +19,7 @@ import com.NorleLia.Services.ConnectivityReceiver;
 import com.NorleLia.Utils.BaseActivity;
 import com.NorleLia.Utils.PrefManager;
 import com.NorleLia.Utils.Utility;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
@@ -78,7 +79,7 @@ public class ChangePassword extends BaseActivity implements ConnectivityReceiver
                                 e.printStackTrace();
                             }
                             hud.show();
-                            execute(1, requestURL, params, "ChangeMyPassword");
+                            execute(Request.Method.POST, requestURL, params, "ChangeMyPassword");
                         }else{
                             Snackbar.make(findViewById(R.id.toolbar),
                                     "New Password and Confirm Password not match",

@@ -18,6 +18,7 @@ import com.NorleLia.Utils.Utility;
 import com.NorleLia.dmtNew.Activity.DmtNewRemitterRegistration;
 import com.NorleLia.dmt_2.Activity.Dmt2ScrollableTabsActivity;
 import com.NorleLia.dmt_2.Model.GetCustomerDetailResponseBean;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -91,7 +92,7 @@ public class DMRLogin extends BaseActivity {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("Request", jsonObject.toString());
                 hud.show();
-                execute(1, AppController.domainDmt2, map, "GetRemitterDetails");
+                execute(Request.Method.POST, AppController.domainDmt2, map, "GetRemitterDetails");
             }
         });
     }

@@ -52,6 +52,7 @@ import com.NorleLia.WebService.Listner.GetAllDatalistner;
 import com.NorleLia.WebService.ResponseBean.GetAllDataResponseBean;
 import com.NorleLia.slider_new.MainSliderAdapter;
 import com.NorleLia.slider_new.PicassoImageLoadingService;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -186,7 +187,7 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
         }
         // hud is dismissed only in onResponseHandler or onErrorHandler.
         hud.show();
-        execute(1, requestURL, params, "getCircles");
+        execute(Request.Method.POST, requestURL, params, "getCircles");
         Log.d("DeviceID ", AppController.deviceID);
     }
 
@@ -260,7 +261,7 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
             HashMap<String, String> serviceReq = new HashMap<>();
             serviceReq.put("Request", serviceParams.toString());
             hud.show();
-            execute(1, AppController.domainName, serviceReq, "getBanner");
+            execute(Request.Method.POST, AppController.domainName, serviceReq, "getBanner");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -739,7 +740,7 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
                 }
                 if (validateOtp(otp)) {
                     hud.show();
-                    execute(1, AppController.domain_otp, params, "GetOTPVerify");
+                    execute(Request.Method.POST, AppController.domain_otp, params, "GetOTPVerify");
                 }
             }
         });
@@ -758,7 +759,7 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
             e.printStackTrace();
         }
         hud.show();
-        execute(1, AppController.domain_otp, params, "ResendOTP");
+        execute(Request.Method.POST, AppController.domain_otp, params, "ResendOTP");
 
 
     }
@@ -932,7 +933,7 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
             e.printStackTrace();
         }
         hud.show();
-        execute(1, requestURL, params, "getWalletBalance");
+        execute(Request.Method.POST, requestURL, params, "getWalletBalance");
     }
 
     private void getBalance() {
@@ -961,7 +962,7 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
             e.printStackTrace();
         }
         hud.show();
-        execute(1, requestURL, params, "getBalance");
+        execute(Request.Method.POST, requestURL, params, "getBalance");
 
 
     }
@@ -1111,7 +1112,7 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
             e.printStackTrace();
         }
         hud.show();
-        execute(1, requestURL, params, "GetNews");
+        execute(Request.Method.POST, requestURL, params, "GetNews");
     }
 
     private void GetCheckBCID() {

@@ -38,6 +38,7 @@ import com.NorleLia.dmtNew.Activity.DmtNewLogin;
 import com.NorleLia.pan.PANActivity;
 import com.NorleLia.pan.PANEKycActivity;
 import com.pelbevik.cyrus_aeps_lib.DeshboradActivity;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -266,7 +267,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
         }
 
         hud.show();
-        execute(1,AppController.domainaeps3, params, "gettoken");
+        execute(Request.Method.POST, AppController.domainaeps3, params, "gettoken");
     }
     /**
      * Here execute sits inside the try, so a JSON failure sends nothing and the HUD stays shown.
@@ -280,7 +281,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
             params = new HashMap<>();
             params.put("Request", jsonObject.toString());
             hud.show();
-            execute(1, AppController.domainName, params,  "checkpanverify");
+            execute(Request.Method.POST, AppController.domainName, params,  "checkpanverify");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -296,7 +297,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
             params = new HashMap<>();
             params.put("Request", object.toString());
             hud.show();
-            this.execute(1, AppController.domainName, params, PANRequest);
+            this.execute(Request.Method.POST, AppController.domainName, params, PANRequest);
         }
         catch (Exception e)
         {
@@ -330,7 +331,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
         }
 
         hud.show();
-        execute(1, AppController.domainName, params, "getbcdetailsmicroatmRQ");
+        execute(Request.Method.POST, AppController.domainName, params, "getbcdetailsmicroatmRQ");
     }
 
     /**
@@ -350,7 +351,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
         }
 
         hud.show();
-        execute(1, AppController.domainMicroATM, params, "validateMerchant");
+        execute(Request.Method.POST, AppController.domainMicroATM, params, "validateMerchant");
     }
 
     /**
@@ -631,7 +632,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
 
         }
         hud.show();
-        execute(1, AppController.domainMicroATM, params, "deductchargesMicroATM");
+        execute(Request.Method.POST, AppController.domainMicroATM, params, "deductchargesMicroATM");
     }
 
     private void CallAPICheckBCID_MicroATM() {
@@ -648,7 +649,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
 
         }
         hud.show();
-        execute(1, AppController.domainMicroATM, params, "bcidcheckMicroATM");
+        execute(Request.Method.POST, AppController.domainMicroATM, params, "bcidcheckMicroATM");
     }
 
     private void CallIntentMicroATM() {
@@ -742,7 +743,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
 
         }
         hud.show();
-        execute(1, AppController.domainMicroATMRefID, params, "Getreferenceid");
+        execute(Request.Method.POST, AppController.domainMicroATMRefID, params, "Getreferenceid");
     }
 
     /**
@@ -772,7 +773,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
 
         }
         hud.show();
-        execute(1, AppController.domainAEPS, params, "deductcharges_MobileAEPS");
+        execute(Request.Method.POST, AppController.domainAEPS, params, "deductcharges_MobileAEPS");
     }
 
     @Override
@@ -924,7 +925,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
 
         }
         hud.show();
-        execute(1, requestURL, params, "validateMerchantAEPS");
+        execute(Request.Method.POST, requestURL, params, "validateMerchantAEPS");
     }
 
     private void CallAPICheckBCID_AEPS() {
@@ -939,7 +940,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
             e.printStackTrace();
         }
         hud.show();
-        execute(1, AppController.domainAEPS, params, "bcidcheckviaMobileAEPS");
+        execute(Request.Method.POST, AppController.domainAEPS, params, "bcidcheckviaMobileAEPS");
     }
 
     /**

@@ -18,6 +18,7 @@ import com.NorleLia.Services.ConnectivityReceiver;
 import com.NorleLia.Utils.BaseActivity;
 import com.NorleLia.Utils.PrefManager;
 import com.NorleLia.Utils.Utility;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -55,7 +56,7 @@ private CardView cardCertificate, cardMyCard;
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("Request", jsonObject.toString());
             Log.d("String UTL", jsonObject.optString("MethodName"));
-            execute(1, AppController.domainName, map, "certificate");
+            execute(Request.Method.POST, AppController.domainName, map, "certificate");
         } catch (Exception e) {
             e.printStackTrace();
         }
