@@ -22,6 +22,7 @@ import com.NorleLia.Services.ConnectivityReceiver;
 import com.NorleLia.Utils.BaseActivity;
 import com.NorleLia.Utils.PrefManager;
 import com.NorleLia.Utils.Utility;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -134,7 +135,7 @@ public class AddFundRequest extends BaseActivity  implements ConnectivityReceive
                                     // "Request". The server method is chosen by "MethodName".
                                     params.put("Request", obj.toString());
                                     hud.show();
-                                    execute(1, requestURL, params, "AddFundReq");
+                                    execute(Request.Method.POST, requestURL, params, "AddFundReq");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -166,7 +167,7 @@ public class AddFundRequest extends BaseActivity  implements ConnectivityReceive
             e.printStackTrace();
         }
         hud.show();
-        execute(1, requestURL, params, "getBankName");
+        execute(Request.Method.POST, requestURL, params, "getBankName");
 
         try {
             obj = new JSONObject();
@@ -179,7 +180,7 @@ public class AddFundRequest extends BaseActivity  implements ConnectivityReceive
             e.printStackTrace();
         }
         hud.show();
-        execute(1, requestURL, params, "getBankDetails");
+        execute(Request.Method.POST, requestURL, params, "getBankDetails");
     }
 
     public void setDateTimeField() {
@@ -243,9 +244,9 @@ public class AddFundRequest extends BaseActivity  implements ConnectivityReceive
         prefManager = new PrefManager(getApplicationContext());
         // These credentials are read once here and sent with every request this screen makes.
         requestURL = AppController.domainName;
-        HashMap userDetails = prefManager.getUserDetails();
-        UserID = ((String) userDetails.get("userId"));
-        Password = ((String) userDetails.get("password"));
+        HashMap<String, String> userDetails = prefManager.getUserDetails();
+        UserID = userDetails.get("userId");
+        Password = userDetails.get("password");
         editChequeOrDDNo.setHint("Transaction ID");
         editChequeDate.setHint("Transaction Date");
         paymentMode.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
@@ -358,7 +359,7 @@ public class AddFundRequest extends BaseActivity  implements ConnectivityReceive
                             Snackbar.make(findViewById(R.id.toolbar), obj.getString("Error Description"), Snackbar.LENGTH_LONG).show();
                         }
                     }
-                    ArrayAdapter adapter =  new ArrayAdapter<String>(this,R.layout.spinner_dropdown_item,R.id.dropdown_list,frombankNameListVal);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<>(this,R.layout.spinner_dropdown_item,R.id.dropdown_list,frombankNameListVal);
                      fromBankName.setAdapter(adapter);
                      // Payment modes are loaded only after the bank-name reply arrives. Until then
                      // the spinner has no items to choose from.
@@ -384,7 +385,7 @@ public class AddFundRequest extends BaseActivity  implements ConnectivityReceive
                                            tobankNameListVal.add(arr.getJSONObject(i).getString("BankerMasterName"));
                                        }
                                        if(tobankNameListVal!=null && tobankNameListVal.size()>0) {
-                                           ArrayAdapter adapter = new ArrayAdapter<String>(this,R.layout.spinner_dropdown_item,R.id.dropdown_list,tobankNameListVal);
+                                           ArrayAdapter<String> adapter = new ArrayAdapter<>(this,R.layout.spinner_dropdown_item,R.id.dropdown_list,tobankNameListVal);
                                            toBankName.setAdapter(adapter);
                                        }
                                            // The same parsed array feeds both the to-bank spinner

@@ -132,14 +132,14 @@ public class AddMoneyInWallet extends BaseActivity implements ConnectivityReceiv
 
         hud.setProgress(90);
 
-        HashMap<String, String> wallet = prefManager.getUserDetails();
+        HashMap<String, String> user = prefManager.getUserDetails();
 
-        UserID = wallet.get("userId");
-        Password = wallet.get("password");
-        ipAddress = wallet.get("ipAddress");
-        customerName = wallet.get("firstName");
-        mobile = wallet.get("mobile");
-        email = wallet.get("email");
+        UserID = user.get("userId");
+        Password = user.get("password");
+        ipAddress = user.get("ipAddress");
+        customerName = user.get("firstName");
+        mobile = user.get("mobile");
+        email = user.get("email");
     }
 
     @Override
@@ -151,14 +151,14 @@ public class AddMoneyInWallet extends BaseActivity implements ConnectivityReceiv
 
             JSONArray array = new JSONArray(response);
 
-            final JSONObject obj = array.getJSONObject(0);
+            final JSONObject reply = array.getJSONObject(0);
 
-            if (obj.getString("Status").equals("0")) {
+            if (reply.getString("Status").equals("0")) {
 
-                String netAmount = obj.getString("NetAmount");
-                String transactionId = obj.getString("TransactionID");
-                String checksum = obj.getString("checksum");
-                String custId = obj.getString("CUST_ID");
+                String netAmount = reply.getString("NetAmount");
+                String transactionId = reply.getString("TransactionID");
+                String checksum = reply.getString("checksum");
+                String custId = reply.getString("CUST_ID");
 
                 map = new HashMap<>();
                 map.put("optr", "");
@@ -183,7 +183,7 @@ public class AddMoneyInWallet extends BaseActivity implements ConnectivityReceiv
             } else {
 
                 hud.dismiss();
-                Snackbar.make(findViewById(R.id.toolbar), obj.getString("Error Description"), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(findViewById(R.id.toolbar), reply.getString("Error Description"), Snackbar.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
             hud.dismiss();

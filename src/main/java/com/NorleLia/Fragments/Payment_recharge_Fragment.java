@@ -38,6 +38,7 @@ import com.NorleLia.dmtNew.Activity.DmtNewLogin;
 import com.NorleLia.pan.PANActivity;
 import com.NorleLia.pan.PANEKycActivity;
 import com.pelbevik.cyrus_aeps_lib.DeshboradActivity;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -266,7 +267,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
         }
 
         hud.show();
-        execute(1,AppController.domainaeps3, params, "gettoken");
+        execute(Request.Method.POST, AppController.domainaeps3, params, "gettoken");
     }
     /**
      * Here execute sits inside the try, so a JSON failure sends nothing and the HUD stays shown.
@@ -280,7 +281,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
             params = new HashMap<>();
             params.put("Request", jsonObject.toString());
             hud.show();
-            execute(1, AppController.domainName, params,  "checkpanverify");
+            execute(Request.Method.POST, AppController.domainName, params,  "checkpanverify");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -296,7 +297,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
             params = new HashMap<>();
             params.put("Request", object.toString());
             hud.show();
-            this.execute(1, AppController.domainName, params, PANRequest);
+            this.execute(Request.Method.POST, AppController.domainName, params, PANRequest);
         }
         catch (Exception e)
         {
@@ -311,9 +312,9 @@ public class Payment_recharge_Fragment extends BaseFragment {
 
         try {
             prefManager = new PrefManager(getActivity());
-            HashMap<String, String> user1 = prefManager.getUserDetails();
-            UserID = user1.get("userId");
-            Password = user1.get("password");
+            HashMap<String, String> user = prefManager.getUserDetails();
+            UserID = user.get("userId");
+            Password = user.get("password");
             params = new HashMap<>();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("MethodName", "getbcdetailsmicroatm");
@@ -330,7 +331,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
         }
 
         hud.show();
-        execute(1, AppController.domainName, params, "getbcdetailsmicroatmRQ");
+        execute(Request.Method.POST, AppController.domainName, params, "getbcdetailsmicroatmRQ");
     }
 
     /**
@@ -350,7 +351,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
         }
 
         hud.show();
-        execute(1, AppController.domainMicroATM, params, "validateMerchant");
+        execute(Request.Method.POST, AppController.domainMicroATM, params, "validateMerchant");
     }
 
     /**
@@ -459,17 +460,17 @@ public class Payment_recharge_Fragment extends BaseFragment {
                         // Description arrives as a JSON-encoded string holding an array, so it is
                         // parsed a second time here. Only element 0 is read; an empty array
                         // throws, the outer catch swallows it, and no alert is shown.
-                        JSONArray jsonArray1=new JSONArray(Description);
+                        JSONArray details=new JSONArray(Description);
                         // The first element is read as text and re-parsed. This works both when
                         // the element is a nested object and when it is a string of JSON.
-                        String bcDetails=jsonArray1.getString(0);
-                        JSONObject object1=new JSONObject(bcDetails);
-                        saltKey=object1.getString("SaltKey");
-                        bcId=object1.getString("BCRegistrationId");
-                        bcEmail=object1.getString("Email");
-                        bcPhone=object1.getString("Mobile");
-                        secretKey=object1.getString("SecretKey");
-                        cpID=object1.getString("CPId");
+                        String bcDetails=details.getString(0);
+                        JSONObject bc=new JSONObject(bcDetails);
+                        saltKey=bc.getString("SaltKey");
+                        bcId=bc.getString("BCRegistrationId");
+                        bcEmail=bc.getString("Email");
+                        bcPhone=bc.getString("Mobile");
+                        secretKey=bc.getString("SecretKey");
+                        cpID=bc.getString("CPId");
                         CallAPICheckBCID_MicroATM();
                     }else {
                         Utility.getInstance().showDialogAlert(getActivity(),"Alert..!",object.getString("Error Description"),"Ok",new DialoInterfaceClickListner(){
@@ -550,8 +551,8 @@ public class Payment_recharge_Fragment extends BaseFragment {
                     JSONObject object = jsonArray.getJSONObject(0);
                     if (object.getString("Status").equalsIgnoreCase("0")){
                         String Description=object.getString("Description");
-                        JSONArray jsonArray1=new JSONArray(Description);
-                        JSONObject aeps=jsonArray1.getJSONObject(0);
+                        JSONArray details=new JSONArray(Description);
+                        JSONObject aeps=details.getJSONObject(0);
                         saltKey=aeps.getString("SaltKey");
                         secretKey=aeps.getString("SecretKey");
                         bcId=aeps.getString("BCRegistrationId");
@@ -619,7 +620,6 @@ public class Payment_recharge_Fragment extends BaseFragment {
      */
     private void CallAPIDeductChargeMicroATM() {
         HashMap<String, String> params = new HashMap<>();
-        String requestURL = AppController.domainName;
         try {
             params.put("MethodName", "deductcharges");
             params.put("MerchantID",AppController.merchantID);
@@ -632,12 +632,11 @@ public class Payment_recharge_Fragment extends BaseFragment {
 
         }
         hud.show();
-        execute(1, AppController.domainMicroATM, params, "deductchargesMicroATM");
+        execute(Request.Method.POST, AppController.domainMicroATM, params, "deductchargesMicroATM");
     }
 
     private void CallAPICheckBCID_MicroATM() {
         HashMap<String, String> params = new HashMap<>();
-        String requestURL = AppController.domainName;
         try {
             params.put("MethodName", "bcidcheck");
             params.put("MerchantID",AppController.merchantID);
@@ -650,7 +649,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
 
         }
         hud.show();
-        execute(1, AppController.domainMicroATM, params, "bcidcheckMicroATM");
+        execute(Request.Method.POST, AppController.domainMicroATM, params, "bcidcheckMicroATM");
     }
 
     private void CallIntentMicroATM() {
@@ -688,7 +687,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
                         alert_box.setMessage("MicroATM Service not installed. Click OK to download .");
                         alert_box.setPositiveButton("OK", new DialogInterface.OnClickListener(){
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 try {
                                     Intent i = new Intent(Intent.ACTION_VIEW);
                                     i.setData(Uri.parse("https://play.google.com/store/apps/details?id=org.egram.microatm"));
@@ -744,7 +743,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
 
         }
         hud.show();
-        execute(1, AppController.domainMicroATMRefID, params, "Getreferenceid");
+        execute(Request.Method.POST, AppController.domainMicroATMRefID, params, "Getreferenceid");
     }
 
     /**
@@ -762,7 +761,6 @@ public class Payment_recharge_Fragment extends BaseFragment {
 
     private void CallAPIDeductChargeAEPS() {
         HashMap<String, String> params = new HashMap<>();
-        String requestURL = AppController.domainName;
         try {
             params.put("MethodName", "deductcharges_Mobile");
             params.put("MerchantID",AppController.merchantID);
@@ -775,7 +773,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
 
         }
         hud.show();
-        execute(1, AppController.domainAEPS, params, "deductcharges_MobileAEPS");
+        execute(Request.Method.POST, AppController.domainAEPS, params, "deductcharges_MobileAEPS");
     }
 
     @Override
@@ -860,17 +858,15 @@ public class Payment_recharge_Fragment extends BaseFragment {
                     }
                     // The receipt receives both the result JSON and the reference id kept from the
                     // getreferenceid step.
-                    Intent intent1=new Intent(context, ReciptActivity.class);
-                    intent1.putExtra("mATMResult",jsonObject.toString());
-                    intent1.putExtra("clientrefid2",clientRefId);
-                    startActivity(intent1);
+                    Intent receipt=new Intent(context, ReciptActivity.class);
+                    receipt.putExtra("mATMResult",jsonObject.toString());
+                    receipt.putExtra("clientrefid2",clientRefId);
+                    startActivity(receipt);
                 }
                 else {
                     // When the result is not OK, "111" opens the store listing for the MicroATM
                     // app; any other code only shows the message. A null data throws, and the
                     // exception is caught silently.
-                    String statcode=data.getStringExtra("statuscode");
-                    String msg1=data.getStringExtra("message");
                     if(data.getStringExtra("statuscode").equals("111")){
                         try {
                             Intent i = new Intent(Intent.ACTION_VIEW);
@@ -909,18 +905,18 @@ public class Payment_recharge_Fragment extends BaseFragment {
     private void CallAPIValidateMarchentAEPS() {
         HashMap<String, String> params = new HashMap<>();
         String requestURL = AppController.domainName;
-        String UserID1 ="" ;
-        String Password1 = "";
+        String userId ="" ;
+        String password = "";
 
         try {
-            HashMap<String, String> user1 = new PrefManager(getActivity()).getUserDetails();
-            UserID1 = user1.get("userId");
-            Password1 = user1.get("password");
+            HashMap<String, String> user = new PrefManager(getActivity()).getUserDetails();
+            userId = user.get("userId");
+            password = user.get("password");
 
             JSONObject object=new JSONObject();
             object.put("MethodName", "checkbcid");
-            object.put("UserID", UserID1);
-            object.put("Password", Password1);
+            object.put("UserID", userId);
+            object.put("Password", password);
 
             params.put("Request", object.toString());
             Log.d("String UTL", params.keySet().toString());
@@ -929,12 +925,11 @@ public class Payment_recharge_Fragment extends BaseFragment {
 
         }
         hud.show();
-        execute(1, requestURL, params, "validateMerchantAEPS");
+        execute(Request.Method.POST, requestURL, params, "validateMerchantAEPS");
     }
 
     private void CallAPICheckBCID_AEPS() {
         HashMap<String, String> params = new HashMap<>();
-        String requestURL = AppController.domainName;
         try {
             params.put("MethodName", "bcidcheckviaMobile");
             params.put("MerchantID",AppController.merchantID);
@@ -945,7 +940,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
             e.printStackTrace();
         }
         hud.show();
-        execute(1, AppController.domainAEPS, params, "bcidcheckviaMobileAEPS");
+        execute(Request.Method.POST, AppController.domainAEPS, params, "bcidcheckviaMobileAEPS");
     }
 
     /**
