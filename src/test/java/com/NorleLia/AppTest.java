@@ -114,6 +114,16 @@ public abstract class AppTest {
         tapRow(main.findViewById(R.id.recharge_list_item), position);
     }
 
+    /** Lays the screen out (lists bind their rows, spinners report their selection) and returns its texts. */
+    protected static String shown(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        shadowOf(Looper.getMainLooper()).idle();
+        return Screens.screen(screen);
+    }
+
     /** Taps the row (or grid cell) at an adapter position, the way a finger does. */
     protected static void tapRow(RecyclerView list, int position) {
         list.scrollToPosition(position);

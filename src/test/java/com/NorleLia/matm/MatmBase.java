@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import com.NorleLia.AppTest;
@@ -17,15 +16,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Helpers of the micro-ATM and PAN tests. */
 abstract class MatmBase extends AppTest {
 
-    /** Lays the screen out (lists bind their rows) and returns its texts. */
-    static String shown(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen(screen);
-    }
 
     /** Taps a home tile a second after any earlier tap, so that two taps are not taken for a double tap. */
     void tapTile(com.NorleLia.Activitys.MainActivity main, String serviceTypeId) {

@@ -55,15 +55,6 @@ abstract class MoneyScreens extends AppTest {
                 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
     }
 
-    /** Lays the screen out (pagers make their pages, lists bind their rows) and returns its texts. */
-    static String shown(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen(screen);
-    }
 
     /** The beneficiary list of a remitter screen, once its rows have arrived. */
     static RecyclerView beneficiaryList(FragmentActivity tabs, int rows) throws Exception {

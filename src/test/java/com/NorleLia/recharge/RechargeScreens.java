@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -33,15 +32,6 @@ abstract class RechargeScreens extends AppTest {
         return startNext(main, AllRechargeActivity.class);
     }
 
-    /** Lays the screen out (lists bind their rows, pagers make their pages) and returns its texts. */
-    static String shown(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen(screen);
-    }
 
     /** Picks the operator at a spinner position and waits for its fields from biller_info. */
     static void chooseOperator(Activity screen, int position) throws Exception {

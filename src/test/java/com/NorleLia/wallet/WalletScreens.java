@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,15 +30,6 @@ abstract class WalletScreens extends AppTest {
         return startNext(main, cls);
     }
 
-    /** Lays the screen out (lists bind their rows) and returns its texts, with the last dialog's. */
-    static String shown(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        shadowOf(Looper.getMainLooper()).idle();
-        return Screens.screen(screen);
-    }
 
     static void waitShown(Activity screen, String text) throws Exception {
         Screens.waitFor("\"" + text + "\" on screen", () -> shown(screen).contains(text));
