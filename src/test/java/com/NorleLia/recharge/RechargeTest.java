@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -66,6 +67,8 @@ public class RechargeTest extends RechargeScreens {
                 shown(history);
                 Thread.sleep(30);
             }
+            // a page still on its way would land in the next search
+            waitFor("the last page", () -> history.findViewById(R.id.pbPaginationProgress).getVisibility() != View.VISIBLE);
             assertEquals(12, list.getAdapter().getItemCount());
         }
     }
